@@ -1,0 +1,1 @@
+package com.jalrerel.base.data

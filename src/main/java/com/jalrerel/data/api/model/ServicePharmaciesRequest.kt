@@ -1,0 +1,44 @@
+package com.jalrerel.data.api.model
+
+import android.location.Location
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+class ServicePharmaciesRequest(
+    @Expose @SerializedName("service_catalog_id") val catalogId: String,
+): ServiceDetailRequest(), Parcelable {
+
+    /**
+     * Narrows the return type so a chain started on this class keeps the subclass and its
+     * catalogId.
+     */
+    override fun with(postcode: String?): ServicePharmaciesRequest {
+        super.with(postcode)
+        return this
+    }
+
+    override fun with(location: Location?): ServicePharmaciesRequest {
+        super.with(location)
+        return this
+    }
+
+    /**
+     * Does not call super: the parcel holds only catalogId, and createFromParcel reads back
+     * exactly that one non-null string.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(catalogId)
+    }
+
+    companion object CREATOR: Parcelable.Creator<ServicePharmaciesRequest> {
+        override fun createFromParcel(parcel: Parcel): ServicePharmaciesRequest {
+            return ServicePharmaciesRequest(parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<ServicePharmaciesRequest?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

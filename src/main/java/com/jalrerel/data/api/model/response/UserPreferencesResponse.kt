@@ -1,0 +1,16 @@
+package com.jalrerel.data.api.model.response
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+import com.jalrerel.data.api.model.UserPreferences
+
+/**
+ * Adds gpsoc_id to the fields inherited from UserPreferences.
+ */
+class UserPreferencesResponse : UserPreferences() {
+
+    @Expose
+    @SerializedName("gpsoc_id")
+    var gpsocId: String? = null
+
+}

@@ -1,0 +1,1 @@
+package com.jalrerel.data.api.model.response.login

@@ -1,0 +1,38 @@
+package com.jalrerel.data.converter
+
+import androidx.room.TypeConverter
+import com.google.gson.reflect.TypeToken
+import com.jalrerel.di.ApplicationModule
+
+/**
+ * Generic converter storing a list column as a JSON array; an empty list is stored as "[]".
+ */
+open class BasicListTypeConverter<T> {
+    /**
+     * transform a json string into an list of [T]
+     * @param jsonString String representation of the list
+     * @return list of type [T]
+     */
+    @TypeConverter
+    fun toList(jsonString: String?): List<T>? {
+        // Null passes through so the column stores SQL NULL rather than the text "null".
+        if (jsonString == null)
+            return null
+        // A fresh Gson is built on every call from the shared ApplicationModule settings.
+        val gson = ApplicationModule.gsonBuilder(true).create()
+        return gson.fromJson(jsonString, object : TypeToken<List<T>>() {}.type)
+    }
+
+    /**
+     * Translate list to it's json representation
+     * @param stringList source [List]<T> of objects
+     * @return json string represenging list
+     */
+    @TypeConverter
+    fun toJson(stringList: List<T>?): String? {
+        if (stringList == null)
+            return null
+        val gson = ApplicationModule.gsonBuilder(true).create()
+        return gson.toJson(stringList)
+    }
+}

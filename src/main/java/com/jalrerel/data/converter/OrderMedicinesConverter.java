@@ -1,0 +1,33 @@
+package com.jalrerel.data.converter;
+
+import androidx.room.TypeConverter;
+
+import com.google.gson.reflect.TypeToken;
+import com.jalrerel.data.api.model.response.RepeatOrderMedicineResponse;
+import com.jalrerel.di.ApplicationModule;
+
+import java.util.List;
+
+/**
+ * Both directions use the app's shared Gson setup, so stored order medicines are read back with
+ * the same rules they were written with. Null stays null.
+ */
+public class OrderMedicinesConverter {
+    @TypeConverter
+    public static List<RepeatOrderMedicineResponse> toList(String data) {
+        if(data == null) {
+            return null;
+        }
+
+        return ApplicationModule.gsonBuilder(true).create().fromJson(data, new TypeToken<List<RepeatOrderMedicineResponse>>(){}.getType());
+    }
+
+    @TypeConverter
+    public static String toJson(List<RepeatOrderMedicineResponse> values) {
+        if (values == null) {
+            return null;
+        }
+
+        return ApplicationModule.gsonBuilder(true).create().toJson(values);
+    }
+}

@@ -1,0 +1,20 @@
+package com.jalrerel.data.feature
+
+/**
+ * Reads the user features from the feature provider
+ *
+ * If you add another please use the FeatureFlags.XXX constant for the name to avoid typos
+ */
+class UserFeatureManager(private val featureProvider: FeatureProvider) : UserFeature {
+    /**
+     * Each getter asks the provider on every call, so a changed flag value is seen without
+     * rebuilding this manager.
+     */
+    override fun getAttribution(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_ATTRIBUTION)
+
+    override fun getJokes(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_JOKES)
+
+    override fun getFindPharmacy(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_FIND_YOUR_PHARMACY)
+
+    override fun getUserInvitationAlternateDesign(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_INVITATION_ALTERNATE_DESIGN)
+}

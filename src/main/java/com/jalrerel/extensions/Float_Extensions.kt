@@ -1,0 +1,21 @@
+package com.jalrerel.extensions
+
+import com.jalrerel.utils.FormatUtils
+import java.util.Locale
+
+/**
+ * Masking drops the alpha byte. toHexString adds no leading zeros, so 0xFF00FF00 gives "#ff00".
+ */
+fun Int.getHexColor() = "#" + Integer.toHexString(this and 0xffffff)
+
+fun Float.cleanFloat() : String = if(FormatUtils.truncatingRemainder(this)==0f) String.format(Locale.getDefault(), "%.0f", this)
+else String.format(Locale.getDefault(), "%.1f", this)
+
+val Double?.safe: Double
+        get() {
+            return this ?: 0.0
+        }
+
+fun Float.integer(): Int {
+    return toInt()
+}

@@ -1,0 +1,8 @@
+package com.jalrerel.notifications;
+
+public interface NotificationListener {
+
+    String getType();
+
+    boolean shouldDisplayNotification(BaseNotification baseNotification);
+}

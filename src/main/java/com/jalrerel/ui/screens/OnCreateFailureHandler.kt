@@ -1,0 +1,11 @@
+package com.jalrerel.ui.screens
+
+/**
+ * Drops the throwable silently, so nothing is logged or shown.
+ */
+internal object OnCreateFailureHandler : (Throwable) -> Unit {
+
+    override fun invoke(it: Throwable) {
+        // Intentionally Do Nothing
+    }
+}

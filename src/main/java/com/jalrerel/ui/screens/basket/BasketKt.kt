@@ -1,0 +1,1 @@
+package com.jalrerel.ui.screens.basket

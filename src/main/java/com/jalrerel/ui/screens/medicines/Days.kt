@@ -1,0 +1,13 @@
+package com.jalrerel.ui.screens.medicines
+
+import android.os.Parcelable
+
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+open class Days(
+    var frequency: Frequency = Frequency.DAILY
+) : Parcelable {
+
+    open fun getInstruction(): String = "Daily"
+}

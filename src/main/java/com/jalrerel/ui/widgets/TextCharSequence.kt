@@ -1,0 +1,12 @@
+package com.jalrerel.ui.widgets
+
+import com.jalrerel.ui.model.Item
+
+class TextCharSequence: Item {
+    var text: CharSequence? = null
+    /**
+     * The fixed item type 66 marks this item; it must differ from the types of other Items shown
+     * in the same list.
+     */
+    override fun getItemType(): Int = 66
+}
