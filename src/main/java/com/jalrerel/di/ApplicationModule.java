@@ -142,10 +142,12 @@ public class ApplicationModule
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA)
                 .build();
 
-        // This list replaces OkHttp's default specs, which include cleartext. Plain http base URLs
-        // are therefore refused.
+        // This list replaces OkHttp's default specs, which include cleartext. Plain http is
+        // refused unless the endpoint itself is http.
         List<ConnectionSpec> listCs = new ArrayList<>();
         listCs.add(connectionSpec);
+        // An http endpoint (the API stand-in on this machine) needs cleartext.
+        if (context.getString(R.string.endpoint).startsWith("http:")) listCs.add(ConnectionSpec.CLEARTEXT);
 
         // Hosts matching the endpoint_pattern resource are pinned to Utils.certificateKey(). The
         // pinner is always built but only attached below.
@@ -199,6 +201,8 @@ public class ApplicationModule
 
         List<ConnectionSpec> listCs = new ArrayList<>();
         listCs.add(connectionSpec);
+        // An http endpoint (the API stand-in on this machine) needs cleartext.
+        if (context.getString(R.string.endpoint).startsWith("http:")) listCs.add(ConnectionSpec.CLEARTEXT);
 
         CertificatePinner certificatePinner = new CertificatePinner.Builder()
                 .add(context.getString(R.string.endpoint_pattern), Utils.certificateKey())

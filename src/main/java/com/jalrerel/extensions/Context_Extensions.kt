@@ -104,13 +104,13 @@ fun Context.getVersionCode(): String {
 
 fun Context.color(@ColorRes color: Int) = ContextCompat.getColor(this, color)
 fun Context.getColorString(@ColorRes colorPrimary: Int) =
-    getHexColor(ContextCompat.getColor(this, colorPrimary))
+    ContextCompat.getColor(this, colorPrimary).getHexColor()
 
 
 fun Context.color(@ColorRes color: Int?) = color?.let { ContextCompat.getColor(this, it) }
 
-fun Context.drawable(@DrawableRes id: Int?, tint: Int? = null): Drawable? =
-    try {
+fun Context.drawable(@DrawableRes id: Int?, tint: Int? = null): Drawable? {
+    return try {
         ContextCompat.getDrawable(this, id ?: return null)?.let {
             if (tint == null)
                 it
@@ -119,9 +119,10 @@ fun Context.drawable(@DrawableRes id: Int?, tint: Int? = null): Drawable? =
     } catch (error: Throwable) {
         null
     }
+}
 
-fun Context.drawableTint(@DrawableRes id: Int?, tint: Int? = null): Drawable? =
-    try {
+fun Context.drawableTint(@DrawableRes id: Int?, tint: Int? = null): Drawable? {
+    return try {
         ContextCompat.getDrawable(this, id ?: return null)?.let {
             if (tint == null)
                 it
@@ -131,6 +132,7 @@ fun Context.drawableTint(@DrawableRes id: Int?, tint: Int? = null): Drawable? =
     } catch (error: Throwable) {
         null
     }
+}
 
 /**
  * Masking drops alpha and padding keeps six digits, e.g. 0xFF0000FF gives "ff", padded to
@@ -222,7 +224,7 @@ fun Activity.showBottomSheetOptions(
     // Declared before the view so the click listener can capture it; it is assigned at the end,
     // before any item can be tapped.
     var dialog: BottomSheetDialog? = null;
-    val view = SmartRecyclerView<CharSequence>(this).apply {
+    val view = SmartRecyclerView<CharSequence, TextView>(this).apply {
         setOnItemClickListener {
             // Closes the sheet before handing the chosen item to the caller.
             dialog?.dismiss()
@@ -298,7 +300,13 @@ fun Context?.getQuantityStringArgs(@PluralsRes stringId: Int, quantity: Int): Ch
 
 val Context.application: HealtheraApplication get() = HealtheraApplication.get(this)
 
+@JvmName("getHealtheraApplication")
+fun Context.getApplication(): HealtheraApplication = application
+
 /**
  * Compares the full ARGB value, so white with any transparency is not white.
  */
-val Int.isWhite get() = this == Color.WHITE
+fun Int.isWhite() = this == Color.WHITE
+
+@JvmName("isWhiteColor")
+fun isWhite(color: Int) = color.isWhite()

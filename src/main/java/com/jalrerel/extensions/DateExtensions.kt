@@ -73,7 +73,7 @@ fun DateTime.day(): String {
 }
 
 fun DateTime.toDateString(): String {
-    return String.format("${dayOfMonth.get()} " + format("MMM yyyy"))
+    return String.format("${dayOfMonth().get()} " + format("MMM yyyy"))
 }
 
 fun DateTime.toOrdinalDayDate(): String {
@@ -151,7 +151,7 @@ fun DateTime?.expectedBinding(end: DateTime?, withTime: Boolean): String
 fun DateTime.isSameDate(other: DateTime): Boolean {
     // Only the calendar fields are compared, each in its own DateTime's zone, so the time of day
     // is ignored.
-    return year.get() == other.year.get() && monthOfYear.get() == other.monthOfYear.get() && dayOfMonth.get() == other.dayOfMonth.get()
+    return year().get() == other.year().get() && monthOfYear().get() == other.monthOfYear().get() && dayOfMonth().get() == other.dayOfMonth().get()
 }
 
 fun DateTime.asDeliveryDisplayDate(): String {
@@ -163,7 +163,7 @@ fun DateTime.asTimeText(): String {
 }
 
 fun DateTime.ordinalDay(): String {
-    val day = dayOfMonth.get()
+    val day = dayOfMonth().get()
     val suffix = when(day) {
         // Days 11, 12 and 13 fall to "th", so 12 gives "12th" and 22 gives "22nd".
         1 , 21, 31 -> "st"

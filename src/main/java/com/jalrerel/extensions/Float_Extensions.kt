@@ -19,3 +19,8 @@ val Double?.safe: Double
 fun Float.integer(): Int {
     return toInt()
 }
+
+/**
+ * A missing value counts as 0.
+ */
+fun getSafe(value: Double?): Double = value ?: 0.0

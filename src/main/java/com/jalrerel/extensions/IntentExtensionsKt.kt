@@ -1,3 +1,5 @@
+@file:JvmName("IntentExtensionsKt")
+
 package com.jalrerel.extensions
 
 import android.app.PendingIntent
@@ -24,7 +26,7 @@ import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 import java.util.Date
 
-inline fun <reified T: Parcelable> Intent.getExtra(clazz: Class<T>): T? {
+fun <T: Parcelable> Intent.getExtra(clazz: Class<T>): T? {
   return try {
     // Reads the key written by Bundle.put(parcelable). Any failure, including a class mismatch,
     // returns null.
@@ -35,7 +37,7 @@ inline fun <reified T: Parcelable> Intent.getExtra(clazz: Class<T>): T? {
   }
 }
 
-inline fun <reified T: Parcelable> Bundle.getExtra(clazz: Class<T>): T? {
+fun <T: Parcelable> Bundle.getExtra(clazz: Class<T>): T? {
   return try {
     if (Build.VERSION.SDK_INT >= 33) getParcelable(clazz.simpleName, clazz)
     else @Suppress("DEPRECATION") getParcelable(clazz.simpleName)
@@ -105,6 +107,9 @@ fun Bundle.toJsonObject(): JSONObject {
   for (key in keySet()) json.put(key, get(key))
   return json
 }
+
+@JvmName("getAllFieldsOf")
+fun Class<*>?.getAllFields(): List<Field> = getAllFields(this)
 
 fun getAllFields(type: Class<*>?): List<Field> {
   val fields = mutableListOf<Field>()

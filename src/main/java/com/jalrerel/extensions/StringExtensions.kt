@@ -178,8 +178,8 @@ fun CharSequence?.parseInt() = try {
     this?.toString()?.toInt() ?: 0
 } catch (e: Throwable) { 0 }
 
-val String.Companion.OrderPlacedWithSchedule: String
+val String.Companion.orderPlacedWithSchedule: String
     get() = "OrderPlacedWithSchedule"
 
-val String.Companion.OrderScheduleUpdated: String
+val String.Companion.orderScheduleUpdated: String
     get() = "OrderScheduleUpdated"

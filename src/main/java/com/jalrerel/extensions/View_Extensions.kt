@@ -745,3 +745,8 @@ fun View.setWidth(width: Int) {
         layoutParams = params
     }
 }
+
+/**
+ * The view's params when its parent is a LinearLayout, else null.
+ */
+fun View.getLinearLayoutParams(): LinearLayout.LayoutParams? = layoutParams as? LinearLayout.LayoutParams

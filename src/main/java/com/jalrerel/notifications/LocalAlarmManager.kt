@@ -120,14 +120,14 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
         if (dateCreated != null) {
             // Pharmacy reminders are cleared on every preferences emission. They are recreated
             // only outside marketplace mode while no preferred pharmacy is set.
-            userManager.observeUserPreferences(user.userId, onSuccess = { userPreferences ->
+            userManager.observeUserPreferences(user.userId, responseHandler = { userPreferences ->
                 cancelSelectPharmacyAlarms()
-                if (!userManager.isMarketPlaceMode()) {
+                if (!userManager.isMarketPlaceMode) {
                     if (userPreferences?.preferredPharmacyId == null) {
                         createSelectPharmacyAlarms(dateCreated)
                     }
                 }
-            }, onError = {});
+            }, errorHandler = {});
             val orderRepeatsDisposable = dataManager.ordersRepeats().observeAll().subscribeOn(Schedulers.io()).subscribe {
                 setUpOrderPrescriptionAlarms(dateCreated)
             }
@@ -163,7 +163,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
             cancelCheckoutReminders()
             val basket = basketManager.basket
             if (basket != null) {
-                if (!basket.isEmpty) {
+                if (!basket.isEmpty()) {
                     val itemTime = basket.dateUpdated?.toLocalDate() ?: TimeUtils.nowUTCLocal()
                     createCheckoutReminders(itemTime)
                 }
@@ -346,7 +346,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
                     val alarmTime1 = medicine.endDate.withTime(10, 0, 0, 0).minusDays(7)
                     val title1 = context.string(R.string.time_to_order)
                     val message1 = context.string(R.string.its_time_to_order_for_medicine, medicine.medicineName)
-                    val notification = BaseNotification(type = "reminder", title = title1, message = message1)
+                    val notification = BaseNotification("reminder", title1, message1)
                     if (TimeUtils.isFutureNew(alarmTime1.convertToLocal())) {
                         scheduleAlarmNotification(context, medicine.remedyId, alarmTime1, notification)
                     }
@@ -399,7 +399,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
         val zeroHourTime = TimeUtils.convertToUTC(TimeUtils.nowLocalNew().withTimeAtStartOfDay())
         val nowInTime = TimeUtils.convertToUTC(TimeUtils.nowLocalNew())
         val missedAdherences = adherences.filter { it.isMissed(zeroHourTime, nowInTime) }
-        medicationsManager?.subscriptionHandler(PatientAdherence::class.java.name)?.updateSubscription(missedAdherences.size)
+        medicationsManager?.subscriptionHandler<Int>(PatientAdherence::class.java.name)?.updateSubscription(missedAdherences.size)
         // With medicine notifications off, every alarm of type "alarm" is cleared instead of
         // rescheduled.
         if (dataManager.preferencesManager.isMedicineNotificationsOn) {
@@ -463,7 +463,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
 
 
     private fun loadScheduledAlarm(linkedId: String, responseHandler: ((ScheduledAlarm) -> Unit)) {
-        val disposable = dataManager.alarms().getLinkedOnce(linkedId).execute(onSuccess = responseHandler, onError = { throwable -> throwable.printStackTrace() }).disposable
+        val disposable = dataManager.alarms().getLinkedOnce(linkedId).execute(responseHandler = responseHandler, errorHandler = { throwable -> throwable.printStackTrace() }).disposable
         disposable(disposable)
     }
 
@@ -498,7 +498,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
             // for a 14:30 appointment.
             if (TimeUtils.isTomorrow(appointment.itemTime)) {
                 val message = context.getString(R.string.you_have_appointment_tomorrow, appointment.serviceName, TimeUtils.asTimeText(appointment.itemTime))
-                val notification = BaseNotification(type = "appointment", title = title, message = message)
+                val notification = BaseNotification("appointment", title, message)
                 val scheduledAt = appointment.itemTime.minusDays(1)
                 // scheduledAt falls on today's date, so comparing only the clock time tells
                 // whether it has passed.
@@ -514,7 +514,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
                 }
             } else if (TimeUtils.isToday(appointment.itemTime)) {
                 val message = context.getString(R.string.you_have_appointment_today, appointment.serviceName, TimeUtils.asTimeText(appointment.itemTime))
-                val notification = BaseNotification(type = "appointment", title = title, message = message)
+                val notification = BaseNotification("appointment", title, message)
                 // Appointments today get a reminder at 08:00 that day, provided 08:00 has not
                 // passed.
                 val itemTime = appointment.itemTime.withTime(LocalTime()
@@ -574,9 +574,9 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
             val disposable = Observable.just("LocalAlarm")
                     .subscribeOn(Schedulers.io())
                     .subscribe({
-                        val notification = MedicineNotification(type = "renew_cycle",
-                                title = context.getString(R.string.title_renew_cycle, medicineName),
-                                message = context.string(R.string.renew_cycle_notification_message), linkedId = linkedId)
+                        val notification = MedicineNotification("renew_cycle",
+                                context.getString(R.string.title_renew_cycle, medicineName),
+                                context.string(R.string.renew_cycle_notification_message), linkedId)
                         scheduleAlarmNotification(context, linkedId + "renew_cycle", scheduledAt, notification)
                     }, { throwable -> throwable.printStackTrace() })
             disposable(disposable)
@@ -588,8 +588,8 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
             .subscribeOn(Schedulers.io())
             .subscribe({
                 val notification = BaseNotification("eodreminder",
-                    title = context.string(R.string.eod_notification_title),
-                    message = context.string(R.string.eod_notification_message))
+                    context.string(R.string.eod_notification_title),
+                    context.string(R.string.eod_notification_message))
                 // The fixed linkedId lets cancelScheduleLocalAlarm find this alarm. scheduledAt is
                 // converted to UTC to match stored alarm times.
                 scheduleAlarm(AlarmType.LOCAL_DAY_END, context, AlarmType.LOCAL_DAY_END, TimeUtils.convertToUTC(scheduledAt), notification)

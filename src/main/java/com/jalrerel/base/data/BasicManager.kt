@@ -53,7 +53,7 @@ open class BasicManager : BaseManager {
     }
 
     override fun <T> subscribeSingle(key: String, onSuccess: (rows: T) -> Unit) {
-        subscribeSingle(key, Consumer { onSuccess(it) }, Consumer { it.printStackTrace() })
+        subscribeSingle<T>(key, Consumer { onSuccess(it) }, Consumer { it.printStackTrace() })
     }
 
     private fun <T> create(key: String): SubscriptionHandler<T> {

@@ -158,7 +158,7 @@ class DefaultLocationManager(var context: Context) : BasicManager(),
     }
 
     override fun cancelLocationSubscription(){
-        cancelSubscription(getSubscriptionKey())
+        cancelSubscription<PlaceLocation>(getSubscriptionKey())
     }
 
     override fun onLocationSelected(location: PlaceLocation) {

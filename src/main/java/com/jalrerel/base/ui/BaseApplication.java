@@ -113,6 +113,7 @@ public class BaseApplication extends Application implements LifecycleObserver, A
         initAppComponent();
         GlideManager.initialize(getApplicationContext());
         DisplayMetricsUtils.initialize(getApplicationContext());
+        NetworkConnection.watchConnectivity(this);
         // Process-level events, not per activity. ON_START and ON_RESUME fire once when the first
         // activity becomes visible after the app was in the background.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);

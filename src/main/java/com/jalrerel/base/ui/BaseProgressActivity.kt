@@ -55,9 +55,8 @@ abstract class BaseProgressActivity<P : BasePresenter<*>> : BaseActivity<P>() {
         }
     }
 
-    @get:LayoutRes
-    final override val layoutId: Int
-        get() = R.layout.activity_progress
+    @LayoutRes
+    final override fun getLayoutId(): Int = R.layout.activity_progress
 
     /**
      * The same value drives the label and the bar, so 40 shows the 40 text and sets progress 40.
@@ -71,12 +70,12 @@ abstract class BaseProgressActivity<P : BasePresenter<*>> : BaseActivity<P>() {
      * The layout argument is ignored, so the fixed layoutId is always used.
      */
     override fun bindView(layout: Int) {
-        setContentView(layoutId)
+        setContentView(getLayoutId())
     }
 
     fun showProgressViews(show: Boolean) {
         // Hidden whenever healtheraApplication or isOrderExist is null, since null == false is
         // false.
-        visibleGone(progressLayout, show && healtheraApplication?.isOrderExist == false)
+        progressLayout.visibleGone(show && healtheraApplication?.isOrderExist == false)
     }
 }

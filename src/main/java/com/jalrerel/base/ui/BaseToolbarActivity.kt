@@ -42,7 +42,7 @@ abstract class BaseToolbarActivity<P : BasePresenter<*>> : BaseActivity<P>() {
         val contentLayoutId = getContentLayoutId()
         // A content layout id of zero or below skips inflation and leaves the content frame empty.
         if (contentLayoutId > 0) {
-            frameLayoutContent?.addView(inflate(this, contentLayoutId))
+            frameLayoutContent?.addView(this.inflate(contentLayoutId))
         }
     }
 

@@ -212,8 +212,8 @@ public class SmartRecyclerView<T, V extends View> extends CommonRecyclerView<Bas
         int layout();
     }
 
-    public interface SmartViewBinder<T, V extends View> extends SmartBinder<T, V> {
-        V itemView(Context context);
+    public static abstract class SmartViewBinder<T, V extends View> implements SmartBinder<T, V> {
+        public abstract V itemView(Context context);
     }
 
     public interface SmartMultipleLayoutBinder<T, V extends View> extends SmartBinder<T, V> {
@@ -222,13 +222,13 @@ public class SmartRecyclerView<T, V extends View> extends CommonRecyclerView<Bas
         int getItemViewType(int position);
     }
 
-    public interface SmartMultipleViewBinder<T, V extends View> extends SmartBinder<T, V> {
-        V itemView(Context context, int position);
+    public static abstract class SmartMultipleViewBinder<T, V extends View> implements SmartBinder<T, V> {
+        public abstract V itemView(Context context, int position);
 
-        int getItemViewType(int position);
+        public abstract int getItemViewType(int position);
     }
 
-    public interface SmartMultipleStableViewBinder<T, V extends View> extends SmartMultipleViewBinder<T, V> {
-        long getItemId(int position);
+    public static abstract class SmartMultipleStableViewBinder<T, V extends View> extends SmartMultipleViewBinder<T, V> {
+        public abstract long getItemId(int position);
     }
 }

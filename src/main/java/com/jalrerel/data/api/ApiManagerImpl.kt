@@ -3,7 +3,7 @@ package com.jalrerel.data.api
 import javax.inject.Inject
 import retrofit2.Retrofit
 
-class ApiManagerImpl @Inject constructor(private val retrofit: Retrofit) : ApiManager {
+class ApiManagerImpl @Inject constructor(private val retrofit: Retrofit) : ApiManager() {
 
     /**
      * Every service shares the injected Retrofit's base URL, HTTP client and converters.

@@ -20,8 +20,7 @@ open class AppError(
 	@SerializedName("code")
 	var code: String? = null
 
-	override val localizedMessage: String
-		get() = error ?: defaultError()
+	override fun getLocalizedMessage(): String = error ?: defaultError()
 
 	open fun defaultError(): String {
 		return "An unexpected error has occurred while processing your request. Please try again."
@@ -36,8 +35,7 @@ open class AppError(
 		}
 
 	companion object {
-		fun getMissingData(): AppError {
-			return AppError("Missing api data response")
-		}
+		val missingData: AppError
+			get() = AppError("Missing api data response")
 	}
 }

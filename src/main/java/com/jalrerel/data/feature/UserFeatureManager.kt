@@ -10,11 +10,11 @@ class UserFeatureManager(private val featureProvider: FeatureProvider) : UserFea
      * Each getter asks the provider on every call, so a changed flag value is seen without
      * rebuilding this manager.
      */
-    override fun getAttribution(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_ATTRIBUTION)
+    override val attribution: Boolean get() = featureProvider.getBoolean(FeatureFlags.USER_ATTRIBUTION)
 
-    override fun getJokes(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_JOKES)
+    override val jokes: Boolean get() = featureProvider.getBoolean(FeatureFlags.USER_JOKES)
 
-    override fun getFindPharmacy(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_FIND_YOUR_PHARMACY)
+    override val findPharmacy: Boolean get() = featureProvider.getBoolean(FeatureFlags.USER_FIND_YOUR_PHARMACY)
 
-    override fun getUserInvitationAlternateDesign(): Boolean = featureProvider.getBoolean(FeatureFlags.USER_INVITATION_ALTERNATE_DESIGN)
+    override val userInvitationAlternateDesign: Boolean get() = featureProvider.getBoolean(FeatureFlags.USER_INVITATION_ALTERNATE_DESIGN)
 }

@@ -34,9 +34,9 @@ interface PaymentClient {
     fun onIntentConfirmResult(
         requestCode: Int,
         resultCode: Int,
-        data: Intent,
-        onPaymentMethodAddedData: Consumer<PaymentCard>,
-        errorHandler: (Throwable) -> Unit
+        data: Intent?,
+        onSuccess: Consumer<PaymentCard>,
+        onError: (Throwable) -> Unit
     )
 
     /**
@@ -67,8 +67,8 @@ interface PaymentClient {
      */
     fun createPaymentMethod(
         paymentMethodCreateParams: PaymentMethodCreateParams,
-        onSuccess: Consumer<PaymentCard>,
-        errorHandler: (Throwable) -> Unit
+        paymentMethodCallback: Consumer<PaymentCard>,
+        errorCallback: (Throwable) -> Unit
     )
 
     /**

@@ -16,11 +16,12 @@ open class MockTable<T> : DatabaseTable<T> {
         return Single.fromCallable { arrayListOf() }
     }
 
-    override fun observe(id: String?): Flowable<T?> {
-        return Flowable.fromCallable { null }
+    override fun observe(id: String?): Flowable<T> {
+        @Suppress("UNCHECKED_CAST")
+        return Flowable.fromCallable<T?> { null } as Flowable<T>
     }
 
-    override fun get(id: String?): Single<T> {
+    override fun get(id: String?): Single<T?> {
         return Single.fromCallable { null }
     }
 

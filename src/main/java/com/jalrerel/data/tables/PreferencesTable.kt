@@ -12,7 +12,7 @@ class PreferencesTable(private val localDatabase: LocalDatabase) :
      * The read is deferred until subscription and returns preferences with pharmacy and surgery
      * filled in.
      */
-    override fun get(id: String?): Single<UserPreferences> {
+    override fun get(id: String?): Single<UserPreferences?> {
         return Single.fromCallable { getPreferences(id) }
     }
 

@@ -13,7 +13,7 @@ class AppUpdateAvailablePresenter @Inject constructor(
     /**
      * Read once at construction; later flag changes do not update it.
      */
-    val canGoBack = !userManager.isNewVersionAvailable()
+    val canGoBack = !userManager.isNewVersionAvailable
 
     override fun onViewAttached() {
         super.onViewAttached()
@@ -23,7 +23,7 @@ class AppUpdateAvailablePresenter @Inject constructor(
             .observeValue(FeatureFlags.APP_BUILD_NUMBER) {
                 // Once no new version is required any more, stop observing
                 // and finish this activity
-                if (!userManager.isNewVersionAvailable()) {
+                if (!userManager.isNewVersionAvailable) {
                     userManager.featureManager
                         .app()
                         .stopObservingValue(FeatureFlags.APP_BUILD_NUMBER)

@@ -35,10 +35,10 @@ class LocationNavigation(override val activity: BaseActivity<*>,
         // Any earlier subscription is cancelled first so only this handler gets the result. The
         // success branch cancels again so the handler runs once.
         locationManager.cancelLocationSubscription()
-        locationManager.subscribeLocation(success = {
+        locationManager.subscribeLocation(onSuccess = {
             responseHandler(it.postcode)
             locationManager.cancelLocationSubscription()
-        }, failure = { activity.onError(AppError("No postcode found, please try again!")) })
+        }, onError = { activity.onError(AppError("No postcode found, please try again!")) })
     }
 
     override fun location(responseHandler: (PlaceLocation) -> Unit) {
@@ -49,10 +49,10 @@ class LocationNavigation(override val activity: BaseActivity<*>,
         // Any earlier subscription is cancelled first so only this handler gets the location. The
         // success branch cancels again so the handler runs once.
         locationManager.cancelLocationSubscription()
-        locationManager.subscribeLocation(success = {
+        locationManager.subscribeLocation(onSuccess = {
             responseHandler(it)
             locationManager.cancelLocationSubscription()
-        }, failure = { })
+        }, onError = { })
     }
 
     private fun requestLocation(responseHandler: (PlaceLocation) -> Unit) {
@@ -99,10 +99,10 @@ class LocationNavigation(override val activity: BaseActivity<*>,
                         if (userManager.user != null) {
                             // If the postcode update fails, the user chooses a location manually
                             // instead. The dialog closes only once that location arrives.
-                            userManager.updateUserPostcode(placeLocation.postcode, success = {
+                            userManager.updateUserPostcode(placeLocation.postcode, responseHandler = {
                                 dismiss()
                                 responseHandler(placeLocation)
-                            }, failure = {
+                            }, errorHandler = {
                                 location {
                                     dismiss()
                                     responseHandler(it)
@@ -157,7 +157,7 @@ class LocationNavigation(override val activity: BaseActivity<*>,
                 turnOnLocationMessage,
                 activity.getString(R.string.settings),
                 activity.getString(R.string.cancel),
-                positiveListener = { _, _ -> activity.openAppSystemSettings() })
+                { _, _ -> activity.openAppSystemSettings() }, null)
     }
 
     private fun requestLocationPermissions(responseHandler: (Boolean) -> Unit) {

@@ -50,8 +50,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
     var shouldShowAsHome: Boolean = false
     private var bottomNavigation: BottomNavigationView? = null
     private var viewBottomLine: View? = null
-    override val bottomNavigationView: BottomNavigationView?
-        get() = bottomNavigation
+    override fun getBottomNavigationView(): BottomNavigationView? = bottomNavigation
     var menu: Menu? = null
     private var medicinesBadge: View? = null
     private var alarmsBadge: View? = null
@@ -123,7 +122,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
 
         presenter?.onCreate(savedInstanceState)
         val missedAdherence =
-            getExtra<PatientAdherence>(intent, PatientAdherence::class.java)
+            intent.getExtra(PatientAdherence::class.java)
         presenter?.onMissedAdherence(missedAdherence)
     }
 
@@ -175,7 +174,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
         showChatMessageCount()
         // Registered here and removed in onPause, so message notifications reach this activity
         // only while it is resumed.
-        presenter?.dataManager?.addNotificationListener(messageNotificationListener)
+        presenter?.getDataManager()?.addNotificationListener(messageNotificationListener)
         presenter?.syncFailedAdherences()
         // After reconnecting, failed adherences are synced again before the current fragment hears
         // of the change. The handler is cleared in onPause.
@@ -208,7 +207,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
     override fun onPause() {
         super.onPause()
         isActivityResumed = false
-        presenter?.dataManager?.removeNotificationListener(messageNotificationListener)
+        presenter?.getDataManager()?.removeNotificationListener(messageNotificationListener)
         setConnectionChangeHandler(null)
     }
 
@@ -318,8 +317,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
 
 
     private val messageNotificationListener = object : NotificationListener {
-        override val type: String
-            get() = "message"
+        override fun getType(): String = "message"
 
 
         // Always returns true, so message notifications are still displayed. The unread count is
@@ -385,7 +383,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
     }
 
     private fun showChatMessageUnreadCount() {
-        val unreadCount = presenter?.unreadCount ?: 0
+        val unreadCount = presenter?.getUnreadCount() ?: 0
         showChatMessageCount(unreadCount, unreadCount > 0)
     }
 
@@ -449,7 +447,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
         )
         // The tab id is stored on the presenter before selectTab runs, then every registered
         // listener gets the id. Returning true marks the item as selected.
-        bottomNavigationView?.setOnItemSelectedListener { item ->
+        getBottomNavigationView()?.setOnItemSelectedListener { item ->
             val itemId = item.itemId
             presenter?.currentTabId = itemId
             presenter?.selectTab(itemId)
@@ -469,8 +467,7 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
         appActionMode = actionMode
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     companion object {
         /**
@@ -494,8 +491,8 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
                         for (i in 0 until bottomNavigationView.childCount) {
                             val item =
                                 (bottomNavigationView.getChildAt(i) as BottomNavigationItemView).itemData
-                            (bottomNavigationView.getChildAt(i) as BottomNavigationItemView).isChecked =
-                                item != null && item.isChecked
+                            (bottomNavigationView.getChildAt(i) as BottomNavigationItemView).setChecked(
+                                item != null && item.isChecked)
                         }
                     }
                 } catch (ignored: Exception) {

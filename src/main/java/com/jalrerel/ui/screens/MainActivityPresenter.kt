@@ -76,7 +76,7 @@ class MainActivityPresenter @Inject constructor(
     var pharmacyNavigator: PharmacyNavigator,
     var orderNavigator: OrderNavigator,
     var pharmacyManager: PharmacyManager,
-    private val switchDeliveryOrderNavigator: SwitchDeliveryOrderNavigator,
+    internal val switchDeliveryOrderNavigator: SwitchDeliveryOrderNavigator,
     var userNavigator: UserNavigator,
     var authManager: AuthManager,
     var surgeryNavigator: SurgeryNavigator,
@@ -118,15 +118,15 @@ class MainActivityPresenter @Inject constructor(
         // that pharmacy is missing from the loaded list, a Pharmacy is built from the order's own
         // fields. In classic mode it is the preferred pharmacy from the cached preferences.
         return if (userManager.isMarketPlaceMode) {
-            val orders = ordersManager.orders.sortedByDescending { it.createdAt }
+            val orders = ordersManager.orders.sortedByDescending { it.dateCreated }
             val order = orders.firstOrNull{!it.isOTCOnly}
             val pharmacy = order?.pharmacy
             val findFirst = pharmacyManager.pharmacies.firstOrNull { it.id == order?.pharmacyId }
             if (findFirst == null && order?.pharmacyId != null) {
                 val lastPharmacy = Pharmacy()
                 lastPharmacy.pharmacyId = order.pharmacyId
-                lastPharmacy.pharmacyName = pharmacy?.getPharmacyName()
-                lastPharmacy.setPharmacyAddress(pharmacy?.getPharmacyAddress())
+                lastPharmacy.pharmacyName = pharmacy?.pharmacyName
+                lastPharmacy.pharmacyAddress = pharmacy?.pharmacyAddress
                 lastPharmacy.openingHours = pharmacy?.openingHours
                 lastPharmacy
             } else {
@@ -197,11 +197,11 @@ class MainActivityPresenter @Inject constructor(
                 // Both outcomes reach handleFirstOrder so the progress shown above is always
                 // dismissed. isMedicinesExist is only reread from preferences on success; on error
                 // firstOrder uses whatever value it already held.
-                medicationsManager.fetchAllMedicines(onSuccess = {
+                medicationsManager.fetchAllMedicines(responseHandler = {
                     isMedicinesExist =
                         dataManager.preferencesManager.getBoolean("MedicineExist", false)
                     handleFirstOrder()
-                }, onError = {
+                }, errorHandler = {
                     handleFirstOrder()
                 })
             }
@@ -288,9 +288,9 @@ class MainActivityPresenter @Inject constructor(
         }
     }
 
-    private fun orderWithoutFeedback() {
+    internal fun orderWithoutFeedback() {
         ordersManager.orderWithoutFeedback(
-            { order: Order -> orderNavigator.feedback(order.orderId) }
+            { order: Order? -> order?.let { orderNavigator.feedback(it.orderId) } }
         ) { t: Throwable -> onThrowableError(t) }
     }
 
@@ -416,7 +416,7 @@ class MainActivityPresenter @Inject constructor(
         // the normal change flow.
         if (userPreferences != null && userPreferences?.hasPharmacy() == true) {
             val isEdition = userPreferences?.preferredPharmacy?.isEdition == true
-            if (isEdition && Utils.isHealthera) {
+            if (isEdition && Utils.isHealthera()) {
                 pharmacyNavigator.listEditionPharmacies()
             } else {
                 pharmacyNavigator.changePharmacy()
@@ -529,7 +529,7 @@ class MainActivityPresenter @Inject constructor(
         // Only non-commissionable users in the isHealthera build are checked. The ids in the list
         // are distinct and the match is exact, so at most one entry can match the chain's
         // bundleID.
-        if (user?.commissionable == false && Utils.isHealthera) {
+        if (user?.commissionable == false && Utils.isHealthera()) {
             val additionalPharmacyApps = arrayOf(
                 "com.healthera.jalrerel.paydens",
                 "com.healthera.jalrerel.paydensdev",
@@ -624,7 +624,7 @@ class MainActivityPresenter @Inject constructor(
             // not a message total.
             dataManager.saveChatBadgeCount(pharmacy.pharmacyId, if (pharmacy.unread == true) 1 else 0)
         }
-        pharmacyManager.createOrGetSubscriptionHandler("ChatMessage").updateSubscription(1)
+        pharmacyManager.createOrGetSubscriptionHandler<Int>("ChatMessage").updateSubscription(1)
         // The response can arrive after the view detached, so the badge is only updated while
         // attached.
         if (isAttached) {
@@ -652,7 +652,7 @@ class MainActivityPresenter @Inject constructor(
                 analyticsManager.notification.trackNotificationClicked(notification)
                 if (notification.isMarketing()) {
                     (notification as? MarketingNotification)?.let { marketingNotification ->
-                        marketingNotification.getAppDeepLink()?.let { deepLink ->
+                        marketingNotification.appDeepLink?.let { deepLink ->
                             view?.getViewContext()?.getApplication()?.handleRedirection(marketingNotification.id, deepLink)
                         }
                     }
@@ -671,7 +671,7 @@ class MainActivityPresenter @Inject constructor(
                 } else if (notification.isMessage()) {
                     startPharmacyChatActivity()
                 } else if (notification.isService()) {
-                    bookService((notification as ServiceNotification).getServiceId())
+                    bookService((notification as ServiceNotification).serviceId)
                 } else if (notification.isSurgeryNotification()) {
                     showSurgery()
                 } else if (notification.isRepeat()) {
@@ -735,7 +735,7 @@ class MainActivityPresenter @Inject constructor(
         }
     }
 
-    private fun displayOrderDetails(baseNotification: OrderNotification, order: Order) {
+    internal fun displayOrderDetails(baseNotification: OrderNotification, order: Order) {
         selectOrders()
         // Priority order: a missing review, then a missing delivery time slot, then a switch to
         // delivery. Only the first matching action runs, and the delivery switch opens on top of
@@ -744,7 +744,7 @@ class MainActivityPresenter @Inject constructor(
             orderNavigator.feedback(order.orderId)
         } else if (baseNotification.selectTimeslot && !order.hasDeliveryTimeSlots()) {
             orderNavigator.presentDeliveryTimeSlot(order.orderId)
-        } else if (baseNotification.deliveryEligible && !order.isDeliveryOrder) {
+        } else if (baseNotification.deliveryEligible && !order.isDeliveryOrder()) {
             showOrderDetailsActivity(order, baseNotification)
             switchDeliveryOrderNavigator.switchToDelivery(order.orderId)
         } else {
@@ -956,18 +956,18 @@ class MainActivityPresenter @Inject constructor(
     }
 
     fun onEventClicked(action: ActionEventViewModel, nhsResponseHandler: () -> Unit, errorHandler: (Throwable) -> Unit) {
-        when (action.getEventAction()) {
+        when (action.eventAction) {
             // The action parameter here is an order id; for SERVICE_PROMOTION it is a service id.
             EventAction.BOOK_DELIVERY_TIME -> {
-                val bookDeliveryParamOrderId = action.getActionParam()
+                val bookDeliveryParamOrderId = action.actionParam
                 if (bookDeliveryParamOrderId != null)
                     orderNavigator.presentDeliveryTimeSlot(bookDeliveryParamOrderId)
             }
             EventAction.SERVICE_PROMOTION -> {
-                bookService(action.getActionParam())
+                bookService(action.actionParam)
             }
             else -> {
-                onEventClicked(action.getEventAction(), nhsResponseHandler, errorHandler)
+                onEventClicked(action.eventAction, nhsResponseHandler, errorHandler)
             }
         }
     }
@@ -1031,6 +1031,7 @@ class MainActivityPresenter @Inject constructor(
                     pharmacyNavigator.promotionProducts()
                 }
             }
+            else -> {}
         }
     }
 
@@ -1064,6 +1065,7 @@ class MainActivityPresenter @Inject constructor(
             }
             EventAction.SET_REMINDER -> {
             }
+            else -> {}
         }
         // Dismissing any event type marks its status false, including types with no analytics
         // event.
@@ -1118,7 +1120,7 @@ class MainActivityPresenter @Inject constructor(
      * started and its manager is kept in socialLoginManager.
      */
     fun nhsLogin(nhsResponseHandler: () -> Unit, errorHandler: (Throwable) -> Unit) {
-        if (surgeryManager.isNHSLoginEnabled){
+        if (surgeryManager.isNHSLoginEnabled()){
             if (userManager.canUserCompleteLinkage()) {
                 val linkageDetails = userManager.user?.gpIntegrationCredentials
                 authManager.linkage(

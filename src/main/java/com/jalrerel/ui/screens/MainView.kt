@@ -10,7 +10,7 @@ import com.jalrerel.base.ui.BaseFragment
  */
 interface MainView : BaseActivityView {
 
-    val bottomNavigationView: BottomNavigationView?
+    fun getBottomNavigationView(): BottomNavigationView?
 
     fun changeFragment(baseFragment: BaseFragment<*>)
 

@@ -107,7 +107,7 @@ class SplashPresenter @Inject constructor(
         // Subscribe before logOutUser because a PublishSubject does not replay, and an emission
         // sent first would be missed.
         val subject = PublishSubject.create<Int>()
-        subject.disposableSubscribe { onUserNotFound() }
+        disposableSubscribe(subject) { onUserNotFound() }
         dataManager.logOutUser(subject)
     }
 
@@ -153,7 +153,7 @@ class SplashPresenter @Inject constructor(
 
     private fun validateInvitation(id: String?) {
         // Invite status
-        userManager.refreshUserPreference(id, {
+        userManager.refreshUserPreference(id.orEmpty(), {
             analyticsManager.auth.emailVerified()
             // Accept user invitation if user pass by email
             userManager.emailInvited(userNavigator)

@@ -194,6 +194,13 @@ open class ButtonPrimary : BaseLinearLayout {
         cardButton.setText(text)
     }
 
+    /**
+     * The title text, for callers that assign it as a property.
+     */
+    var text: CharSequence?
+        get() = cardButton.buttonTitle?.text
+        @JvmName("setTextProperty") set(value) = setText(value)
+
     fun setText(strId: Int) {
         setText(context.getString(strId))
     }

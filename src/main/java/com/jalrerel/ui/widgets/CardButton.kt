@@ -89,9 +89,13 @@ open class CardButton : BaseCardLayout {
         buttonTitle?.text = text
     }
 
-    fun setText(text: CharSequence) {
+    fun setText(text: CharSequence?) {
         buttonTitle?.text = text
     }
+
+    var text: CharSequence?
+        get() = buttonTitle?.text
+        @JvmName("setTextProperty") set(value) = setText(value)
 
     fun setText(@StringRes strId: Int) {
         setText(context.getString(strId))

@@ -19,17 +19,16 @@ data class Resource(
     var itemSelected: Boolean = false,
     var data: Bundle? = null
 ) : SelectableItem {
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 
     /**
      * Selection is stored in itemSelected, a constructor property, so it affects equals and copy.
      */
-    override var isSelected: Boolean
-        get() = itemSelected
-        set(selected) {
-            itemSelected = selected
-        }
+    override fun isSelected(): Boolean = itemSelected
+
+    override fun setSelected(selected: Boolean) {
+        itemSelected = selected
+    }
 
     /**
      * Changes this instance, not a copy, and returns it for chaining.

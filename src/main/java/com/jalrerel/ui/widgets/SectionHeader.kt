@@ -11,7 +11,6 @@ class SectionHeader(
     /**
      * Always item type 0, while Resource defaults to 7.
      */
-    override val itemType: Int
-        get() = 0
+    override fun getItemType(): Int = 0
     var endResourceDrawable: ResourceDrawable? = null
 }

@@ -38,8 +38,7 @@ class SectionHeaderView : BasicFrameLayout {
         textViewHeader2 = findViewById(android.R.id.text2)
     }
 
-    override val layoutResId: Int?
-        get() = R.layout.view_section_header
+    override fun getLayoutResId(): Int? = R.layout.view_section_header
 
     fun setText(valueStart: CharSequence?, valueEnd: CharSequence? = null) {
         textViewHeader?.text = valueStart

@@ -28,8 +28,7 @@ class SelectableItemView : BaseMaterialCardView {
     val arrowNext: ImageView
         get() = findViewById(R.id.arrowNext)
 
-    override val layoutId: Int
-        get() = R.layout.view_selectable_item
+    override fun getLayoutId(): Int = R.layout.view_selectable_item
 
     constructor(context: Context) : super(context) {
         initViews()

@@ -29,12 +29,15 @@ open class SimpleHeaderView : BasicFrameLayout {
         mTextHeader.isClickable = false
     }
 
-    override val layoutResId: Int
-        get() = R.layout.view_simple_header
+    override fun getLayoutResId(): Int = R.layout.view_simple_header
 
     open fun setText(value: String?) {
         mTextHeader.text = value
     }
+
+    var text: String?
+        get() = mTextHeader.text?.toString()
+        @JvmName("setTextProperty") set(value) = setText(value)
 
     fun bindCenterGray(item: Action?) {
         mTextHeader.gravity = Gravity.CENTER

@@ -20,8 +20,7 @@ class SimpleMediumHeaderView : SimpleHeaderView {
         }
     }
 
-    override val layoutResId: Int
-        get() = R.layout.view_simple_header_center_medium
+    override fun getLayoutResId(): Int = R.layout.view_simple_header_center_medium
 
     override fun setText(value: String?) {
         mTextHeader.text = value

@@ -13,8 +13,7 @@ class SuccessDialog(context: BaseActivity<*>) : BasicDialog(context, R.style.Ale
     private val textViewMessage: AppCompatTextView? get() = findViewById(R.id.textViewMessage)
     private val imageViewGif: AppCompatImageView? get() = findViewById(R.id.imageViewGif)
 
-    override val layoutId: Int
-        get() = R.layout.dialog_success
+    override fun getLayoutId(): Int = R.layout.dialog_success
 
     override val defaultWidth: Int
         get() = 0

@@ -44,6 +44,5 @@ class TextCardWithLeftImageView : BaseCardLayout {
         setBackgroundColorRes(cardColor)
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_text_with_left_image_card
+    override fun getLayoutId(): Int = R.layout.view_text_with_left_image_card
 }

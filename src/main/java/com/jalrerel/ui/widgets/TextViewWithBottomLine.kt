@@ -30,6 +30,5 @@ class TextViewWithBottomLine : BaseConstraintLayout {
         textTitle.setText(model.value)
     }
 
-    override val layoutId: Int
-        get() = R.layout.textview_with_bottom_line
+    override fun getLayoutId(): Int = R.layout.textview_with_bottom_line
 }

@@ -31,6 +31,5 @@ class TextWithLines : BaseConstraintLayout {
         layoutLine2.setBackgroundColorRes(model.color)
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_or_lines
+    override fun getLayoutId(): Int = R.layout.layout_or_lines
 }

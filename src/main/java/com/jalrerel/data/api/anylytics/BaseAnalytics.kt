@@ -58,6 +58,10 @@ open class BaseAnalytics(private var providers: List<AnalyticsProvider>): Analyt
      */
     fun getSmartlookProvider() = providers.firstOrNull{it is SmartlookAnalyticsProvider} as? SmartlookAnalyticsProvider
     fun getHealtheraAnalyticsProvider() = providers.firstOrNull{it is HealtheraAnalyticsProvider} as? HealtheraAnalyticsProvider
+    val smartlookProvider: SmartlookAnalyticsProvider?
+        @JvmName("smartlookProviderValue") get() = getSmartlookProvider()
+    val healtheraAnalyticsProvider: HealtheraAnalyticsProvider?
+        @JvmName("healtheraAnalyticsProviderValue") get() = getHealtheraAnalyticsProvider()
     fun getBranchProvider() = providers.firstOrNull{it is BranchAnalyticsProvider} as? BranchAnalyticsProvider
     fun getFirebaseAnalyticsProvider() = providers.firstOrNull{it is FirebaseAnalyticsProvider} as? FirebaseAnalyticsProvider
 }

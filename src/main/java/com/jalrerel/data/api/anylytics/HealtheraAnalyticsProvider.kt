@@ -41,7 +41,7 @@ class HealtheraAnalyticsProvider : AnalyticsProvider {
         // never reach the caller.
         runCatching {
             analytics?.event(request)?.execute({ resp ->
-                logDebug("HealtheraAnalytics", "Event logged $request and response = ${resp.response?.id}")
+                logDebug("HealtheraAnalytics", "Event logged $request and response = ${resp.response()?.id}")
             }, {
                 logDebug("HealtheraAnalytics", "Event failed $request")
                 it.printStackTrace()

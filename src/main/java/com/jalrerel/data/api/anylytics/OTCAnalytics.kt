@@ -5,7 +5,7 @@ import com.jalrerel.ui.screens.pharmacy.products.Product
 
 interface OTCAnalytics {
 
-    fun otcProductTap(productName: String, pmed: Boolean)
+    fun otcProductTap(productName: String?, pmed: Boolean)
     fun otcBasketViewOrders()
 
     fun emptyBasketStartOrder()
@@ -25,7 +25,7 @@ interface OTCAnalytics {
      * each change.
      */
     fun otcBasketUpdateQuantity(
-        productName: String,
+        productName: String?,
         qty: Int
     )
 
@@ -34,7 +34,7 @@ interface OTCAnalytics {
     fun otcBasketRemoveAllRxItems()
 
     fun otcBasketRemoveProduct(
-        productName: String
+        productName: String?
     )
 
     /**
@@ -42,7 +42,7 @@ interface OTCAnalytics {
      * involved.
      */
     fun otcBasketProductQuantityError(
-        productName: String,
+        productName: String?,
         qty: Int,
         errorMessage: String
     )
@@ -56,7 +56,7 @@ interface OTCAnalytics {
 
     fun otcFloatingPlpLoaded()
 
-    fun otcChangeCategory(name: String)
+    fun otcChangeCategory(name: String?)
 
     fun otcProductSearch(searchKey: String, hasResults: Boolean)
 
@@ -71,7 +71,7 @@ interface OTCAnalytics {
     /**
      * pmed may be null here, while otcProductTap requires a value.
      */
-    fun otcProductAddToBasket(productName: String, pmed: Boolean?)
+    fun otcProductAddToBasket(productName: String?, pmed: Boolean?)
 
     fun otcProductAdded(product: Product, qty: Int)
 
@@ -81,13 +81,13 @@ interface OTCAnalytics {
     fun pharmacyOtcSearchTap()
     fun pharmacyOtcLink(option: String)
     fun pharmacyOtcBrowse(category: String)
-    fun pharmacyOtcBannerTap(name: String)
+    fun pharmacyOtcBannerTap(name: String?)
     fun homeShopOtc()
     fun homeShopOtcTeaser()
     /**
      * pharmacyName may be null, but productName may not.
      */
-    fun productInterested(productName: String, pharmacyName: String?)
+    fun productInterested(productName: String?, pharmacyName: String?)
     fun viewItem(product: Product)
     fun viewCart(basket: Basket)
     fun questionnaireStart()

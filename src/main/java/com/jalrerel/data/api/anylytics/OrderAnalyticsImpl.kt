@@ -48,8 +48,8 @@ class OrderAnalyticsImpl(
         getSmartlookProvider()?.track(OrderEvents.ORDER_START.event)
 
         getHealtheraAnalyticsProvider()?.track(
-            eventName = OrderEvents.ORDER_START.event,
-            params = bundleOf(
+            event = OrderEvents.ORDER_START.event,
+            bundle = bundleOf(
                 "selected_meds" to request?.medicines?.map { it.medicineName },
                 "order_type" to if (request?.setUpOrderSchedule == true) "schedule" else "order",
                 "num_orders" to numOrders,
@@ -191,9 +191,9 @@ class OrderAnalyticsImpl(
 
         // find() keeps the first match of each kind, and any later matches are ignored. A kind
         // with no match still sends its nested bundle, with null values.
-        val freeDelivery = deliveryOptions.find { it.isFreeDelivery }
-        val paidDelivery = deliveryOptions.find { it.isPaidDelivery }
-        val postalCollection = deliveryOptions.find { it.isCollect }
+        val freeDelivery = deliveryOptions.find { it.isFreeDelivery() }
+        val paidDelivery = deliveryOptions.find { it.isPaidDelivery() }
+        val postalCollection = deliveryOptions.find { it.isCollect() }
 
         getHealtheraAnalyticsProvider()?.track(
             "delivery_options_view_loaded", bundleOf(
@@ -275,7 +275,7 @@ class OrderAnalyticsImpl(
 
         track(
             event = PaymentEvents.PAYMENTCARD_ADDED,
-            params = bundleOf(
+            bundle = bundleOf(
                 AnalyticsEventParam.SOURCE.param to AnalyticsParamValue.ORDER.value
             )
         )

@@ -13,7 +13,7 @@ class PaymentAnalyticsImpl constructor(
     override fun paymentCardAddedFromProfile() {
         track(
             PaymentEvents.PAYMENTCARD_ADDED,
-            bundleOf(AnalyticsEventParam.SOURCE.getParam() to AnalyticsParamValue.PROFILE.getValue())
+            bundleOf(AnalyticsEventParam.SOURCE.param to AnalyticsParamValue.PROFILE.value)
         )
     }
 
@@ -35,7 +35,7 @@ class PaymentAnalyticsImpl constructor(
     override fun addPaymentCardViewLoaded(source: AnalyticsParamValue) {
         track(
             PaymentEvents.ADD_PAYMENT_CARD_VIEW_LOADED,
-            bundleOf(AnalyticsEventParam.SOURCE.getParam() to source.getValue())
+            bundleOf(AnalyticsEventParam.SOURCE.param to source.value)
         )
     }
 }

@@ -19,7 +19,7 @@ class PharmacyAnalyticsImpl constructor(
         track(
             PharmacyEvents.PHARMACY_VIEW_LOADED,
             bundleOf(
-                AnalyticsEventParam.BANNERS.getParam() to (if (hasBanners) AnalyticsParamValue.YES else AnalyticsParamValue.NO).getValue()
+                AnalyticsEventParam.BANNERS.param to (if (hasBanners) AnalyticsParamValue.YES else AnalyticsParamValue.NO).value
             )
         )
     }
@@ -62,7 +62,7 @@ class PharmacyAnalyticsImpl constructor(
     override fun pdpSelected(type: String, selectionMethod: String?) {
         track(
             PharmacyEvents.PDP_SELECTED,
-            bundleOf(AnalyticsEventParam.TYPE.getParam() to type)
+            bundleOf(AnalyticsEventParam.TYPE.param to type)
         )
         getBranchProvider()?.pdpSelected()
         // A null selectionMethod adds nothing. Any value other than local delivery matching is
@@ -79,7 +79,7 @@ class PharmacyAnalyticsImpl constructor(
     override fun serviceBooked(name: String) {
         track(
             PharmacyEvents.SERVICE_BOOKED,
-            bundleOf(AnalyticsEventParam.NAME.getParam() to name)
+            bundleOf(AnalyticsEventParam.NAME.param to name)
         )
     }
 
@@ -87,8 +87,8 @@ class PharmacyAnalyticsImpl constructor(
         track(
             PharmacyEvents.BANNER_SWIPED,
             bundleOf(
-                AnalyticsEventParam.PHARMACY_NAME.getParam() to pharmacyName,
-                AnalyticsEventParam.BANNER_NAME.getParam() to bannerName
+                AnalyticsEventParam.PHARMACY_NAME.param to pharmacyName,
+                AnalyticsEventParam.BANNER_NAME.param to bannerName
             )
         )
     }
@@ -104,7 +104,7 @@ class PharmacyAnalyticsImpl constructor(
     override fun serviceDetailsLoaded(serviceName: String) {
         track(
             PharmacyEvents.SERVICE_DETAILS_LOADED,
-            bundleOf(AnalyticsEventParam.NAME.getParam() to serviceName)
+            bundleOf(AnalyticsEventParam.NAME.param to serviceName)
         )
     }
 
@@ -134,7 +134,7 @@ class PharmacyAnalyticsImpl constructor(
     override fun pharmacyChat(fragment: BaseFragment<*>) {
         track(
             PharmacyEvents.PHARMACY_CHAT,
-            bundleOf(AnalyticsEventParam.SOURCE.getParam() to viewName(fragment))
+            bundleOf(AnalyticsEventParam.SOURCE.param to viewName(fragment))
         )
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.jalrerel.data.api.model.request.LocationSearchData
-import com.jalrerel.data.api.model.request.getSearchRequest
+import com.jalrerel.data.api.model.request.searchRequest
 
 open class ServiceDetailRequest(): Parcelable {
 
@@ -29,7 +29,7 @@ open class ServiceDetailRequest(): Parcelable {
      * A null location clears any earlier location instead of keeping it.
      */
     open fun with(location: Location?): ServiceDetailRequest {
-        this.location = location?.getSearchRequest()
+        this.location = location?.searchRequest
         return this
     }
 

@@ -69,8 +69,8 @@ open class ServicePharmacyResponse {
             this@ServicePharmacyResponse.pharmacyId?.let {
                 this.pharmacyId = it
                 distance = this@ServicePharmacyResponse.distance
-                setPharmacyAddress(this@ServicePharmacyResponse.pharmacyAddress)
-                setPharmacyName(this@ServicePharmacyResponse.pharmacyName)
+                pharmacyAddress = this@ServicePharmacyResponse.pharmacyAddress
+                pharmacyName = this@ServicePharmacyResponse.pharmacyName
                 pharmacyRating = this@ServicePharmacyResponse.rating
                 latitude = this@ServicePharmacyResponse.location?.latitude
                 longitude = this@ServicePharmacyResponse.location?.longitude

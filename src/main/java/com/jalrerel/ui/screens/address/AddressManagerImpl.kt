@@ -130,11 +130,11 @@ class AddressManagerImpl(
     }
 
     override fun cancelAddressSubscription() {
-        cancelSubscription(subscriptionKey)
+        cancelSubscription<Address>(subscriptionKey)
     }
 
     override fun onAddressSelected(address: Address) {
-        subscriptionHandler(subscriptionKey)?.updateSubscription(address)
+        subscriptionHandler<Address>(subscriptionKey)?.updateSubscription(address)
     }
 
     private val subscriptionKey: String

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.jalrerel.R
 import com.jalrerel.di.ActivityComponent
 
-class AddressSelectionActivity: AddressesActivity() {
+open class AddressSelectionActivity: AddressesActivity() {
     override fun inject(activityComponent: ActivityComponent?) {
         presenter = activityComponent?.addressSelectionPresenter
     }

@@ -11,7 +11,7 @@ import com.jalrerel.ui.screens.auth.UserManager
 import com.jalrerel.ui.screens.medicines.details.TitleActionItem
 import javax.inject.Inject
 
-class AddressSelectionPresenter @Inject constructor(dataManager: DataManager,
+open class AddressSelectionPresenter @Inject constructor(dataManager: DataManager,
                                                     addressNavigator: AddressNavigator,
                                                     userManager: UserManager,
                                                     analyticsManager: AnalyticsManager

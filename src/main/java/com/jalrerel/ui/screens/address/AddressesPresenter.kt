@@ -36,7 +36,7 @@ open class AddressesPresenter @Inject constructor(
     open val otherAddressesHeader: String
         get() = getString(R.string.other_addresses)
 
-    open val isEditEnabled: Boolean = true
+    open fun isEditEnabled(): Boolean = true
 
     companion object {
         private const val MAX_ADDRESSES_ALLOWED = 5
@@ -106,8 +106,8 @@ open class AddressesPresenter @Inject constructor(
     open fun getHomeAddressViewModel(address: Address): AddressViewModel =
         AddressViewModel(address,
             TitleActionItem(getString(R.string.registered_address),
-                if (isEditEnabled) getString(R.string.change) else "",
-                onClick = {
+                if (isEditEnabled()) getString(R.string.change) else "",
+                onActionListener = {
                     editHomeAddress(address)
                 }),
             isHomeAddress = true,
@@ -157,13 +157,13 @@ open class AddressesPresenter @Inject constructor(
         return true
     }
 
-    open fun onItemLongPressed(item: Item?, index: Int) {
+    open fun onItemLongPressed(item: Item, index: Int) {
         when (item) {
             is AddressViewModel -> {
                 if (index > 1) {
                     val menu =
                         PopupMenu(view!!.viewContext,
-                            view!!.getRecyclerView().getChildAt(index))
+                            view!!.recyclerView.getChildAt(index))
                     menu.inflate(R.menu.menu_addresses)
                     val menuItem = menu.menu.findItem(R.id.action_cancel)
                     menu.setOnMenuItemClickListener { menuItem ->
@@ -183,7 +183,7 @@ open class AddressesPresenter @Inject constructor(
         }
     }
 
-    open fun onActionItemClicked(item: Item?) {
+    open fun onActionItemClicked(item: Item) {
         when (item) {
             is AddressViewModel -> {
                 shouldEdit(item.address)
@@ -197,14 +197,14 @@ open class AddressesPresenter @Inject constructor(
     }
 
     private fun removeAddressConfirmation(addressToRemove: Address) {
-        view?.showConfirmationAlert(title = getString(R.string.remove_address),
-            message = getString(R.string.remove_address_message),
-            positiveButtonText = getString(R.string.remove),
-            negativeButtonText = getString(R.string.cancel),
-            positiveButtonOnClickListener = { dialogInterface, i ->
+        view?.showConfirmationAlert(getString(R.string.remove_address),
+            getString(R.string.remove_address_message),
+            getString(R.string.remove),
+            getString(R.string.cancel),
+            { dialogInterface, i ->
                 removeAddress(addressToRemove)
             },
-            negativeButtonOnClickListener = null)
+            null)
     }
 
     private fun removeAddress(addressToRemove: Address) {
@@ -222,10 +222,10 @@ open class AddressesPresenter @Inject constructor(
                 userManager.updateDeliveryAddressUserPreferences(preference.userId,
                     deliveryAddress,
                     preference,
-                    onSuccess = {
+                    responseHandler = {
                         onDeliveryAddressUpdated()
                     },
-                    onError = { onError(it) })
+                    errorHandler = { onError(it) })
             }
         }
     }

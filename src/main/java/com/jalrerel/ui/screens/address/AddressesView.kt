@@ -6,7 +6,7 @@ import com.jalrerel.base.ui.SmartRecyclerView
 import com.jalrerel.ui.model.Item
 
 interface AddressesView : BaseActivityView {
-    fun getRecyclerView(): SmartRecyclerView<Item, View>
+    val recyclerView: SmartRecyclerView<Item, View>
 
     fun enableProceed(enable: Boolean)
 

@@ -14,33 +14,33 @@ import com.jalrerel.ui.screens.auth.social.SocialLoginManager
 
 /**
  * Every call except isLoggedIn reports its outcome through the given callbacks rather than a
- * return value. Success payloads are nullable, and the error may arrive as null.
+ * return value. The handlers are typed as the implementation calls them.
  */
 interface AuthManager {
-    fun registerPushToken(errorHandler: (e: Throwable?) -> Unit)
+    fun registerPushToken(errorHandler: (Throwable) -> Unit)
     /**
      * Variant for a token the caller already has; the other overload is given no token.
      */
-    fun registerPushToken(token: String, errorHandler: (e: Throwable?) -> Unit)
+    fun registerPushToken(token: String, errorHandler: (Throwable) -> Unit)
 
     fun login(
         userLoginRequest: UserLoginRequest,
-        responseHandler: (user: User?) -> Unit,
-        errorHandler: (e: Throwable?) -> Unit
+        responseHandler: (User) -> Unit,
+        errorHandler: (Throwable) -> Unit
     )
 
-    fun logout(responseHandler: (response: BasicResponse?) -> Unit, errorHandler: (e: Throwable?) -> Unit)
+    fun logout(responseHandler: (BasicResponse) -> Unit, errorHandler: (Throwable) -> Unit)
 
     fun register(
         user: User,
-        responseHandler: (user: User?) -> Unit,
-        errorHandler: (e: Throwable?) -> Unit
+        responseHandler: (User) -> Unit,
+        errorHandler: (Throwable) -> Unit
     )
 
     fun resetPassword(
         user: User,
-        responseHandler: (response: BasicResponse?) -> Unit,
-        errorHandler: (e: Throwable?) -> Unit
+        responseHandler: (BasicResponse) -> Unit,
+        errorHandler: (Throwable) -> Unit
     )
 
     /**
@@ -49,13 +49,13 @@ interface AuthManager {
     fun isLoggedIn(): Boolean
 
     /**
-     * The handler gets a non-null Boolean, unlike the nullable payloads elsewhere.
+     * The handler gets a non-null Boolean.
      */
-    fun emailExists(email: String, responseHandler: (Boolean) -> Unit, errorHandler: (e: Throwable?) -> Unit)
+    fun emailExists(email: String, responseHandler: (Boolean) -> Unit, errorHandler: (Throwable) -> Unit)
 
     fun clientSecret(
-        responseHandler: (clientSecretResponse: ClientSecretKey?) -> Unit,
-        errorHandler: (e: Throwable?) -> Unit
+        responseHandler: (ClientSecretKey) -> Unit,
+        errorHandler: (Throwable) -> Unit
     )
 
     /**
@@ -63,19 +63,19 @@ interface AuthManager {
      */
     fun createPaymentCustomer(
         apiVersion: String,
-        responseHandler: (user: Any?) -> Unit,
-        errorHandler: (e: Throwable?) -> Unit
+        responseHandler: (Any?) -> Unit,
+        errorHandler: (Throwable) -> Unit
     )
 
     fun authoriseLegacyToken()
 
-    fun refreshNHSUser(responseHandler: (user: SocialAuthUserResponse?) -> Unit, errorHandler: (e: Throwable?) -> Unit)
+    fun refreshNHSUser(responseHandler: (SocialAuthUserResponse) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun matchNHSUser(request: UserNHSMatchRequest, responseHandler: (user: SocialAuthUserResponse?) -> Unit, errorHandler: (e: Throwable?) -> Unit)
+    fun matchNHSUser(request: UserNHSMatchRequest, responseHandler: (SocialAuthUserResponse) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun linkage(gpIntegrationDetails: GPIntegrationDetails, userNavigator: UserNavigator, view: BaseView, errorHandler: (e: Throwable?) -> Unit)
+    fun linkage(gpIntegrationDetails: GPIntegrationDetails?, userNavigator: UserNavigator, view: BaseView?, errorHandler: (Throwable) -> Unit)
 
-    fun handleLinkageMatchResponse(response: SocialAuthUserResponse, userNavigator: UserNavigator, view: BaseView, errorHandler: (e: Throwable?) -> Unit)
+    fun handleLinkageMatchResponse(response: SocialAuthUserResponse, userNavigator: UserNavigator, view: BaseView, errorHandler: (Throwable) -> Unit)
 
     fun addNhsUserConfirmationListener(responseHandler: () -> Unit)
 
@@ -88,9 +88,9 @@ interface AuthManager {
      * Returns the SocialLoginManager driving the flow. The overload below takes a ready request
      * and returns nothing.
      */
-    fun socialLogin(loginType: String, view: BaseView, userNavigator: UserNavigator, responseHandler: (user: SocialAuthUserResponse?) -> Unit, errorHandler: (e: Throwable?) -> Unit) : SocialLoginManager
+    fun socialLogin(loginType: String, view: BaseView?, userNavigator: UserNavigator, responseHandler: (SocialAuthUserResponse) -> Unit, errorHandler: (Throwable) -> Unit) : SocialLoginManager?
 
-    fun socialLogin(socialLoginRequest: SocialLoginRequest, responseHandler: (user: SocialAuthUserResponse?) -> Unit, errorHandler: (e: Throwable?) -> Unit)
+    fun socialLogin(socialLoginRequest: SocialLoginRequest, responseHandler: (SocialAuthUserResponse) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun sendVerificationEmail(type: String, userId: String, responseHandler: (response: VerificationEmailResponse?) -> Unit, errorHandler: (e: Throwable?) -> Unit)
+    fun sendVerificationEmail(type: String?, userId: String, responseHandler: (VerificationEmailResponse) -> Unit, errorHandler: (Throwable) -> Unit)
 }

@@ -360,7 +360,7 @@ class AuthManagerImpl(
                     }
             }
 
-            override fun onError(error: String) {
+            override fun onError(error: String?) {
                 view.dismissProgress()
                 errorHandler(AppError(error))
             }

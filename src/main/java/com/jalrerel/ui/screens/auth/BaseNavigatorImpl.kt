@@ -16,7 +16,7 @@ import com.jalrerel.ui.screens.info.InformationActivity
 /**
  * Bound to one activity; every navigation call acts on that instance.
  */
-class BaseNavigatorImpl(val activity: BaseActivity<*>) : BaseNavigator {
+open class BaseNavigatorImpl(open val activity: BaseActivity<*>) : BaseNavigator {
     override fun finishActivity() {
         activity.finish()
     }

@@ -3,6 +3,9 @@ package com.jalrerel.ui.screens.auth
 import com.jalrerel.data.api.AppError
 import com.jalrerel.data.api.model.User
 
+/**
+ *  Handles a [User]
+ */
 internal class CurrentUserHandler(
     private val errorHandler: (Throwable) -> Unit,
     private val responseHandler: (User) -> Unit

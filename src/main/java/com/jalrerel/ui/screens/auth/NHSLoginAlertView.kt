@@ -14,8 +14,8 @@ class NHSLoginAlertView : BaseCardLayout {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val layoutId: Int
-        get() = R.layout.view_nhs_login_alert
+    override fun getLayoutId(): Int
+        = R.layout.view_nhs_login_alert
 
     /**
      * With setupNHS true, the layout's own title, description and terms line stay. With false, the

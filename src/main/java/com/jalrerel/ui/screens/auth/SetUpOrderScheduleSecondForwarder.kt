@@ -5,7 +5,7 @@ import com.jalrerel.data.api.model.response.OrderSchedule
 /**
  *  Forwards the order schedule to the response handler.
  */
-private class SetUpOrderScheduleSecondForwarder(
+internal class SetUpOrderScheduleSecondForwarder(
     private val responseHandler: (orderSchedule: OrderSchedule?) -> Unit,
 ) : Function1<OrderSchedule, Unit> {
 

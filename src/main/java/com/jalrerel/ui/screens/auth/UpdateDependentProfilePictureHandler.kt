@@ -8,7 +8,7 @@ import com.jalrerel.data.api.model.response.Dependent
  */
 private class UpdateDependentProfilePictureHandler(
     val userManager: UserManagerImpl,
-    val responseHandler: (dependent: Dependent) -> Unit,
+    val responseHandler: (dependent: Dependent?) -> Unit,
 ) : Function1<DefaultResponse<Dependent?>, Unit> {
 
     override operator fun invoke(result: DefaultResponse<Dependent?>) {

@@ -53,17 +53,17 @@ import org.joda.time.DateTime
 interface UserManager : BaseManager {
     fun nhsManagement(responseHandler: (String) -> Unit,
                       errorHandler: (Throwable) -> Unit)
-    fun deleteAccount(reason: String,
+    fun deleteAccount(reason: String?,
                       responseHandler: (Boolean) -> Unit,
                       errorHandler: (Throwable) -> Unit)
     fun homePostCode(responseHandler: (String) -> Unit)
     fun getSearchPostCode(responseHandler: (String) -> Unit)
-    fun deliveryPostCode(dependentId: String, responseHandler: (String) -> Unit)
-    val appointments: SubscriptionHandler<List<Appointment>>
+    fun deliveryPostCode(dependentId: String?, responseHandler: (String) -> Unit)
+    val appointments: SubscriptionHandler<List<Appointment>>?
     fun hasFreeDelivery(): Boolean
     fun initUserData()
-    fun currentUser(responseHandler: (User) -> Unit,
-                    errorHandler: (Throwable) -> Unit)
+    fun currentUser(onResult: (User) -> Unit,
+                    onError: (Throwable) -> Unit)
     /**
      * A positional call with two lambdas cannot match this overload, because the first lambda is
      * not a Boolean. Such calls always resolve to the two-handler overload above, so
@@ -72,11 +72,11 @@ interface UserManager : BaseManager {
     fun currentUser(observeUpdates: Boolean = false,
                     responseHandler: (User) -> Unit,
                     errorHandler: (Throwable) -> Unit)
-    val dependents: SubscriptionHandler<List<Dependent>>
+    val dependents: SubscriptionHandler<List<Dependent>>?
     fun fetchDependents(responseHandler: (List<Dependent>) -> Unit,
                         errorHandler: (Throwable) -> Unit)
     fun user(userId: String,
-             responseHandler: (User) -> Unit,
+             responseHandler: ((User) -> Unit)?,
              errorHandler: (Throwable) -> Unit)
     fun users(responseHandler: (List<User>) -> Unit,
               errorHandler: (Throwable) -> Unit)
@@ -117,7 +117,7 @@ interface UserManager : BaseManager {
      * Takes an RxJava Consumer and has no error parameter at all, so callers get no failure
      * callback.
      */
-    fun loadDependent(dependentId: String, onSuccess: Consumer<Dependent>)
+    fun loadDependent(dependentId: String?, onSuccess: Consumer<Dependent>?)
 
     fun refreshDependents(errorHandler: (Throwable) -> Unit)
     /**
@@ -127,7 +127,7 @@ interface UserManager : BaseManager {
     fun linkage(gpIntegrationCredentials: GPIntegrationDetails, responseHandler: (String) -> Unit,
                 errorHandler: (Throwable) -> Unit, dependent: Dependent? = null)
 
-    fun pauseOrderSchedule(orderSchedule: OrderSchedule, view: BaseView, responseHandler: (OrderSchedule) -> Unit,
+    fun pauseOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?, responseHandler: (OrderSchedule) -> Unit,
                            errorHandler: (Throwable) -> Unit)
 
     /**
@@ -135,7 +135,7 @@ interface UserManager : BaseManager {
      * throw Exception. onError defaults to null, so a call with only onSuccess supplies no error
      * callback.
      */
-    fun dependent(dependentId: String, onSuccess: Consumer<Dependent>, onError: Consumer<Throwable>? = null)
+    fun dependent(dependentId: String?, onSuccess: Consumer<Dependent>?, onError: Consumer<Throwable>? = null)
     val treatmentActionCardEvents: TreatmentEvents?
     val firstOrderProgress: Int
     val featureManager: FeatureManager
@@ -147,7 +147,7 @@ interface UserManager : BaseManager {
     fun requiredActionEvents(): Single<ActionEvents>
     val isMarketPlaceMode: Boolean
     val userName: String
-    fun patient(patientId: String): Patient
+    fun patient(patientId: String?): Patient?
     fun isLinked(dependent: Dependent? = null): Boolean
     /**
      * The handler receives the updated preferences as its only argument.
@@ -158,7 +158,7 @@ interface UserManager : BaseManager {
     fun updateUserNHSNumber(nhsNumber: String, responseHandler: (User) -> Unit,
                             errorHandler: (Throwable) -> Unit)
 
-    fun updateDeliveryAddressUserPreferences(userId: String, newDeliveryAddress: Address,
+    fun updateDeliveryAddressUserPreferences(userId: String, newDeliveryAddress: Address?,
                                              userPreferences: UserPreferences, responseHandler: (UserPreferences) -> Unit,
                                              errorHandler: (Throwable) -> Unit)
 
@@ -174,7 +174,7 @@ interface UserManager : BaseManager {
     /**
      * Only a failure callback is offered, so callers are never told when the update succeeds.
      */
-    fun updateUserNotification(status: Boolean, errorHandler: (Throwable) -> Unit)
+    fun updateUserNotification(status: Boolean, onError: (Throwable) -> Unit)
     fun userPreference(responseHandler: (UserPreferences) -> Unit)
     fun userPreference(responseHandler: (UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit)
     fun emailInvited(userNavigator: UserNavigator)
@@ -190,9 +190,9 @@ interface UserManager : BaseManager {
                         errorHandler: (Throwable) -> Unit)
 
     fun hasSurgery(): Boolean
-    fun surgeryId(dependent: Dependent): String?
+    fun surgeryId(dependent: Dependent?): String?
     fun homeSections(request: HomeSectionRequest, responseHandler: (List<Item>) -> Unit, errorHandler: (Throwable) -> Unit)
-    fun buildHomeSections(defaultResponse: DefaultResponse<HomeSection>): List<Item>
+    fun buildHomeSections(defaultResponse: DefaultResponse<HomeSection>?): List<Item>
     fun observeUserPreferences(userId: String, responseHandler: (UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit)
     /**
      * Same as the overload above but without an explicit userId.
@@ -217,8 +217,8 @@ interface UserManager : BaseManager {
                    errorHandler: (Throwable) -> Unit)
 
     val isUserDetailsCompleted: Boolean
-    fun updateEmail(userId: String, changeEmailRequest: ChangeEmailRequest,
-                    responseHandler: (Any?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun updateEmail(userId: String, changeEmail: ChangeEmailRequest,
+                    onSuccess: (Any?) -> Unit, onError: (Throwable) -> Unit)
 
     fun updatePassword(userId: String, changePasswordRequest: ChangePasswordRequest,
                        responseHandler: (Any?) -> Unit, errorHandler: (Throwable) -> Unit)
@@ -227,14 +227,14 @@ interface UserManager : BaseManager {
      * Nullable and mutable, so readers must handle the case where no patient is selected.
      */
     var selectedPatient: String?
-    fun checkSurgeryCountryAndUpdateExemption(dependent: Dependent,
+    fun checkSurgeryCountryAndUpdateExemption(dependent: Dependent?,
                                               presenter: BasePresenter<*>, responseHandler: () -> Unit)
 
     val isCommissionable: Boolean
-    fun updateExemptionLiveOutsideOfEngland(dependent: Dependent, responseHandler: (Any?) -> Unit,
+    fun updateExemptionLiveOutsideOfEngland(dependent: Dependent?, responseHandler: (Any?) -> Unit,
                                             errorHandler: (Throwable) -> Unit)
 
-    fun isProfileCompleteForOrder(dependent: Dependent): Boolean
+    fun isProfileCompleteForOrder(dependent: Dependent?): Boolean
     /**
      * Returns null when no status is available, so callers must handle a missing value.
      */
@@ -242,11 +242,11 @@ interface UserManager : BaseManager {
     fun exemptions(responseHandler: (List<Exemption>) -> Unit,
                    errorHandler: (Throwable) -> Unit)
 
-    fun exemption(dependent: Dependent, exemptionStatus: String, responseHandler: (Any?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun exemption(dependent: Dependent?, exemptionStatus: String?, responseHandler: (Any?) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun deleteExemption(dependent: Dependent, responseHandler: (Any?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun deleteExemption(dependent: Dependent?, responseHandler: (Any?) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun updateSurgery(surgery: GPSurgery, dependent: Dependent, responseHandler: (String) -> Unit,
+    fun updateSurgery(surgery: GPSurgery, dependent: Dependent?, responseHandler: (String) -> Unit,
                       errorHandler: (Throwable) -> Unit)
 
     fun avatars(responseHandler: (List<Avatar>) -> Unit,
@@ -260,7 +260,7 @@ interface UserManager : BaseManager {
      * dependent has no default here, so hasSurgery() with no argument always resolves to the
      * parameterless overload.
      */
-    fun hasSurgery(dependent: Dependent): Boolean
+    fun hasSurgery(dependent: Dependent?): Boolean
     fun fetchExemptions(errorHandler: (Throwable) -> Unit)
     fun isCurrentSurgeryOutsideOfEngland(dependent: Dependent? = null): Boolean
     fun isLiveOutSideOfEngland(dependent: Dependent? = null): Boolean
@@ -268,7 +268,7 @@ interface UserManager : BaseManager {
     /**
      * responseHandler receives a non-null Any here, whereas the other exemption calls pass Any?.
      */
-    fun uploadExemptionCertificate(dependent: Dependent, certificateFilePath: String, expiryDate: DateTime,
+    fun uploadExemptionCertificate(dependent: Dependent?, certificateFilePath: String?, expiryDate: DateTime?,
                                    responseHandler: (Any) -> Unit, errorHandler: (Throwable) -> Unit)
 
     fun updateUserPreferencesPreferredPharmacyAndSurgery(status: Boolean, pharmacy: Pharmacy,
@@ -276,13 +276,13 @@ interface UserManager : BaseManager {
                                                          responseHandler: (UserPreferences) -> Unit,
                                                          errorHandler: (Throwable) -> Unit)
 
-    fun getExemptionCertificate(dependent: Dependent, errorHandler: (Throwable) -> Unit)
+    fun getExemptionCertificate(dependent: Dependent?, errorHandler: (Throwable) -> Unit)
     fun shouldShowPodWarning(): Boolean
-    fun resumeOrderSchedule(orderSchedule: OrderSchedule, view: BaseView,
+    fun resumeOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?,
                             responseHandler: (OrderSchedule) -> Unit,
                             errorHandler: (Throwable) -> Unit)
 
-    fun updateOrderSchedule(orderSchedule: OrderSchedule, orderNavigator: OrderNavigator, view: BaseView,
+    fun updateOrderSchedule(orderSchedule: OrderSchedule, orderNavigator: OrderNavigator, view: BaseView?,
                             responseHandler: (OrderSchedule) -> Unit,
                             errorHandler: (Throwable) -> Unit)
 
@@ -294,29 +294,29 @@ interface UserManager : BaseManager {
                             responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit)
 
     /**
-     * Nullable, so a null value is distinct from an empty list.
+     * Starts empty and is replaced as a whole list.
      */
-    var orderSchedules: List<OrderSchedule>?
-    fun hasOrderSchedules(patient: Patient): Boolean
+    var orderSchedules: List<OrderSchedule>
+    fun hasOrderSchedules(patient: Patient?): Boolean
     fun hasOrderSchedules(order: Order): Boolean
     fun observeCurrentUser(responseHandler: (User) -> Unit,
                            errorHandler: (Throwable) -> Unit)
 
     val orderScheduleObserver: SubscriptionHandler<List<OrderSchedule>>
     /**
-     * Unlike the OrderScheduleRequest overload, this one may deliver null to responseHandler, so
-     * the handler must cope with a missing schedule.
+     * Like the OrderScheduleRequest overload, a response without a schedule goes to errorHandler
+     * as an AppError.
      */
     fun setUpOrderSchedule(orderScheduleRequest: PreOrderScheduleRequest,
-                           responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit)
+                           responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun approveOrderSchedule(orderSchedule: OrderSchedule, view: BaseView,
-                             responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun approveOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?,
+                             responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit)
 
     /**
-     * The delivered list is nullable, so handlers must treat null separately from an empty list.
+     * The delivered list is the cached one after it has been replaced.
      */
-    fun fetchOrderSchedules(responseHandler: (List<OrderSchedule>?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun fetchOrderSchedules(responseHandler: (List<OrderSchedule>) -> Unit, errorHandler: (Throwable) -> Unit)
     fun canPlaceOrder(dependent: Dependent? = null): Boolean
     fun updateUser(user: User)
     fun inviteFriendFromProfile(activity: BaseActivity<*>)
@@ -327,10 +327,10 @@ interface UserManager : BaseManager {
      */
     var invitedByChain: ChainResponse?
     var user: User?
-    val currentUserId: String?
+    val currentUserId: String
     fun sendSupportEmail(userNavigator: UserNavigator)
     fun canUserCompleteLinkage(): Boolean
 
-    fun suspendReactivateOrderSchedule(orderScheduleId: String, comingOrderDate: DateTime,
+    fun suspendReactivateOrderSchedule(orderScheduleId: String, comingOrderDate: DateTime?,
                                        responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit)
 }

@@ -162,16 +162,16 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
             // Dependent orders are matched on the repeat's dependentId, all others on patientId. A
             // null id matches schedules whose patient id is also null.
             val orderPatientId = if (order.isDependentOrder()) order.repeat?.dependentId else order.patientId
-            it.getPatient()?.getId() == orderPatientId
+            it.patient?.id == orderPatientId
         }
     }
 
     override fun hasOrderSchedules(patient: Patient?): Boolean {
-        return orderSchedules.any { it.getPatient()?.getId() == patient?.getId() }
+        return orderSchedules.any { it.patient?.id == patient?.id }
     }
 
     // if comingOrderDate is null the order schedule is suspended, otherwise it is reactivated
-    override fun suspendReactivateOrderSchedule(orderScheduleId: String, comingOrderDate: DateTime?, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun suspendReactivateOrderSchedule(orderScheduleId: String, comingOrderDate: DateTime?, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         // Only whether comingOrderDate is null decides which call is made: null suspends, anything
         // else reactivates. The date value itself is not put into either request.
         execute(if(comingOrderDate == null) apiManager.getOrderSchedule().suspendOrderSchedule(orderScheduleId)
@@ -179,19 +179,19 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 { response -> response.response()?.let { responseHandler(it) } ?: errorHandler(AppError()) }, errorHandler)
     }
 
-    override fun updateOrderSchedule(serialiseNull: Boolean, orderScheduleRequest: OrderScheduleUpdateRequest, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun updateOrderSchedule(serialiseNull: Boolean, orderScheduleRequest: OrderScheduleUpdateRequest, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         // When serialiseNull is true the request goes through the @ApiCustom manager instead of
         // the default one. The exemption, dependent-exemption and delete-pharmacy calls in this
         // class also use that manager.
         val apiManager = if (serialiseNull) customApiManager else apiManager
-        execute(apiManager.getOrderSchedule().orderSchedule(orderScheduleRequest.getOrderScheduleId(), orderScheduleRequest),
+        execute(apiManager.getOrderSchedule().orderSchedule(orderScheduleRequest.orderScheduleId, orderScheduleRequest),
                 { response ->
                     val orderSchedule = response.response()
                     if (orderSchedule != null) {
                         // Replaces the matching schedule by id and keeps the list's order and
                         // size. A returned id that is not in the cached list leaves the list as it
                         // was. Observers are then given the new list, not a mutated one.
-                        orderSchedules = orderSchedules.map { if (it.getId() == orderSchedule.getId()) orderSchedule else it }
+                        orderSchedules = orderSchedules.map { if (it.id == orderSchedule.id) orderSchedule else it }
                         orderScheduleObserver.updateSubscription(orderSchedules)
                         responseHandler(orderSchedule)
                     } else {
@@ -200,54 +200,54 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 }, errorHandler)
     }
 
-    override fun setUpOrderSchedule(orderScheduleRequest: OrderScheduleRequest, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun setUpOrderSchedule(orderScheduleRequest: OrderScheduleRequest, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getOrderSchedule().orderSchedule(orderScheduleRequest),
                 { response -> response.response()?.let { responseHandler(it) } ?: errorHandler(AppError()) }, errorHandler)
     }
 
-    override fun setUpOrderSchedule(orderScheduleRequest: PreOrderScheduleRequest, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun setUpOrderSchedule(orderScheduleRequest: PreOrderScheduleRequest, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getOrderSchedule().orderSchedule(orderScheduleRequest),
                 { response -> response.response()?.let { responseHandler(it) } ?: errorHandler(AppError()) }, errorHandler)
     }
 
-    override fun updateOrderSchedule(orderSchedule: OrderSchedule, orderNavigator: OrderNavigator, view: BaseView?, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun updateOrderSchedule(orderSchedule: OrderSchedule, orderNavigator: OrderNavigator, view: BaseView?, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         when {
             // The branches are checked in this order: retry, then paused, then unapproved or
             // order-now. A schedule that matches none of them does nothing, and neither handler is
             // ever called.
-            orderSchedule.getRetry() -> {
-                val patient = orderSchedule.getPatient()?.getDependent()
-                val remedies = orderSchedule.getRemedies()
-                val savedOrderId = orderSchedule.getId()
+            orderSchedule.retry -> {
+                val patient = orderSchedule.patient?.dependent
+                val remedies = orderSchedule.remedies
+                val savedOrderId = orderSchedule.id
                 orderNavigator.chooseMedicines(patient, remedies.map { it.id }, savedOrderId)
             }
-            orderSchedule.isPaused() -> {
+            orderSchedule.isPaused -> {
                 resumeOrderSchedule(orderSchedule, view, { responseHandler(it) }, errorHandler)
             }
-            !orderSchedule.isApproved() || orderSchedule.getOrderNow() -> {
+            !orderSchedule.isApproved || orderSchedule.orderNow -> {
                 analyticsManager.getOrderSchedule().approveOrderSchedule()
                 approveOrderSchedule(orderSchedule, view, { responseHandler(it) }, errorHandler)
             }
         }
     }
 
-    override fun resumeOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun resumeOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         view?.showProgress()
         // The reactivation date is the start of today plus the cycle length, or 28 days if no
         // cycle length is set. For example, a 56-day cycle gives midnight today plus 56 days.
-        suspendReactivateOrderSchedule(orderSchedule.getId(),
-                DateTime.now().localDateTime().withTimeAtStartOfDay().plusDays(orderSchedule.getCycleLength() ?: 28),
+        suspendReactivateOrderSchedule(orderSchedule.id,
+                DateTime.now().localDateTime().withTimeAtStartOfDay().plusDays(orderSchedule.cycleLength ?: 28),
                 responseHandler, errorHandler)
     }
 
-    override fun pauseOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun pauseOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         view?.showProgress()
-        suspendReactivateOrderSchedule(orderSchedule.getId(), null, responseHandler, errorHandler)
+        suspendReactivateOrderSchedule(orderSchedule.id, null, responseHandler, errorHandler)
     }
 
-    override fun approveOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?, responseHandler: (OrderSchedule?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun approveOrderSchedule(orderSchedule: OrderSchedule, view: BaseView?, responseHandler: (OrderSchedule) -> Unit, errorHandler: (Throwable) -> Unit) {
         view?.showProgress()
-        updateOrderSchedule(orderScheduleRequest = OrderScheduleUpdateRequest(orderScheduleId = orderSchedule.getId(), approved = true),
+        updateOrderSchedule(orderScheduleRequest = OrderScheduleUpdateRequest(orderScheduleId = orderSchedule.id, approved = true),
                 responseHandler = responseHandler, errorHandler = errorHandler)
     }
 
@@ -310,7 +310,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
 
     private fun updateDependentExemption(dependent: Dependent, dependentUpdateRequest: DependentExemptionUpdateRequest,
                                          responseHandler: (Dependent) -> Unit, errorHandler: (Throwable) -> Unit) {
-        execute(customApiManager.getUser().updateDependentExemption(dependent.patientId, dependentUpdateRequest.getDependentId(),
+        execute(customApiManager.getUser().updateDependentExemption(dependent.patientId, dependentUpdateRequest.dependentId,
                 dependentUpdateRequest),
                 { _ ->
                     dataManager.saveDependent(dependent)
@@ -329,7 +329,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 }, errorHandler)
     }
 
-    private fun updateUserPreference(exemptionStatus: String?) {
+    internal fun updateUserPreference(exemptionStatus: String?) {
         userPreference({ preferences ->
             preferences?.let {
                 it.exemptionStatus = exemptionStatus
@@ -360,7 +360,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 }, errorHandler)
     }
 
-    override fun updateSurgery(surgery: GPSurgery, dependent: Dependent?, responseHandler: (String) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun updateSurgery(surgery: GPSurgery, dependent: Dependent?, responseHandler: (String) -> Unit, errorHandler: (Throwable) -> Unit) {
         when {
             dependent != null -> updateDependentSurgery(surgery, dependent, responseHandler, errorHandler)
             else -> updatePreferredSurgery(surgery, responseHandler, errorHandler)
@@ -410,9 +410,9 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                          errorHandler: ((Throwable) -> Unit),
                          dependent: Dependent?) {
         // send request with dependent id
-        val linkageKey = gpIntegrationCredentials.getGpLinkageKey()
-        val gpUserLinkageId = gpIntegrationCredentials.getGpUserId()
-        val gpOdsCode = gpIntegrationCredentials.getGpOdsCode()
+        val linkageKey = gpIntegrationCredentials.gpLinkageKey
+        val gpUserLinkageId = gpIntegrationCredentials.gpUserId
+        val gpOdsCode = gpIntegrationCredentials.gpOdsCode
         // All three credentials are required. If any one is null, errorHandler gets an AppError
         // and no request is sent.
         if (linkageKey != null && gpUserLinkageId != null && gpOdsCode != null) {
@@ -423,38 +423,36 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         }
     }
 
-    override fun updateUserProfilePicture(userId: String, filePath: String, responseHandler: (User?) -> Unit,
-                                          errorHandler: ((Throwable) -> Unit)) {
+    override fun updateUserProfilePicture(userId: String, filePath: String, responseHandler: (User) -> Unit,
+                                          errorHandler: (Throwable) -> Unit) {
         // After the upload the user is fetched again, so the stored user reflects the new avatar.
         execute(apiManager.getUser().updateUserProfilePicture(userId, createMultipartBody(filePath, "avatar_name")),
                 { user(userId, responseHandler, errorHandler) }, { errorHandler(it) })
     }
 
-    override val user: User?
+    override var user: User?
         get() = dataManager.getUser()
+        set(user) {
+        dataManager.setUser(user)
+    }
     override val userPreference: UserPreferences?
         get() = dataManager.getUserPreferences()
     override val userName: String
-        get() = dataManager.getUser()?.getFullName() ?: ""
+        get() = dataManager.getUser()?.fullName ?: ""
     override val currentUserId: String
         get() = dataManager.getPreferencesManager()?.getCurrentUserId() ?: ""
-    override val selectedPatient: String
+    override var selectedPatient: String?
         get() = dataManager.getPreferencesManager()?.getSelectedDependent() ?: currentUserId
-
-    override fun setSelectedPatient(value: String) {
+        set(value) {
         dataManager.getPreferencesManager()?.setSelectedDependent(value)
     }
 
-    override fun setUser(user: User) {
-        dataManager.setUser(user)
-    }
-
-    override fun refreshUser(responseHandler: ((User?) -> Unit)?, errorHandler: ((Throwable) -> Unit)) {
+    override fun refreshUser(responseHandler: ((User) -> Unit)?, errorHandler: (Throwable) -> Unit) {
         // With no stored user id nothing is fetched and neither handler is called.
         dataManager.getPreferencesManager()?.getCurrentUserId()?.let { id -> user(id, responseHandler, errorHandler) }
     }
 
-    override fun avatars(responseHandler: (List<Avatar>?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun avatars(responseHandler: (List<Avatar>) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getUser().avatars("people"), { response -> responseHandler(response.getResponse()) }, errorHandler)
     }
 
@@ -500,13 +498,13 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
             var showOrderNow = false
             val medicines = dataManager.medicines().getAllMedicines()
             // Do not show service promotion action in Marketplace.
-            if (!isMarketPlaceMode()) {
+            if (!isMarketPlaceMode) {
                 val services = dataManager.pharmacyServices().allServices(preferences.preferredPharmacyId)
                 services.filter { it.promote }.forEach { pharmacyService ->
                     if (actionEvenStatus(pharmacyService.serviceId)) {
                         val item = ActionEvent(context.getString(R.string.book_service_, pharmacyService.serviceName),
-                                pharmacyService.serviceDescription, EventAction.SERVICE_PROMOTION, serviceId = pharmacyService.serviceId,
-                                serviceTypeId = pharmacyService.serviceId, imageResId = R.drawable.ic_flu_icon)
+                                pharmacyService.serviceDescription, EventAction.SERVICE_PROMOTION, param = pharmacyService.serviceId,
+                                id = pharmacyService.serviceId, eventIcon = R.drawable.ic_flu_icon)
                         actionEvents.add(item)
                     }
                 }
@@ -517,33 +515,33 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                     if (actionEvenStatus(EventAction.LINK_GP)) {
                         if (user.hasNhsId() && user.gpIntegrationCredentials != null) {
                             val item = ActionEvent(context.getString(R.string.link_with_your_gp), context.getString(R.string.link_gp_message),
-                                    EventAction.LINK_GP, imageResId = R.drawable.ic_fast_track_icon)
+                                    EventAction.LINK_GP, eventIcon = R.drawable.ic_fast_track_icon)
                             if (surgeryManager.isNHSLoginEnabled()) {
-                                item.setActionText(context.getString(R.string.complete_linkage))
+                                item.actionText = context.getString(R.string.complete_linkage)
                             }
                             actionEvents.add(item)
                         } else {
                             val item = ActionEvent(context.getString(R.string.link_with_your_gp), context.getString(R.string.link_gp_message),
-                                    EventAction.LINK_GP, imageResId = R.drawable.ic_fast_track_icon)
+                                    EventAction.LINK_GP, eventIcon = R.drawable.ic_fast_track_icon)
                             if (surgeryManager.isNHSLoginEnabled()) {
-                                item.setIcon(R.drawable.ic_login_with_nhs)
+                                item.icon = R.drawable.ic_login_with_nhs
                             }
                             actionEvents.add(item)
                         }
                     }
                 }
                 // Don't need to nominate a pharmacy from home screen in Market Place
-                if (!isMarketPlaceMode() && preferences.preferredPharmacy == null && actionEvenStatus(EventAction.NOMINATE_PHARMACY)) {
+                if (!isMarketPlaceMode && preferences.preferredPharmacy == null && actionEvenStatus(EventAction.NOMINATE_PHARMACY)) {
                     actionEvents.add(ActionEvent(context.getString(R.string.set_your_pharmacy),
                             ViewUtils.getString(context, R.string.text_nominate_pharmacy, context.getString(R.string.app_name)),
-                            EventAction.NOMINATE_PHARMACY, imageResId = R.drawable.ic_set_pharmacy_icon))
+                            EventAction.NOMINATE_PHARMACY, eventIcon = R.drawable.ic_set_pharmacy_icon))
                 }
                 // The NHS number prompt is skipped when the exemption status is the
                 // outside-England value.
                 if (!isLiveOutSideOfEngland() && !user.hasNhsNumber()) {
                     if (actionEvenStatus(EventAction.ADD_NHS_NUMBER)) {
                         actionEvents.add(ActionEvent(context.getString(R.string.enter_nhs_number).capitalizeWords(),
-                                context.getString(R.string.text_add_nhs_number), EventAction.ADD_NHS_NUMBER, imageResId = R.drawable.ic_nhs_number_icon))
+                                context.getString(R.string.text_add_nhs_number), EventAction.ADD_NHS_NUMBER, eventIcon = R.drawable.ic_nhs_number_icon))
                     }
                 }
             }
@@ -553,7 +551,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
             if (!Utils.isEmpty(medicines) && actionEvenStatus(EventAction.ORDER_MEDICATION)
                     && Medicine.filter(medicines).any { it is RefillItem }) {
                 actionEvents.add(ActionEvent(context.getString(R.string.order_your_repeat), "It’s time to order these medicines before they run out",
-                        EventAction.ORDER_MEDICATION, imageResId = R.drawable.ic_order_repeats_icon))
+                        EventAction.ORDER_MEDICATION, eventIcon = R.drawable.ic_order_repeats_icon))
                 showOrderNow = true
             }
             val appointments = dataManager.getAppointments()
@@ -567,27 +565,27 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 if (!showOrderNow && dataManager.ordersRepeats().ordersCount() == 0 && actionEvenStatus(EventAction.ORDER_MEDICATION)) {
                     actionEvents.add(ActionEvent(context.getString(R.string.order_your_first_repeat),
                             "Simply put your first order through here and your pharmacy will prepare your order and give you updates",
-                            EventAction.ORDER_MEDICATION, imageResId = R.drawable.ic_order_repeats_icon))
+                            EventAction.ORDER_MEDICATION, eventIcon = R.drawable.ic_order_repeats_icon))
                 }
                 // The book-service card needs no upcoming appointments and at least one service at
                 // the preferred pharmacy.
-                if (!isMarketPlaceMode() && !hasUpcomingAppointments
+                if (!isMarketPlaceMode && !hasUpcomingAppointments
                         && dataManager.pharmacyServices().count(preferences.preferredPharmacyId) != 0 && actionEvenStatus(EventAction.BOOK_SERVICE)) {
                     actionEvents.add(ActionEvent(context.getString(R.string.book_service),
                             "Check out the newest healthcare offerings that may benefit you", EventAction.BOOK_SERVICE,
-                            imageResId = R.drawable.ic_book_service_icon))
+                            eventIcon = R.drawable.ic_book_service_icon))
                 }
             }
             val dependents = dataManager.validDependants(currentUserId)
             if (Utils.isEmpty(dependents) && actionEvenStatus(EventAction.ADD_DEPENDENT)) {
                 actionEvents.add(ActionEvent(context.getString(R.string.add_a_dependent),
                         "Securely manage prescriptions for your family in one place", EventAction.ADD_DEPENDENT,
-                        imageResId = R.drawable.ic_add_dependant_icon))
+                        eventIcon = R.drawable.ic_add_dependant_icon))
             }
             if (actionEvenStatus(EventAction.INVITE_FRIEND)) {
                 actionEvents.add(ActionEvent(context.getString(R.string.invite_a_friend),
                         ViewUtils.getString(context, R.string.text_share_app, context.getString(R.string.app_name)),
-                        EventAction.INVITE_FRIEND, imageResId = R.drawable.ic_invite_friend_icon))
+                        EventAction.INVITE_FRIEND, eventIcon = R.drawable.ic_invite_friend_icon))
             }
             ActionEvents(actionEvents)
         }
@@ -607,13 +605,13 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
             val actionCardEvents = mutableListOf<TreatmentEventsViewModel>()
             if (actionEvenStatus(EventAction.ERECTILE_DYSFUNCTION)) {
                 actionCardEvents.add(TreatmentActionEvent(category = TreatmentCategoryEvent.ERECTILE_DYSFUNCTION.event,
-                        image = R.drawable.ic_ed_banner, displayAction = true,
-                        eventAction = EventAction.ERECTILE_DYSFUNCTION))
+                        icon = R.drawable.ic_ed_banner,
+                        action = EventAction.ERECTILE_DYSFUNCTION))
             }
             return TreatmentEvents(actionCardEvents)
         }
 
-    override fun userPreference(responseHandler: (UserPreferences?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun userPreference(responseHandler: (UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit) {
         // Cached preferences are used first, then the database. A null result from the database
         // becomes an AppError.
         userPreference?.let { responseHandler(it) } ?: execute(dataManager.preferences().get(currentUserId),
@@ -623,9 +621,9 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
     /**
      * Errors are swallowed, and responseHandler is not called on failure.
      */
-    override fun userPreference(responseHandler: (UserPreferences?) -> Unit) = userPreference(responseHandler, { })
+    override fun userPreference(responseHandler: (UserPreferences) -> Unit) = userPreference(responseHandler, { })
 
-    override fun updateUserPostcode(postcode: String, responseHandler: (User?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun updateUserPostcode(postcode: String, responseHandler: (User) -> Unit, errorHandler: (Throwable) -> Unit) {
         // With no cached user an AppError is returned and no request is sent. The postcode is
         // changed locally only after success.
         user?.let { user ->
@@ -645,18 +643,18 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 { _ -> refreshUserPreference(currentUserId, errorHandler) }, errorHandler)
     }
 
-    override fun attributions(commissionable: Boolean, responseHandler: (List<Attribution>?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun attributions(commissionable: Boolean, responseHandler: (List<Attribution>) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getUser().attributions(commissionable), { response -> responseHandler(response.getResponse()) }, errorHandler)
     }
 
-    override fun updateAttribution(attribution: Attribution, responseHandler: (User?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun updateAttribution(attribution: Attribution, responseHandler: (User) -> Unit, errorHandler: (Throwable) -> Unit) {
         currentUser({ user ->
             val updateRequest = UserDetailsRequest.attributionRequest(attribution)
             updateUser(user, updateRequest, responseHandler, errorHandler)
         }, errorHandler)
     }
 
-    override fun currentUser(observeUpdates: Boolean, responseHandler: (User?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun currentUser(observeUpdates: Boolean, responseHandler: (User) -> Unit, errorHandler: (Throwable) -> Unit) {
         if (observeUpdates) {
             observeCurrentUser(responseHandler, errorHandler)
         } else {
@@ -664,7 +662,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         }
     }
 
-    override fun currentUser(responseHandler: (User?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun currentUser(responseHandler: (User) -> Unit, errorHandler: (Throwable) -> Unit) {
         // The cached user is used first. Otherwise the user is loaded from the database by the
         // stored current email, and a null result becomes an AppError.
         dataManager.getUser()?.let { responseHandler(it) }
@@ -678,7 +676,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
             // Runs only when no user is cached. Preferences are loaded with the id from the
             // preferences manager, not from the fetched user, and both errors are ignored.
             currentUser({ user ->
-                setUser(user)
+                this.user = user
                  execute(dataManager.preferences().get(currentUserId),
                         { preferences -> dataManager.setUserPreferences(preferences) },
                         { })
@@ -686,7 +684,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         }
     }
 
-    override fun observeCurrentUser(responseHandler: (User?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun observeCurrentUser(responseHandler: (User) -> Unit, errorHandler: (Throwable) -> Unit) {
         dataManager.getUser()?.let { responseHandler(it) }
                 ?: execute(dataManager.users().observe(dataManager.getPreferencesManager().getCurrentUserEmail()),
                         { user -> if (user != null) responseHandler(user) else errorHandler(AppError()) }, errorHandler)
@@ -703,21 +701,21 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         dataManager.getPreferencesManager()?.setCurrentUserEmail(user.email)
     }
 
-    override fun users(responseHandler: (List<User>?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun users(responseHandler: (List<User>) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(dataManager.users().observeAll(), responseHandler, errorHandler)
     }
 
-    override fun observeUserPreferences(userId: String, responseHandler: (UserPreferences?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun observeUserPreferences(userId: String, responseHandler: (UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(dataManager.preferences().observe(userId), responseHandler, errorHandler)
     }
 
-    override fun observeUserPreferences(responseHandler: (UserPreferences?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun observeUserPreferences(responseHandler: (UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit) {
         observeUserPreferences(currentUserId, responseHandler, errorHandler)
     }
 
-    override fun attributionEnabled(): Boolean = featureManager.user().getAttribution()
+    override fun attributionEnabled(): Boolean = featureManager.user().attribution
 
-    override fun refreshUserPreferences(responseHandler: (UserPreferences?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun refreshUserPreferences(responseHandler: (userPreference: UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit) {
         refreshUserPreference(currentUserId, responseHandler, errorHandler)
     }
 
@@ -747,7 +745,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         return !exemptionStatus(dependent).isNullOrBlank()
     }
 
-    override fun loadExemption(dependent: Dependent?, responseHandler: (Exemption?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun loadExemption(dependent: Dependent?, responseHandler: (Exemption) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(dataManager.exemptions().observe(exemptionStatus(dependent)), responseHandler, errorHandler)
     }
 
@@ -852,7 +850,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
 
 
     override fun uploadExemptionCertificate(dependent: Dependent?, certificateFilePath: String?, expiryDate: DateTime?,
-                                            responseHandler: (Any?) -> Unit, errorHandler: (Throwable) -> Unit) {
+                                            responseHandler: (Any) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getUser().updateExemptionCertificate(currentUserId,
                 createMultipartBody(certificateFilePath, "certificate"),
                 createRequestBody(dependent?.dependentId),
@@ -880,7 +878,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         return file.asRequestBody("image/*".toMediaTypeOrNull())
     }
 
-    override fun updateDependentProfilePicture(userId: String, dependentId: String, filePath: String, responseHandler: (Dependent?) -> Unit,
+    override fun updateDependentProfilePicture(userId: String, dependentId: String, filePath: String, responseHandler: (Dependent) -> Unit,
                                                errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getUser().updateDependentProfilePicture(userId, dependentId,
                 createMultipartBody(filePath, "avatar_name")),
@@ -929,7 +927,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
     override val hasNominatedPharmacy: Boolean
         get() = dataManager.getUserPreferences()?.hasPharmacy() ?: false
 
-    override fun isUserDetailsCompleted(): Boolean {
+    override val isUserDetailsCompleted: Boolean get() {
         return user?.isUserDetailsComplete() ?: false
     }
 
@@ -1000,7 +998,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
             // For codes "4035" and "4036" a dialog is shown and errorHandler is not called. Any
             // other code gets the parsed API error. When no activity is in front, the raw
             // throwable is passed on.
-            when (apiError.getCode()) {
+            when (apiError.code) {
                 "4035" -> {
                     showPharmacySelectionError(activity, "You have an outstanding order.\nPlease contact your pharmacy for more options", "Contact Pharmacy")
                     { _ ->
@@ -1015,11 +1013,11 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                     showPharmacySelectionError(activity, "You have an outstanding order.\nTo change your pharmacy, please cancel this order first.", "Cancel Order")
                     { _ ->
                         if (userPreference?.preferredPharmacy != null) {
-                            // Picks the newest order, by createdAt, at the current preferred
+                            // Picks the newest order, by dateCreated, at the current preferred
                             // pharmacy that is not declined, ready or done. If there is none, no
                             // navigation happens.
-                            val order = activity.getApplicationComponent().getOrdersManager().getOrders()
-                                    .sortedByDescending { it.createdAt }
+                            val order = activity.getApplicationComponent().getOrdersManager().orders
+                                    .sortedByDescending { it.dateCreated }
                                     .firstOrNull {
                                         !it.isDeclined() && !it.isReady() && !it.isDone() && it.pharmacyId == userPreference?.preferredPharmacy?.pharmacyId
                                     }
@@ -1148,9 +1146,9 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
     /**
      * True only when the build number, read through toSafeInt, is strictly greater than 283.
      */
-    override fun isNewVersionAvailable(): Boolean = featureManager.app().buildNumber().toSafeInt() > 283
+    override val isNewVersionAvailable: Boolean get() = featureManager.app().buildNumber().toSafeInt() > 283
 
-    override fun user(userId: String, responseHandler: ((User?) -> Unit)?, errorHandler: ((Throwable) -> Unit)) {
+    override fun user(userId: String, responseHandler: ((User) -> Unit)?, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getUser().user(userId),
                 { response ->
                     val user = response.response()
@@ -1164,7 +1162,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
      * Stores the preferences, which also refreshes the pharmacy, surgery and notification mirrors,
      * before handing them to the caller.
      */
-    override fun refreshUserPreference(userId: String, responseHandler: (UserPreferences?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun refreshUserPreference(userId: String, responseHandler: (UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getUser().userPreferences(userId),
                 { response ->
                     val userPreferences = response.response()
@@ -1180,7 +1178,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
     /**
      * The response body is ignored. The passed user is stored as it is.
      */
-    override fun updateUser(user: User, userDetailsRequest: UserDetailsRequest, responseHandler: (User?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun updateUser(user: User, userDetailsRequest: UserDetailsRequest, responseHandler: (User) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(apiManager.getUser().updateUserDetails(user.userId, userDetailsRequest),
                 { response ->
                     updateUser(user)
@@ -1188,7 +1186,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 }, errorHandler)
     }
 
-    override fun updateUserNHSNumber(nhsNumber: String, responseHandler: (User?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun updateUserNHSNumber(nhsNumber: String, responseHandler: (User) -> Unit, errorHandler: (Throwable) -> Unit) {
         user?.let { user ->
             val userDetailsRequest = UserDetailsRequest.toRequest(user)
             userDetailsRequest.nhsNumber = nhsNumber
@@ -1214,7 +1212,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
 
     private fun getContactPharmacyEmailBody(): String {
         val preference = dataManager.getUserPreferences()
-        val pharmacyName = preference?.preferredPharmacy?.getPharmacyName() ?: ""
+        val pharmacyName = preference?.preferredPharmacy?.pharmacyName ?: ""
         return context.getString(R.string.pharmacy_support_email, Utils.getDeviceName(), context.getVersionName(), userName, userEmail, pharmacyName, pharmacyName)
     }
 
@@ -1224,17 +1222,17 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
     /**
      * A missing user counts as commissionable.
      */
-    override fun isCommissionable(): Boolean = user?.commissionable ?: true
+    override val isCommissionable: Boolean get() = user?.commissionable ?: true
 
     /**
      * Outside Utils.isHealthera() this is always false. Inside it, commissionable users are always
      * in marketplace mode. Others are only when their pharmacy is free-listed or inactive.
      */
-    override fun isMarketPlaceMode(): Boolean {
+    override val isMarketPlaceMode: Boolean get() {
         // Return false for Non Healthera app.
         if (!Utils.isHealthera()) return false
-        if (isCommissionable()) return true
-        return userPreference?.preferredPharmacy?.isFreeListed() == true || userPreference?.preferredPharmacy?.isInactive() == true
+        if (isCommissionable) return true
+        return userPreference?.preferredPharmacy?.isFreeListed == true || userPreference?.preferredPharmacy?.isInactive == true
     }
 
     private fun getCurrentSurgery(dependent: Dependent?) = if (dependent != null) dependent.surgery else userPreference?.preferredSurgery
@@ -1270,10 +1268,10 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                               errorHandler: ((Throwable) -> Unit)) {
         // In marketplace mode without a postcode the fixed cards are returned and no request is
         // made.
-        if (isMarketPlaceMode() && request.getPostcode().isNullOrEmpty()) {
+        if (isMarketPlaceMode && request.getPostcode().isNullOrEmpty()) {
             val list = ArrayList<Item>()
             list.add(HomeSectionViewModel(title = null, type = 43,
-                    treatments = getPromotionTreatmentItems()))
+                    items = getPromotionTreatmentItems()))
             list.add(serviceCard())
             responseHandler.invoke(list)
         } else {
@@ -1304,59 +1302,59 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
 
         // Section types not listed here are skipped without any error.
         response?.forEach { section ->
-            when (section.getType()) {
+            when (section.type) {
                 "pharmacy_only" -> {
-                    list.add(HomeSectionViewModel(title = section.getTitle(),
+                    list.add(HomeSectionViewModel(title = section.title,
                             type = 43,
-                            treatments = section.get_items().map {
-                                HomeTreatmentItem(it.getId(), it.getPharmacyId(), it.getOrganisation(), it.getSellerId(),
-                                        it.getTitle(), it.getDescription(), it.getImage(), it.getAction(),
-                                        colors = it.getColors())
+                            items = section.get_items().map {
+                                HomeTreatmentItem(it.id, it.pharmacyId, it.organisation, it.sellerId,
+                                        it.getTitle(), it.description, it.image, it.action,
+                                        colors = it.colors)
                             },
-                            action = section.getAction(),
-                            icon = section.getActionIcon()))
+                            action = section.action,
+                            actionIcon = section.actionIcon))
                     analyticsManager.getMarketplace().treatmentAvailable()
                 }
                 "alert_cards" -> {
-                    list.add(HomeSectionViewModel(title = section.getTitle(),
+                    list.add(HomeSectionViewModel(title = section.title,
                             type = 58,
-                            treatments = section.get_items().map {
-                                OrderScheduleHomeItem(it.getId(), it.getDescription(),
+                            items = section.get_items().map {
+                                OrderScheduleHomeItem(it.id, it.description,
                                         null, null,
-                                        it.getAction(), it.getColor(), 0,
-                                        it.getTitle(), it.getPatientForename(), null, null)
+                                        it.action, it.color, 0,
+                                        it.getTitle(), it.patientForename, null, null)
                             },
-                            action = section.getAction(),
-                            icon = section.getActionIcon()))
+                            action = section.action,
+                            actionIcon = section.actionIcon))
                 }
                 "clinics" -> {
-                    list.add(HomeSectionViewModel(title = section.getTitle(),
+                    list.add(HomeSectionViewModel(title = section.title,
                             type = 65,
-                            treatments = section.get_items().map {
-                                HomeTreatmentItem(it.getId(), it.getPharmacyId(), it.getOrganisation(), it.getSellerId(),
-                                        it.getTitle(), it.getDescription(), it.getImage(), it.getAction(),
-                                        false, null, 65, it.getColors(), it.getUrl())
+                            items = section.get_items().map {
+                                HomeTreatmentItem(it.id, it.pharmacyId, it.organisation, it.sellerId,
+                                        it.getTitle(), it.description, it.image, it.action,
+                                        false, null, 65, it.colors, it.url)
                             },
-                            action = section.getAction(),
-                            icon = section.getActionIcon()))
+                            action = section.action,
+                            actionIcon = section.actionIcon))
                     analyticsManager.getMarketplace().treatmentAvailable()
                 }
                 "services" -> {
-                    val items = section.getItems()
+                    val items = section.items
                     // The check uses getItems, while the cards are built from get_items.
                     if (!items.isNullOrEmpty()) {
-                        list.add(HomeSectionViewModel(title = section.getTitle(),
+                        list.add(HomeSectionViewModel(title = section.title,
                                 type = 21,
-                                treatments = section.get_items().map {
+                                items = section.get_items().map {
                                     // Falls back to the service catalog id when an item has no id.
-                                    HomeTreatmentItem(it.getId() ?: it.getServiceCatalogId(), it.getPharmacyId(),
-                                            it.getOrganisation(), it.getSellerId(),
-                                            it.getTitle(), it.getDescription(), it.getImage(),
-                                            it.getAction(),
-                                            false, null, 57, it.getColors(), it.getUrl())
+                                    HomeTreatmentItem(it.id ?: it.serviceCatalogId, it.pharmacyId,
+                                            it.organisation, it.sellerId,
+                                            it.getTitle(), it.description, it.image,
+                                            it.action,
+                                            false, null, 57, it.colors, it.url)
                                 },
-                                action = section.getAction(),
-                                icon = section.getActionIcon()))
+                                action = section.action,
+                                actionIcon = section.actionIcon))
                         analyticsManager.getMarketplace().servicesAvailable()
                     }
                 }
@@ -1367,34 +1365,34 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
 
     private fun getPromotionOTCItem(homeSection: HomeSection? = null): HomeOTCItem {
         // Takes ids from the first item when there is one. Otherwise they are all null.
-        val item: HomeItem? = homeSection?.getItems()?.firstOrNull()
-        return HomeOTCItem(item?.getPharmacyId(), item?.getOrganisation(), item?.getSellerId(), "Pharmacy\nShop",
+        val item: HomeItem? = homeSection?.items?.firstOrNull()
+        return HomeOTCItem(item?.pharmacyId, item?.organisation, item?.sellerId, "Pharmacy\nShop",
                 "", R.drawable.ic_home_shop_essentials)
     }
 
     private fun getPromotionTreatmentItems(): ArrayList<HomeTreatmentItem> {
         val treatments = ArrayList<HomeTreatmentItem>()
-        // Three fixed cards. replaceImageLocal with localImage sets a bundled drawable next to the
+        // Three fixed cards. the icon sets a bundled drawable next to the
         // remote image for each card.
         treatments.add(HomeTreatmentItem("pharmacy_shop", "", null, "", "Pharmacy Shop",
                 "More effective medicines for common conditions",
-                image = "https://shop-assets.example/pharmacy-shop-v2.png", replaceImageLocal = true, localImage = R.drawable.background_pharmacy_shop))
+                background = "https://shop-assets.example/pharmacy-shop-v2.png", action = null, icon = R.drawable.background_pharmacy_shop))
         treatments.add(HomeTreatmentItem("men_health", "", null, "", "Men's Health",
-                "The best treatments for male-only conditions", image = "https://shop-assets.example/mens-health-v2.png", replaceImageLocal = true, localImage = R.drawable.background_mens_health))
+                "The best treatments for male-only conditions", background = "https://shop-assets.example/mens-health-v2.png", action = null, icon = R.drawable.background_mens_health))
         treatments.add(HomeTreatmentItem("common_conditions", "", null, "", "Common Conditions",
                 "More effective medicines for common conditions",
-                image = "https://shop-assets.example/common-conditions-v2.png", replaceImageLocal = true, localImage = R.drawable.background_common_conditions))
+                background = "https://shop-assets.example/common-conditions-v2.png", action = null, icon = R.drawable.background_common_conditions))
         return treatments
     }
 
     private fun getMockClinicsItems(): ArrayList<HomeTreatmentItem> {
         val treatments = ArrayList<HomeTreatmentItem>()
         treatments.add(HomeTreatmentItem("ecbb8ff0-539d-11ee-8736-918c58e33fc4", "", null, "", "Sample Weight Loss Clinic",
-                "Kickstart your weight loss journey.", image = "https://i.imgur.com/GPWeSyt.png", replaceImageLocal = true, localImage = R.drawable.background_pharmacy_shop))
+                "Kickstart your weight loss journey.", background = "https://i.imgur.com/GPWeSyt.png", action = null, icon = R.drawable.background_pharmacy_shop))
         treatments.add(HomeTreatmentItem("ecbb8ff0-539d-11ee-8736-918c58e33fc4", "", null, "", "Sample Weight Loss Clinic",
-                "Kickstart your weight loss journey.", image = "https://i.imgur.com/GPWeSyt.png", replaceImageLocal = true, localImage = R.drawable.background_pharmacy_shop))
+                "Kickstart your weight loss journey.", background = "https://i.imgur.com/GPWeSyt.png", action = null, icon = R.drawable.background_pharmacy_shop))
         treatments.add(HomeTreatmentItem("ecbb8ff0-539d-11ee-8736-918c58e33fc4", "", null, "", "Sample Weight Loss Clinic",
-                "Kickstart your weight loss journey.", image = "https://i.imgur.com/GPWeSyt.png", replaceImageLocal = true, localImage = R.drawable.background_pharmacy_shop))
+                "Kickstart your weight loss journey.", background = "https://i.imgur.com/GPWeSyt.png", action = null, icon = R.drawable.background_pharmacy_shop))
         return treatments
     }
 
@@ -1412,14 +1410,14 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                 icon = ResourceDrawable(R.drawable.ic_arrow_next, R.color.white),
                 backgroundDrawable = ResourceDrawable(R.drawable.ic_home_services_card))
         // Uses the same type value, 57, that the services items pass.
-        return HomeSectionViewModel(title = null, type = 57, treatments = arrayListOf(notificationData))
+        return HomeSectionViewModel(title = null, type = 57, items = arrayListOf(notificationData))
     }
 
     override fun deliveryOptions(request: DeliveryOptionRequest, responseHandler: (List<DeliveryOptions>) -> Unit, errorHandler: ((Throwable) -> Unit)) {
         execute(apiManager.getMarketPlace().deliveryOptions(request), { response -> responseHandler(response.getResponse()) }, errorHandler)
     }
 
-    override fun updateToMarketPlaceMode(responseHandler: (UserPreferences?) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun updateToMarketPlaceMode(responseHandler: (userPreferences: UserPreferences) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(customApiManager.getUser().deletePreferredPharmacy(currentUserId, DeletePharmacyRequest(null, false)),
                 { response ->
                     userPreference?.let { preferences ->
@@ -1457,7 +1455,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         }, { _ -> getSearchPostCode(responseHandler) })
     }
 
-    override fun deleteAccount(reason: String?, responseHandler: (Boolean) -> Unit, errorHandler: ((Throwable) -> Unit)) {
+    override fun deleteAccount(reason: String?, responseHandler: (Boolean) -> Unit, errorHandler: (Throwable) -> Unit) {
         // Any successful response is reported as true, and the body is ignored.
         execute(apiManager.getUser().deleteAccount(currentUserId, UserDeleteRequest(reason)),
                 { _ -> responseHandler(true) }, errorHandler)

@@ -1,5 +1,6 @@
 package com.jalrerel.ui.screens.auth
 
+import android.view.View
 import android.content.Intent
 import com.jalrerel.logDebug
 import com.jalrerel.R
@@ -237,9 +238,9 @@ class UserNavigatorImpl(override val activity: BaseActivity<*>) : BaseNavigatorI
             }
             it.show(
                 title = activity.getString(R.string.successfully_linked),
-                message = activity.getString(R.string.successfully_linked_message),
+                details = activity.getString(R.string.successfully_linked_message),
                 image = R.drawable.ic_link_icon,
-                onPositiveClicked = { _ ->
+                onPrimaryClickLister = View.OnClickListener { _ ->
                     it.dismiss()
                     onActionListener?.onAction(true)
                 }
@@ -260,14 +261,14 @@ class UserNavigatorImpl(override val activity: BaseActivity<*>) : BaseNavigatorI
             }
             it.show(
                 title = "",
-                message = activity.getString(R.string.linkage_error, linkageError),
+                details = activity.getString(R.string.linkage_error, linkageError),
                 image = R.drawable.ic_link_icon,
-                positiveActionText = activity.getString(R.string.retry),
-                onPositiveClicked = { _ ->
+                buttonText = activity.getString(R.string.retry),
+                onPrimaryClickLister = View.OnClickListener { _ ->
                     it.dismiss()
                     onRetryListener.onAction(true)
                 },
-                onNegativeClicked = { _ ->
+                onSecondaryButtonClickLister = View.OnClickListener { _ ->
                     it.dismiss()
                     onCancelListener?.onAction(true)
                 }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.jalrerel.R
 import com.jalrerel.base.presenter.BasePresenter
+import com.jalrerel.base.presenter.BaseView
 import com.jalrerel.base.ui.BaseActivity
 import com.jalrerel.base.ui.BaseFragment
 import com.jalrerel.di.ActivityComponent
@@ -202,7 +203,7 @@ class WelcomeActivity : BaseActivity<WelcomePresenter>(), WelcomeView {
     class WelcomeFragment : BaseFragment<BasePresenter<*>>() {
 
         override fun inject(fragmentComponent: FragmentComponent) {
-            presenter = BasePresenter<Any>()
+            presenter = BasePresenter<BaseView>()
         }
 
         /**

@@ -30,7 +30,7 @@ abstract class BottomButtonView
         // Both setups are skipped if the layout has no button, leaving it without text or click
         // handling.
         if (mBottomButton != null)
-            mBottomButton!!.text = buttonText()
+            mBottomButton!!.setText(buttonText())
         if (mBottomButton != null)
             mBottomButton!!.setOnClickListener { onBottomButtonClicked() }
 

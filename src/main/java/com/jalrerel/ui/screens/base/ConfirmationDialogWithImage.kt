@@ -39,6 +39,32 @@ class ConfirmationDialogWithImage(activity: BaseActivity<*>) : TransparentDialog
     }
 
     /**
+     * The form that names its buttons: a null buttonText shows no primary button text,
+     * colorRes (when set) replaces titleColor, the bottom button is the secondary one, and
+     * cancellable false keeps the dialog up on back and outside taps.
+     */
+    fun showAlert(title: CharSequence, details: CharSequence,
+                  image: Int,
+                  buttonText: String?,
+                  listener: View.OnClickListener? = null,
+                  titleColor: Int = R.color.colorPrimary,
+                  secondButtonText: String? = null,
+                  secondListener: View.OnClickListener? = null,
+                  colorRes: Int? = null,
+                  buttonBottomText: String? = null,
+                  buttonBottomListener: View.OnClickListener? = null,
+                  cancellable: Boolean = true
+    ) {
+        setCancelable(cancellable)
+        val view = ConfirmationViewWithImage(activity)
+        hideCloseButton()
+        view.bind(title, details, image, buttonText, listener, secondListener ?: buttonBottomListener,
+                secondButtonText ?: buttonBottomText)
+        view.setTitleColor(colorRes ?: titleColor)
+        show(view)
+    }
+
+    /**
      * Android calls this when the dialog is cancelled, such as by the back key, but not on a plain
      * dismiss.
      */

@@ -27,7 +27,7 @@ class ConfirmationView(context: Context) : BaseCardLayout(context) {
         val margin = DisplayMetricsUtils.convertDpToPixel(20)
         ViewUtils.setMargin(this, margin, margin, margin, margin)
         // The corner radius uses the same 20 dp as the margins.
-        radius = DisplayMetricsUtils.convertDpToPixel(20)
+        radius = DisplayMetricsUtils.convertDpToPixel(20f)
     }
 
     fun bind(title: String, message: String, onPositiveClick: View.OnClickListener?,

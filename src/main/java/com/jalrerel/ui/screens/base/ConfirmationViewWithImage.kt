@@ -34,13 +34,12 @@ open class ConfirmationViewWithImage @JvmOverloads constructor(context: Context,
     val buttonSecondary: TextView = findViewById(R.id.textButtonSecondary)
     val dialogIcon: ImageView = findViewById(R.id.dialogIcon)
 
-    override val layoutId: Int
-        get() = R.layout.view_confirm_with_image
+    override fun getLayoutId(): Int = R.layout.view_confirm_with_image
 
     override fun init(context: Context) {
         super.init(context)
         setWidthMatchParent()
-        radius = DisplayMetricsUtils.convertDpToPixel(16)
+        radius = DisplayMetricsUtils.convertDpToPixel(16f)
     }
 
     open fun bind(

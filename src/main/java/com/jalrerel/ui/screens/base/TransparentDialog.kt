@@ -32,9 +32,8 @@ open class TransparentDialog(activity: BaseActivity<*>) : BasicDialog(activity) 
 
     }
 
-    @get:LayoutRes
-    override val layoutId: Int?
-        get() = R.layout.dialog_transperant_background
+    @LayoutRes
+    override fun getLayoutId(): Int? = R.layout.dialog_transperant_background
 
     override fun onViewAttached() {
         super.onViewAttached()

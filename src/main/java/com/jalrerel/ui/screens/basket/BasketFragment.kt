@@ -28,7 +28,7 @@ import com.jalrerel.ui.widgets.CardButton
  * Basket screen with a prescription section and a pharmacy shop section, each shown only when
  * non-empty, plus a checkout bar with the item count and subtotal.
  */
-class BasketFragment : BaseFragment<BasketPresenter>(), BasketView {
+open class BasketFragment : BaseFragment<BasketPresenter>(), BasketView {
 
     private lateinit var buttonCheckout: ButtonPrimary
     private lateinit var basketRecyclerView: SmartRecyclerView<Item, View>
@@ -137,7 +137,7 @@ class BasketFragment : BaseFragment<BasketPresenter>(), BasketView {
 
         val quantityBottomSheet = AddToBasketView(viewContext)
         // Without an activity no sheet is shown, so dialog stays null and dismiss is skipped.
-        val dialog = activity?.let { showBottomSheetDialog(it, quantityBottomSheet) }
+        val dialog = activity?.let { it.showBottomSheetDialog(quantityBottomSheet) }
         quantityBottomSheet.bindQuantity(product.quantity, product.price) {
             dialog?.dismiss()
             presenter.updateProduct(product, it)
@@ -232,7 +232,7 @@ class BasketFragment : BaseFragment<BasketPresenter>(), BasketView {
         // action.
         val options = mutableListOf(prescriptions, shopItems, cancel)
         activity?.let {
-            showBottomSheetOptions(it, options) {
+            it.showBottomSheetOptions(options) {
                 when (it) {
                     prescriptions -> {
                         presenter?.orderPrescriptions()

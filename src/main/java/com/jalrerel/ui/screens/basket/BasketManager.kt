@@ -79,7 +79,7 @@ interface BasketManager : BaseManager {
     )
 
     fun updateRepeatPrescriptionRequest(
-        request: RepeatPrescriptionOrderRequest,
+        request: RepeatPrescriptionOrderRequest?,
         responseHandler: (RepeatPrescriptionOrderRequest) -> Unit,
         errorHandler: (error: Throwable) -> Unit
     )
@@ -92,5 +92,5 @@ interface BasketManager : BaseManager {
         errorHandler: (error: Throwable) -> Unit
     )
 
-    fun getPharmacyId(): String
+    fun getPharmacyId(): String?
 }

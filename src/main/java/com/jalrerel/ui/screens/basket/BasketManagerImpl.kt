@@ -25,14 +25,8 @@ class BasketManagerImpl(
     private val analyticsManager: AnalyticsManager
 ) : BasicManager(), BasketManager {
 
-    private var basket: Basket? = null
+    override var basket: Basket? = null
     private var basketOTCItemListener: ArrayList<OnActionListener<Int>>? = null
-
-    override fun getBasket(): Basket? = basket
-
-    override fun setBasket(basket: Basket?) {
-        this.basket = basket
-    }
 
     /**
      * A pharmacy id exists only while the basket holds OTC items. It comes from the basket, or
@@ -40,8 +34,8 @@ class BasketManagerImpl(
      * gives null, which places no limit on which pharmacy a product can come from.
      */
     override fun getPharmacyId(): String? {
-        return if (getBasket()?.hasOTC() == true) {
-            getBasket()?.getPharmacyId() ?: userManager.getUserPreference()?.preferredPharmacyId
+        return if (basket?.hasOTC() == true) {
+            basket?.getPharmacyId() ?: userManager.userPreference?.preferredPharmacyId
         } else {
             null
         }
@@ -81,8 +75,8 @@ class BasketManagerImpl(
         errorHandler: (Throwable) -> Unit
     ) {
         execute(
-            apiManager.getBasket()
-                .basket(userManager.getCurrentUserId()),
+            apiManager.basket
+                .basket(userManager.currentUserId),
             { response ->
                 toBasket(response, responseHandler, errorHandler)
             },
@@ -104,7 +98,7 @@ class BasketManagerImpl(
             }
         }
         execute(
-            apiManager.getBasket()
+            apiManager.basket
                 .addRepeat(BasketRepeatRequest(request.dependent?.dependentId, request.medicines)),
             { response ->
                 toBasket(response, responseHandler, errorHandler)
@@ -122,7 +116,7 @@ class BasketManagerImpl(
         questionnaire: Questionnaire?
     ) {
         // A product from another pharmacy requires clearing the current basket first
-        if (getPharmacyId() != null && product.getPharmacyId() != getPharmacyId()) {
+        if (getPharmacyId() != null && product.pharmacyId != getPharmacyId()) {
             view.showConfirmationAlert(
                 view.getViewContext()?.getString(R.string.pharmacy_items_in_basket),
                 view.getViewContext()?.getString(R.string.remove_basket_and_try_again),
@@ -145,17 +139,17 @@ class BasketManagerImpl(
                 })
         } else {
             // A product without an id gets an error and no request is sent.
-            product.getId()?.let { productId ->
-                getBasket()?.let { basket ->
-                    val basketProduct = basket.getProducts().firstOrNull { it == product }
+            product.id?.let { productId ->
+                basket?.let { basket ->
+                    val basketProduct = basket.products.firstOrNull { it == product }
                     // The product is already in the basket, so the server gets the summed
                     // quantity. For example, 2 already held plus 3 added are sent as 5.
                     basketProduct?.let {
                         updateProduct(
-                            basket.getId(),
+                            basket.id,
                             productId,
-                            quantity + basketProduct.getQuantity(),
-                            product.getPrice(),
+                            quantity + basketProduct.quantity,
+                            product.price,
                             responseHandler,
                             errorHandler
                         )
@@ -194,35 +188,35 @@ class BasketManagerImpl(
         val request = AddProductRequest(
             productId,
             quantity,
-            product.getPrice(),
-            product.getTitle(),
-            product.getImage(),
-            product.getPharmacyId()
+            product.price,
+            product.title,
+            product.image,
+            product.pharmacyId
         ).apply {
             questionnaire?.let {
-                pMedId = it.getQuestionnaireId()
+                pMedId = it.questionnaireId
                 this.questionnaire = it.mapToRequest()
             }
         }
         execute(
-            apiManager.getBasket()
+            apiManager.basket
                 .addProduct(request),
             { response ->
                 analyticsManager.getOtc().otcProductAdded(product, quantity)
                 // A validation error on the added line is only reported to analytics. The basket
                 // is still stored and passed to responseHandler.
-                response.getData()?.getProducts()
-                    ?.firstOrNull { it.getId() == productId }?.let {
+                response.getData()?.products
+                    ?.firstOrNull { it.id == productId }?.let {
                         checkValidationError(it)
                     }
                 // The pMedId and questionnaire sent with the request are copied onto the returned
                 // product before it is cached, so the stored basket carries them.
-                response.getData()?.getProducts()
-                    ?.firstOrNull { it.getId() == productId }?.let {
+                response.getData()?.products
+                    ?.firstOrNull { it.id == productId }?.let {
                         it.pMedId = request.pMedId
                     }
-                response.getData()?.getProducts()
-                    ?.firstOrNull { it.getId() == productId }?.let {
+                response.getData()?.products
+                    ?.firstOrNull { it.id == productId }?.let {
                         it.questionnaire = request.questionnaire
                     }
                 toBasket(response, responseHandler, errorHandler)
@@ -235,15 +229,15 @@ class BasketManagerImpl(
      * The match uses Product equality, the same test addProduct uses to find an existing line.
      */
     override fun basketHasProduct(product: Product): Boolean {
-        return getBasket()?.getProducts()?.firstOrNull() { it == product } != null
+        return basket?.products?.firstOrNull() { it == product } != null
 
     }
 
     private fun checkValidationError(product: BasketProduct?) {
-        product?.getValidationError()?.let {
+        product?.validationError?.let {
             analyticsManager.getOtc().otcBasketProductQuantityError(
-                product.getTitle(),
-                product.getQuantity(),
+                product.title,
+                product.quantity,
                 it
             )
         }
@@ -258,11 +252,11 @@ class BasketManagerImpl(
         errorHandler: (Throwable) -> Unit
     ) {
         execute(
-            apiManager.getBasket()
+            apiManager.basket
                 .updateProduct(basketId, productId, UpdateProductRequest(quantity, price)),
             { response ->
-                val product = response.getData()?.getProducts()?.firstOrNull {
-                    it.getId() == productId
+                val product = response.getData()?.products?.firstOrNull {
+                    it.id == productId
                 }
                 checkValidationError(product)
                 toBasket(response, responseHandler, errorHandler)
@@ -279,10 +273,10 @@ class BasketManagerImpl(
     ) {
         basket({ basket ->
             updateProduct(
-                basket.getId(),
-                product.getId() ?: (""),
+                basket.id,
+                product.id ?: (""),
                 quantity,
-                product.getPrice(),
+                product.price,
                 responseHandler,
                 errorHandler
             )
@@ -298,8 +292,8 @@ class BasketManagerImpl(
         // time. Listeners are notified before the caller's handler runs. A response without data
         // leaves the cache unchanged and goes to errorHandler.
         response.getData()?.let { basketResponse ->
-            setBasket(basketResponse.getBasket())
-            getBasket()?.setDateUpdated(TimeUtils.nowUTC().toString())
+            basket = basketResponse.getBasket()
+            basket?.dateUpdated = TimeUtils.nowUTC().toString()
             onBasketUpdated()
             responseHandler.invoke(basketResponse.getBasket())
         } ?: basketError(errorHandler)
@@ -308,7 +302,7 @@ class BasketManagerImpl(
     private fun onBasketUpdated() {
         basketOTCItemListener?.forEach {
             // Listeners receive the item count, or 0 once the basket has been cleared.
-            it.onAction(getBasket()?.itemCount() ?: 0)
+            it.onAction(basket?.itemCount() ?: 0)
         }
     }
 
@@ -325,7 +319,7 @@ class BasketManagerImpl(
      * and notifies listeners.
      */
     private fun basket(responseHandler: (Basket) -> Unit, errorHandler: (Throwable) -> Unit) {
-        getBasket()?.let {
+        basket?.let {
             responseHandler.invoke(it)
         } ?: run {
             fetchBasket(responseHandler, errorHandler)
@@ -338,10 +332,10 @@ class BasketManagerImpl(
         errorHandler: (Throwable) -> Unit
     ) {
         basket({ basket ->
-            product.getId()?.let { productId ->
+            product.id?.let { productId ->
                 execute(
-                    apiManager.getBasket()
-                        .removeProduct(basket.getId(), productId),
+                    apiManager.basket
+                        .removeProduct(basket.id, productId),
                     { response ->
                         toBasket(response, responseHandler, errorHandler)
                     },
@@ -354,8 +348,8 @@ class BasketManagerImpl(
     override fun removeRepeat(responseHandler: (Basket) -> Unit, errorHandler: (Throwable) -> Unit) {
         basket({ basket ->
             execute(
-                apiManager.getBasket()
-                    .removeRepeat(basket.getId()),
+                apiManager.basket
+                    .removeRepeat(basket.id),
                 { response ->
                     toBasket(response, responseHandler, errorHandler)
                 },
@@ -372,12 +366,12 @@ class BasketManagerImpl(
         // the current user id.
         basket({ basket ->
             execute(
-                apiManager.getBasket()
-                    .deleteBasket(userManager.getCurrentUserId()),
+                apiManager.basket
+                    .deleteBasket(userManager.currentUserId),
                 { response ->
-                    setBasket(null)
+                    this.basket = null
                     onBasketUpdated()
-                    responseHandler.invoke(response.getSuccess())
+                    responseHandler.invoke(response.success)
                 },
                 errorHandler
             )
@@ -391,12 +385,12 @@ class BasketManagerImpl(
         basket({ basket ->
             val request = RepeatPrescriptionOrderRequest().apply {
                 // otcUpsell is set only in marketplace mode and otherwise keeps its default.
-                if (userManager.isMarketPlaceMode()) {
-                    this.otcUpsell = userManager.getFeatureManager().order().otcUpsell
+                if (userManager.isMarketPlaceMode) {
+                    this.otcUpsell = userManager.featureManager.order().otcUpsell
                 }
                 // Medicines and the dependent id come from the cached basket's repeat. Products
                 // and subtotal come from the basket passed in.
-                this.medicines = getBasket()?.getRepeat()?.getMedicines()?.map {
+                this.medicines = this@BasketManagerImpl.basket?.repeat?.medicines?.map {
                     RepeatOrderMedicineRequest().apply {
                         this.medicineId = it.medicineId
                         this.price = it.price
@@ -405,9 +399,9 @@ class BasketManagerImpl(
                         this.remedyId = it.id
                     }
                 }
-                this.dependentId = getBasket()?.getRepeat()?.getDependentId()
-                this.products = basket.getProducts()
-                this.subTotal = basket.getSubTotalPrice().toFloat()
+                this.dependentId = this@BasketManagerImpl.basket?.repeat?.dependentId
+                this.products = basket.products
+                this.subTotal = basket.subTotalPrice.toFloat()
             }
             // When there is a dependent, it is loaded before the request is handed on. Without a
             // dependent id the handler runs straight away.

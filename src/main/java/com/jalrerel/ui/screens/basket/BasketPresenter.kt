@@ -38,13 +38,13 @@ open class BasketPresenter @Inject constructor(
         if (!userManager.isMarketPlaceMode) {
             // Outside marketplace mode, the view-orders entry appears only when at least one
             // repeat order exists.
-            dataManager.ordersRepeats().count.execute({
+            dataManager.ordersRepeats().getCount().execute({
                 if (it > 0) {
                     view?.showViewOrders()
                 }
             })
         }
-        pharmacyNavigator.currentActivity().screenName = ScreenNames.OTC_BASKET.screenName
+        pharmacyNavigator.currentActivity().setScreenName(ScreenNames.OTC_BASKET.screenName)
         // A fetch failure reports the error and still shows the empty basket, so the screen always
         // ends in a defined state.
         basketManager.fetchBasket({ displayBasket(it) }, {
@@ -59,7 +59,7 @@ open class BasketPresenter @Inject constructor(
 
     private fun displayBasket(basket: Basket) {
         // An empty basket sends no cart-view analytics event.
-        if (basket.isEmpty) {
+        if (basket.isEmpty()) {
             displayEmptyBasket()
         } else {
             analyticsManager.otc.viewCart(basket)

@@ -37,8 +37,8 @@ class BasketProductCardView(
         setWidthMatchParent()
         setElevation(0f)
         // A 1 dp corner radius, converted to pixels for the current screen density.
-        radius = DisplayMetricsUtils.convertDpToPixel(1)
-        setMarginAll(this,
+        radius = DisplayMetricsUtils.convertDpToPixel(1f)
+        setMarginAll(
             R.dimen.default_margin_padding,
             R.dimen.default_margin_padding_half,
             R.dimen.default_margin_padding,

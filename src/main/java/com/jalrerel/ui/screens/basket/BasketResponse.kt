@@ -16,7 +16,7 @@ data class BasketResponse(@Expose @SerializedName("_id") val id: String, @Expose
     fun getBasket(): Basket {
         // A new mutable list, so adding or removing items on the Basket leaves this response's
         // products unchanged.
-        val productList = products.map { it.product }.toMutableList()
+        val productList = products.map { it.getProduct() }.toMutableList()
         return Basket(id, userId, productList, repeat, subTotalPrice, dateCreated, dateUpdated)
     }
 }

@@ -23,7 +23,7 @@ class EmptyBasketView : BaseCardLayout {
         setViews()
         setCardBackground(R.color.light)
         // The radius is converted from dp to pixels here, while setMarginDp takes dp directly.
-        setRadius(DisplayMetricsUtils.convertDpToPixel(8))
+        setRadius(DisplayMetricsUtils.convertDpToPixel(8f))
         setMarginDp(8)
     }
 
@@ -31,8 +31,7 @@ class EmptyBasketView : BaseCardLayout {
         setViews()
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_empty_basket
+    override fun getLayoutId() = R.layout.view_empty_basket
 
 
     override fun init(context: Context) {

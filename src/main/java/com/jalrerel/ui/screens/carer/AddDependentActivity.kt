@@ -42,7 +42,7 @@ open class AddDependentActivity<P : AddDependentPresenter> : BaseActivity<P>(), 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        centralisedTitle =  getString(R.string.add_dependent)
+        setCentralisedTitle(getString(R.string.add_dependent))
         editNhsNumber.addTextChangedListener(ProfileActivity.buildMask())
         showAsBackArrow()
         actionProgressButton.setOnClickListener { onNext() }

@@ -122,7 +122,7 @@ open class AddDependentPresenter @Inject constructor(
             return
         }
 
-        val gender = viewGenderSelector.genderText
+        val gender = viewGenderSelector.getGenderText()
         if (TextUtils.isEmpty(gender)) {
             viewGenderSelector.markNotSelectedError()
             return

@@ -9,19 +9,19 @@ import org.joda.time.DateTime
  * setAddressError marks a missing home address.
  */
 interface AddDependentView : BaseActivityView {
-    fun displayFirstName(forename: String)
+    fun displayFirstName(forename: String?)
 
-    fun displayLastName(surname: String)
+    fun displayLastName(surname: String?)
 
-    fun displayAddress(address: String)
-    fun displayGender(gender: String)
+    fun displayAddress(address: String?)
+    fun displayGender(gender: String?)
 
-    fun displayBirthday(birthday: DateTime)
+    fun displayBirthday(birthday: DateTime?)
 
-    fun displayRelation(relation: String)
-    fun displayUserImage(url: String)
+    fun displayRelation(relation: String?)
+    fun displayUserImage(url: String?)
     fun setAddressError(error: String)
     fun bindProfile(model: UserViewModel)
     fun onImageViewUserClicked()
-    fun displayNHSNumber(nhsNumber: String)
+    fun displayNHSNumber(nhsNumber: String?)
 }

@@ -53,7 +53,7 @@ class DependentConfirmationActivity : BaseBackActivity<DependentConfirmationPres
     }
 
 
-    override fun dependentPharmacyText(charSequence: Spanned) {
+    override fun dependentPharmacyText(charSequence: Spanned?) {
         checkBoxPharmacyAddress.text = charSequence
     }
 

@@ -91,7 +91,7 @@ open class DependentProfileActivity: BaseActivity<DependentProfilePresenter>(), 
 
                 override fun getItemViewType(position: Int): Int {
                     // The item's own itemType selects the view, so itemView and bind depend on it.
-                    return mSmartRecyclerViewProfile.getItem(position).itemType
+                    return mSmartRecyclerViewProfile.getItem(position)!!.itemType
                 }
             }).vertically(actionList)
 

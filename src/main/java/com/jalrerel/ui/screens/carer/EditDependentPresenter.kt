@@ -41,7 +41,7 @@ class EditDependentPresenter @Inject constructor(
 
             view?.displayFirstName(it.forename)
             view?.displayLastName(it.surname)
-            setBirthday(it.birthday)
+            birthday = it.birthday
             view?.displayBirthday(it.birthday)
             view?.displayRelation(it.relationship)
             view?.displayGender(it.gender)

@@ -7,7 +7,7 @@ import com.jalrerel.base.ui.BaseFragmentActivity
 import com.jalrerel.di.ActivityComponent
 import com.jalrerel.extensions.withArguments
 
-class AddExemptionCertificateActivity : BaseFragmentActivity<BasePresenter<BaseView>>() {
+open class AddExemptionCertificateActivity : BaseFragmentActivity<BasePresenter<BaseView>>() {
     override fun inject(activityComponent: ActivityComponent) {
         // A plain BasePresenter is used here because the screen's logic lives in the fragment's
         // presenter.

@@ -14,7 +14,7 @@ import com.jalrerel.utils.ViewUtils
 import org.joda.time.DateTime
 
 @Suppress("DEPRECATION")
-class AddExemptionCertificateFragment : BaseButtonFragment<AddExemptionCertificatePresenter>(),
+open class AddExemptionCertificateFragment : BaseButtonFragment<AddExemptionCertificatePresenter>(),
     ExemptionCertificateView {
 
     /**
@@ -72,14 +72,14 @@ class AddExemptionCertificateFragment : BaseButtonFragment<AddExemptionCertifica
         // The picker's month is zero-based and Joda's is one-based, so March arrives as 2 and is
         // stored as 3. The time of day comes from the current moment.
         val date = DateTime().withDate(year, month + 1, dayOfMonth)
-        presenter.certificateExpiryDate = date
+        presenter.expiryDate = date
         viewExpiryDate.setText(TimeUtils.toExpiryDate(date))
     }
 
     private fun onExpiryDateClicked() {
         // The dialog opens on the expiry date already chosen, if there is one.
         TimeUtils.certificateExpiryDateDialog(this@AddExemptionCertificateFragment.activity,
-            presenter.certificateExpiryDate
+            presenter.expiryDate
         ) { _, year, monthOfYear, dayOfMonth ->
             onDateSet(year, monthOfYear, dayOfMonth)
         }.show()

@@ -39,8 +39,8 @@ open class AddExemptionCertificatePresenter @Inject constructor(
     override fun onViewAttached() {
         super.onViewAttached()
         // The request decides both the button label and where proceed() goes next.
-        request = view.getParcelable(RepeatPrescriptionOrderRequest::class.java)
-        dependent = view.getParcelable(Dependent::class.java)
+        request = getParcelable(view, RepeatPrescriptionOrderRequest::class.java)
+        dependent = getParcelable(view, Dependent::class.java)
         view.setDateActionText(getString(R.string.select))
     }
 
@@ -83,17 +83,16 @@ open class AddExemptionCertificatePresenter @Inject constructor(
                     dependent,
                     certificateUrl ?: return,
                     expiryDate,
-                    successAction = { certificateUpdated() },
-                    errorAction = this::onError
+                    responseHandler = { certificateUpdated() },
+                    errorHandler = this::onError
             )
         } else {
             // Without a certificate the user can still continue, and analytics then records NO for
             // the certificate.
             orderNavigator.currentActivity()
                     .showOKAlert(
-                            "", getString(R.string.no_exemption_certificate_message), getString(R.string.continue_text),
-                            click = { _, _ -> certificateUpdated() }
-                    )
+                            "", getString(R.string.no_exemption_certificate_message), getString(R.string.continue_text)
+                    ) { _, _ -> certificateUpdated() }
         }
     }
 
@@ -117,8 +116,8 @@ open class AddExemptionCertificatePresenter @Inject constructor(
     fun removeExemption() {
         userManager.deleteExemption(
                 dependent,
-                successAction = { certificateUpdated() },
-                errorAction = this::onError
+                responseHandler = { certificateUpdated() },
+                errorHandler = this::onError
         )
     }
 

@@ -55,7 +55,7 @@ class ChangeExemptionFragment : AddExemptionCertificateFragment(), ChangeExempti
                 imageCertificate,
                 R.drawable.ic_certificate_upload
         )
-        viewExpiryDate.text = exemptionCertificate?.expireDate()
+        viewExpiryDate.setText(exemptionCertificate?.expireDate())
     }
 
     override fun display(exemption: Exemption?) {
@@ -63,10 +63,9 @@ class ChangeExemptionFragment : AddExemptionCertificateFragment(), ChangeExempti
         if (exemption != null) {
             viewExemption.bindExemption(exemption)
             viewChangeExemption.bind(
-                    title = getString(R.string.change_exemption),
-                    buttonText = getString(R.string.change),
-                    click = { presenter.changeExemption() }
-            )
+                    getString(R.string.change_exemption),
+                    getString(R.string.change)
+            ) { presenter.changeExemption() }
         }
     }
 

@@ -31,7 +31,7 @@ class AppointmentsActivityPresenter @Inject constructor(
             appointmentsViewModels.add(
                 AppointmentViewModel(
                     it,
-                    it.pharmacyId == userManager.getUserPreference()?.preferredPharmacyId
+                    it.pharmacyId == userManager.userPreference?.preferredPharmacyId
                 )
             )
         }

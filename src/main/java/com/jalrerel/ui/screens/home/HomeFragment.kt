@@ -91,14 +91,14 @@ class HomeFragment : BaseFragment<HomePresenter>(), MarketplaceHomeView {
         return ViewUtils.getColor(viewContext, R.color.screenBackground)
     }
 
-    override fun getRecyclerView() = recyclerViewHome
+    override val recyclerView get() = recyclerViewHome
 
     /**
      * The host must be MainActivity or the cast throws. It is flagged as the home screen before
      * the presenter is assigned.
      */
     override fun inject(fragmentComponent: FragmentComponent) {
-        (activity as MainActivity).setShouldShowAsHome(true)
+        (activity as MainActivity).shouldShowAsHome = true
         presenter = fragmentComponent.marketplaceHomePresenter
     }
 
@@ -393,7 +393,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), MarketplaceHomeView {
                                 // Top corners are rounded and an 8dp top margin is added unless
                                 // valueEnd is present and contains "Add Location". When isNull
                                 // reports no valueEnd, the header is always rounded.
-                                if (!isNull(header.valueEnd)) {
+                                if (!header.valueEnd.isNull()) {
                                     if (header.valueEnd?.contains("Add Location") == false) {
                                         roundTopCorners()
                                         view.setMarginDp(0, 8, 0, 0)

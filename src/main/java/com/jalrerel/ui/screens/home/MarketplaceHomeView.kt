@@ -13,5 +13,5 @@ interface MarketplaceHomeView: BaseFragmentView {
     /**
      * Rows are typed as plain View, so callers see no specific row class.
      */
-    fun getRecyclerView() : SmartRecyclerView<Item, View>
+    val recyclerView: SmartRecyclerView<Item, View>
 }

@@ -31,8 +31,8 @@ class ActionProfileItemView : ActionItemView {
         viewLine = findViewById(R.id.viewLine)
     }
 
-    override val layoutId: Int
-        get() = if (type == 0) R.layout.view_item_header_center else R.layout.view_item_icon_text
+    override fun getLayoutId(): Int
+        = if (type == 0) R.layout.view_item_header_center else R.layout.view_item_icon_text
 
     override fun bind(action: Action) {
         super.bind(action)

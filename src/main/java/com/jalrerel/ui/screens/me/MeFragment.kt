@@ -32,8 +32,8 @@ class MeFragment : BaseFragment<MePresenter>(), MeView {
     /**
      * Reading title also turns on the options menu for this fragment.
      */
-    override val title: String
-        get() {
+    override fun getTitle(): String
+        {
             setHasOptionsMenu(true)
             return getString(R.string.profile)
         }
@@ -46,7 +46,7 @@ class MeFragment : BaseFragment<MePresenter>(), MeView {
         val actions: List<Item> = ArrayList()
         if (mSmartRecyclerViewProfile != null) {
             // The click is ignored when no presenter is set.
-            mSmartRecyclerViewProfile!!.onItemClickListener = { item -> presenter?.onItemClicked(item) }
+            mSmartRecyclerViewProfile!!.setOnItemClickListener { item -> presenter?.onItemClicked(item) }
         }
         if (mSmartRecyclerViewProfile != null) {
             mSmartRecyclerViewProfile!!.smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View>() {

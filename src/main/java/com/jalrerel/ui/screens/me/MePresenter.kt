@@ -179,7 +179,7 @@ class MePresenter @Inject constructor(
      * this presenter.
      */
     private val lastUsedPharmacy: Pharmacy? by lazy {
-        mainPresenter.lastUsedPharmacy
+        mainPresenter.getLastUsedPharmacy()
     }
 
     fun onItemClicked(item: Item) {

@@ -48,7 +48,7 @@ abstract class PatientsFragment<V : PatientsView, P : PatientsPresenter<V>> : Ba
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerViewDependents.setShouldShowAddDependent(shouldShowAddDependent)
+        recyclerViewDependents.shouldShowAddDependent = shouldShowAddDependent
         recyclerViewDependents.setOnItemClickListener(::onItemClicked)
         // Keeps up to three pages on each side of the current one alive while swiping.
         viewPager?.offscreenPageLimit = 3

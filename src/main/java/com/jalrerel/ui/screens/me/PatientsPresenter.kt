@@ -17,7 +17,7 @@ open class PatientsPresenter<V : PatientsView>(
 
     fun init() {
         // A null subscription means the view never gets a list.
-        val subscription = userManager.getDependents()
+        val subscription = userManager.dependents
         subscription?.subscribe(
             {
                 onDependentsLoaded(it)
@@ -40,7 +40,7 @@ open class PatientsPresenter<V : PatientsView>(
             list.add(action)
         }
 
-        val user = userManager.getUser()
+        val user = userManager.user
         user?.let {
             // The signed-in user comes before the dependents and starts selected. With no user
             // this item is left out.
@@ -54,11 +54,11 @@ open class PatientsPresenter<V : PatientsView>(
         }
 
         list.addAll(dependents)
-        view?.displayDependents(list, userManager.getSelectedPatient())
+        view?.displayDependents(list, userManager.selectedPatient)
     }
 
     fun setSelectedPatient(patientId: String) {
-        userManager.setSelectedPatient(patientId)
+        userManager.selectedPatient = patientId
     }
 
     open fun addDependent() {

@@ -8,7 +8,7 @@ import com.jalrerel.ui.model.SelectableItem
 import com.jalrerel.ui.screens.me.PatientsAdapter
 import com.jalrerel.ui.screens.medicines.listing.MedicinesFragment
 
-class AllMedicinesAdapter(fm: FragmentActivity, items: MutableList<SelectableItem>) : PatientsAdapter(fm, items) {
+class AllMedicinesAdapter(fm: FragmentActivity, items: List<SelectableItem>) : PatientsAdapter(fm, items) {
     /**
      * Yields null when the item at this position is not a Dependent.
      */

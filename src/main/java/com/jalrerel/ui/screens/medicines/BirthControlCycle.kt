@@ -9,5 +9,5 @@ data class BirthControlCycle(
     /**
      * Expects cycle to hold at least two entries; shows only the first two.
      */
-    override fun getInstruction(): String = "Birth Control Cycle (${cycle[0]} + ${cycle[1]} )"
+    override val instruction: String get() = "Birth Control Cycle (${cycle[0]} + ${cycle[1]} )"
 }

@@ -9,5 +9,5 @@ open class Days(
     var frequency: Frequency = Frequency.DAILY
 ) : Parcelable {
 
-    open fun getInstruction(): String = "Daily"
+    open val instruction: String get() = "Daily"
 }

@@ -120,7 +120,8 @@ class EditDoseView : BaseConstraintLayout {
         if (model.halfHeight) layoutParams?.height = toPixels(90).toInt()
         minValue = model.minValue
         maxValue = model.maxValue
-        type = model.mappedType
+        // A null type keeps the current one.
+        model.mappedType?.let { type = it }
         quantityChangeListener = model.onActionListener
         setListeners()
         setDoseText(model.quantity)

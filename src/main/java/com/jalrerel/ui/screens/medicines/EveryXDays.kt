@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class EveryXDays(var days: Int = 2) : Days(Frequency.EVERY_X_DAYS), Parcelable {
 
-    override fun getInstruction() = "Every $days days"
+    override val instruction: String get() = "Every $days days"
 
     /**
      * Only days is written. The frequency is always EVERY_X_DAYS, so createFromParcel gets it back

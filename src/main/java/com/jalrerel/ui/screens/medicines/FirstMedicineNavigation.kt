@@ -20,19 +20,19 @@ class FirstMedicineNavigation(activity: BaseActivity<*>, analyticsManager: Analy
      */
     override fun changeMedicationType(medicine: Medicine, responseHandler: (Medicine) -> Unit) {
         val listener = SelectMedicationTypeFragment().apply {
-            setResponseHandler(responseHandler)
+            this.responseHandler = responseHandler
         }
-        val fragment = listener.fragment(medicine, activity.getString(R.string.medicine_type))
+        val fragment = fragment(listener, medicine, activity.getString(R.string.medicine_type))
         activity.addToStackFragment(fragment)
     }
 
     override fun changeMedicineCycle(medicine: Medicine, responseHandler: (Medicine) -> Unit) {
         val selectMedicationCycleFragment = SelectMedicationCycleFragment().apply {
-            setResponseHandler(responseHandler)
+            this.responseHandler = responseHandler
         }
 
         val fragment =
-            selectMedicationCycleFragment.fragment(medicine, activity.getString(R.string.medicine_cycle))
+            fragment(selectMedicationCycleFragment, medicine, activity.getString(R.string.medicine_cycle))
         // This flag is set only when the fragment already has arguments. If it has none, the safe
         // call skips it.
         fragment.arguments?.put("SelectGoBack", true)

@@ -31,7 +31,7 @@ import org.joda.time.DateTime
  */
 interface MedicationsManager : BaseManager {
 
-    fun suspendMedication(medicine: Medicine, responseHandler: (Medicine) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun suspendMedication(medicine: Medicine, success: (Medicine) -> Unit, failure: (Throwable) -> Unit)
 
     fun reloadSchedules(errorHandler: (Throwable) -> Unit)
     fun addMedication(medicine: Medicine, responseHandler: (Medicine) -> Unit, errorHandler: (Throwable) -> Unit)
@@ -47,13 +47,13 @@ interface MedicationsManager : BaseManager {
 
     fun generateInstruction(scheduleInput: ScheduleInput): String
 
-    fun updateMedicine(medicine: Medicine, responseHandler: (Medicine) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun updateMedicine(medication: Medicine, onSuccess: (Medicine) -> Unit, onError: (Throwable) -> Unit)
 
-    fun activateMedicine(medicine: Medicine, responseHandler: (Medicine) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun activateMedicine(medicine: Medicine, success: (Medicine) -> Unit, failure: (Throwable) -> Unit)
 
-    fun deleteMedication(medicine: Medicine, responseHandler: (Medicine) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun deleteMedication(medicine: Medicine, onSuccess: (Medicine) -> Unit, onError: (Throwable) -> Unit)
 
-    fun medicineExists(dependent: Dependent, medicine: Medicine, responseHandler: (Boolean) -> Unit)
+    fun medicineExists(dependent: Dependent?, medicine: Medicine, responseHandler: (Boolean) -> Unit)
 
     /**
      * This returns a Medicine directly. updateSchedules takes the same inputs but answers through
@@ -61,13 +61,14 @@ interface MedicationsManager : BaseManager {
      */
     fun assignSchedules(medicine: Medicine, scheduleInput: ScheduleInput): Medicine
 
-    fun getMedicineTypes(): List<MedicineType>
+    var medicineTypes: List<MedicineType>
 
-    fun setMedicineTypes(medicineTypes: List<MedicineType>)
 
-    fun findMedicineType(medicine: Medicine): MedicineType
+    fun findMedicineType(medicine: Medicine): MedicineType?
 
-    fun loadMedicineType(onSuccess: Consumer<List<MedicineType>>)
+    fun typeFinder(medicine: Medicine, types: List<MedicineType>?): MedicineType?
+
+    fun loadMedicineType(onSuccess: Consumer<List<MedicineType>>?)
 
     fun medicineTypes(
         responseHandler: (MutableList<MedicineType>) -> Unit,
@@ -82,9 +83,8 @@ interface MedicationsManager : BaseManager {
      */
     fun fetchAllMedicines(errorHandler: (Throwable) -> Unit)
 
-    fun getRemedies(): List<Medicine>
+    var remedies: List<Medicine>
 
-    fun setRemedies(remedies: List<Medicine>)
 
     /**
      * This returns a RequestHandler. The getRemedies overload with the same arguments returns
@@ -109,7 +109,7 @@ interface MedicationsManager : BaseManager {
      */
     fun fetchAllMedicines(dependent: Dependent? = null, responseHandler: (List<Medicine>) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun fetchMedicines(dependent: Dependent, errorHandler: (Throwable) -> Unit)
+    fun fetchMedicines(dependent: Dependent?, errorHandler: (Throwable) -> Unit)
 
     fun fetchMedicinesAndReminders(responseHandler: (MutableList<Medicine>) -> Unit, errorHandler: (Throwable) -> Unit)
 
@@ -119,11 +119,11 @@ interface MedicationsManager : BaseManager {
 
     fun updateMedicineNote(medicineNote: MedicineNote, responseHandler: (MedicineNote) -> Unit, errorHandler: (Throwable) -> Unit)
 
-    fun medicine(remedyId: String, responseHandler: (Medicine?) -> Unit)
+    fun medicine(remedyId: String, responseHandler: (Medicine) -> Unit)
 
-    fun findMedicineByBarCode(barcode: String, responseHandler: (Medicine?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun findMedicineByBarCode(barcode: String, callback: (Medicine) -> Unit, errorCallback: (Throwable) -> Unit)
 
-    fun findDispenseMedicineByBarCode(barcode: String, responseHandler: (CegedimDispenseMedicine?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun findDispenseMedicineByBarCode(code: String, callback: (CegedimDispenseMedicine) -> Unit, errorCallback: (Throwable) -> Unit)
 
 
     /**
@@ -131,45 +131,45 @@ interface MedicationsManager : BaseManager {
      */
     fun fetchAdherence(
         dateTime: DateTime,
-        endDate: DateTime?,
-        responseHandler: ((List<PatientAdherence>) -> Unit)?,
-        errorHandler: ((Throwable) -> Unit)?
+        endDate: DateTime,
+        responseHandler: (List<PatientAdherence>) -> Unit,
+        errorHandler: (Throwable) -> Unit
     )
 
     fun loadAdherenceList(
         patient: Patient,
         starDate: DateTime,
-        responseHandler: ((result: List<PatientAdherence>) -> Unit)?,
-        errorHandler: ((t: Throwable) -> Unit)?
+        responseHandler: (result: List<PatientAdherence>) -> Unit,
+        errorHandler: (t: Throwable) -> Unit
     )
 
-    fun mapMedicines(patientAdherenceList: MutableList<PatientAdherence>): List<PatientAdherence>
+    fun mapMedicines(patientAdherenceList: List<PatientAdherence>): List<PatientAdherence>
 
     fun mapMedicinesWithAdherences(patientAdherenceList: List<PatientAdherence>): HashMap<AdherenceAlarmKey, MutableList<PatientAdherence>>
 
-    fun hasMedicines(patient: Patient, responseHandler: (boolean: Boolean) -> Unit)
+    fun hasMedicines(patient: Patient?, responseHandler: (boolean: Boolean) -> Unit)
 
     fun actionListener(
         activity: BaseActivity<*>,
-        adherenceActionListener: OnActionListener<PatientAdherence>,
-        adherenceRescheduleListener: OnActionListener<PatientAdherence>,
-        adherenceSkipListener: OnActionListener<PatientAdherence>,
+        adherenceActionListener: OnActionListener<PatientAdherence>?,
+        adherenceRescheduleListener: OnActionListener<PatientAdherence>?,
+        adherenceSkipListener: OnActionListener<PatientAdherence>?,
         errorHandler: (t: Throwable) -> Unit
     ): AdherenceAlarmClickListener
 
     fun observeSchedules(
         remedyId: String,
-        responseHandler: (List<Schedule>?) -> Unit,
+        responseHandler: (List<Schedule>) -> Unit,
         errorHandler: (Throwable) -> Unit
     )
 
-    fun schedules(remedyId: String, responseHandler: (List<Schedule>?) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun schedules(remedyId: String, responseHandler: (List<Schedule>) -> Unit, errorHandler: (Throwable) -> Unit)
 
     fun updateSchedules(
         medicine: Medicine,
-        scheduleInput: ScheduleInput,
-        responseHandler: (Medicine?) -> Unit,
-        errorHandler: (Throwable) -> Unit
+        newSchedules: ScheduleInput,
+        success: (Medicine) -> Unit,
+        failure: (Throwable) -> Unit
     )
 
     /**
@@ -180,24 +180,24 @@ interface MedicationsManager : BaseManager {
     fun observeMedicine(
         remedyId: String,
         ordersManager: OrdersManager,
-        responseHandler: (Medicine?) -> Unit,
+        responseHandler: (Medicine) -> Unit,
         errorHandler: (Throwable) -> Unit
     )
 
-    fun getMappedType(type: String): MappedType
+    fun getMappedType(type: String?): MappedType
 
     /**
      * This returns one string for the given quantity. getMappedType returns both the singular and
      * plural names.
      */
-    fun mappedType(type: String, quantity: Float): String
+    fun mappedType(type: String?, quantity: Float): String
 
     fun updateAdherence(adherence: PatientAdherence, adherenceAction: AdherenceAction)
     /**
      * With these defaults a caller may pass only the first three arguments. isNote defaults to
      * false, errorHandler to null, and source to HOME.
      */
-    fun updateAdherence(adherence: PatientAdherence, adherenceAction: AdherenceAction, responseHandler: (PatientAdherence?) -> Unit, isNote: Boolean = false, errorHandler: ((Throwable) -> Unit)? = null, source: AnalyticsParamValue = AnalyticsParamValue.HOME)
+    fun updateAdherence(adherence: PatientAdherence, adherenceAction: AdherenceAction, responseHandler: (PatientAdherence) -> Unit, isNote: Boolean = false, errorHandler: ((Throwable) -> Unit)? = null, source: AnalyticsParamValue = AnalyticsParamValue.HOME)
 
     fun updateAdherenceAction(patientAdherence: PatientAdherence, adherenceAction: AdherenceAction)
 
@@ -205,7 +205,7 @@ interface MedicationsManager : BaseManager {
      * dependentId comes last with a null default, so calls may omit it.
      */
     fun medicinesGpsoc(
-        responseHandler: (MedicinesGpsocResponse?) -> Unit,
+        responseHandler: (MedicinesGpsocResponse) -> Unit,
         errorHandler: (Throwable) -> Unit,
         dependentId: String? = null
     )
@@ -214,18 +214,24 @@ interface MedicationsManager : BaseManager {
     /**
      * Here a Dependent is required, unlike the optional dependentId of medicinesGpsoc.
      */
-    fun validateGpsocMedicinesAndStartMatching(medicationNavigator: MedicationsNavigator, responseHandler: (MedicinesGpsocResponse?) -> Unit, errorHandler: (Throwable) -> Unit, dependent: Dependent)
+    fun validateGpsocMedicinesAndStartMatching(medicationNavigator: MedicationsNavigator, responseHandler: (MedicinesGpsocResponse) -> Unit, errorHandler: (Throwable) -> Unit, dependent: Dependent?)
 
     fun questionnaire(
         questionnaireId: Int,
-        responseHandler: (Questionnaire?) -> Unit,
+        responseHandler: (Questionnaire) -> Unit,
         errorHandler: (Throwable) -> Unit
     )
 
     /**
      * onCloseListener is optional and defaults to null.
      */
-    fun showCycleConfirmation(medicationNavigator: MedicationsNavigator, medication: Medicine, responseHandler: (Medicine?) -> Unit, errorHandler: (Throwable) -> Unit, onCloseListener: OnActionListener<View>? = null)
+    fun showCycleConfirmation(medicationNavigator: MedicationsNavigator, medication: Medicine, responseHandler: (Medicine) -> Unit, errorHandler: (Throwable) -> Unit, onCloseListener: OnActionListener<View>? = null)
 
     fun generateScheduleInput(medicine: Medicine): ScheduleInput
+}
+
+
+fun getTypeText(quantity: Float, mappedType: MappedType): String {
+    // Only quantities above 1 are plural; 1, 0.5 or 0 take nameSingle.
+    return if (quantity > 1) mappedType.namePlural else mappedType.nameSingle
 }

@@ -53,9 +53,9 @@ import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 
 class MedicationsManagerImpl(
-    private val dataManager: DataManager, private val analyticsManager: AnalyticsManager,
-    private val localAlarmManager: LocalAlarmManager, val userManager: UserManager,
-    private val apiManager: ApiManager,
+    internal val dataManager: DataManager, internal val analyticsManager: AnalyticsManager,
+    internal val localAlarmManager: LocalAlarmManager, val userManager: UserManager,
+    internal val apiManager: ApiManager,
     private val customApiManager: ApiManager
 ) : BasicManager(), MedicationsManager {
 
@@ -63,10 +63,10 @@ class MedicationsManagerImpl(
     override var medicineTypes: List<MedicineType> = ArrayList()
     override var remedies: List<Medicine> = ArrayList()
     private val mappedTypes: HashMap<String, MappedType> = HashMap()
-    private var disposable: Disposable? = CompositeDisposable()
+    internal var disposable: Disposable? = CompositeDisposable()
 
     init {
-        localAlarmManager.setMedicationsManager(this)
+        localAlarmManager.medicationsManager = this
         // Keys must stay lowercase, because every lookup lowercases its input.
         mappedTypes["tablets"] = MappedType("Tablet", "Tablets")
         mappedTypes["ointments"] = MappedType("Application", "Applications")
@@ -249,7 +249,7 @@ class MedicationsManagerImpl(
             }, errorHandler)
     }
 
-    private fun saveMedicine(medicine: Medicine, errorHandler: (Throwable) -> Unit) {
+    internal fun saveMedicine(medicine: Medicine, errorHandler: (Throwable) -> Unit) {
         dataManager.medicines().save(medicine).execute({
             insertSchedules(medicine)
         }, errorHandler)
@@ -447,7 +447,7 @@ class MedicationsManagerImpl(
         scheduleInput.days = days
         scheduleInput.times = arrayListOf(
             DoseTime(
-                time = schedule.alarmTime, quantity = schedule.doseMax, type = getMappedType(type)
+                local = schedule.alarmTime, quantity = schedule.doseMax, mappedType = getMappedType(type)
             )
         )
         scheduleInput.cycleStartDate = schedule.cycleStartDate
@@ -526,18 +526,18 @@ class MedicationsManagerImpl(
             for (index in 0 until size) {
                 times.add(
                     DoseTime(
-                        time = schedules[index].alarmTime,
+                        local = schedules[index].alarmTime,
                         quantity = schedules[index].doseMax,
-                        type = getMappedType(type)
+                        mappedType = getMappedType(type)
                     )
                 )
             }
         } else {
             times.add(
                 DoseTime(
-                    time = schedules[0].alarmTime,
+                    local = schedules[0].alarmTime,
                     quantity = schedules[0].doseMax,
-                    type = getMappedType(type)
+                    mappedType = getMappedType(type)
                 )
             )
         }
@@ -551,7 +551,7 @@ class MedicationsManagerImpl(
     ): ScheduleInput {
         val scheduleInput = ScheduleInput()
         scheduleInput.dose = schedules[0].doseMax
-        val dayOfWeek: ArrayList<Int?> = ArrayList()
+        val dayOfWeek: ArrayList<Int> = ArrayList()
         val weekDaySchedule: ArrayList<Schedule> = ArrayList()
         // The result keeps each dayOffset once, in first-seen order. Times come only from
         // schedules sharing the first schedule's dayOffset, so every selected day is assumed to
@@ -610,10 +610,10 @@ class MedicationsManagerImpl(
                         dialog.dismiss()
                         medicationNavigator.currentActivity().showProgress()
                         onCycleConfirmation(medication, cycle, {
-                            medicationNavigator.currentActivity().hideProgress()
+                            medicationNavigator.currentActivity().dismissProgress()
                             responseHandler(medication)
                         }, {
-                            medicationNavigator.currentActivity().hideProgress()
+                            medicationNavigator.currentActivity().dismissProgress()
                             errorHandler(it)
                         })
                     },
@@ -713,11 +713,20 @@ class MedicationsManagerImpl(
             }, errorHandler)
     }
 
+    /**
+     * A removed medicine leaves the held remedies, and the Medicine subscribers get the refill
+     * count again, as fetchAllMedicines sends it.
+     */
+    private fun notifyChange(medicine: Medicine) {
+        remedies = remedies.filter { it.remedyId != medicine.remedyId }
+        subscriptionHandler<Int>(Medicine::class.java.name)?.updateSubscription(remedies.count { it.isRefill() })
+    }
+
     override fun fetchAllMedicines(errorHandler: (Throwable) -> Unit) {
         fetchAllAndSaveMedicines({ }, errorHandler)
     }
 
-    private fun insertOrUpdateMedicines(
+    internal fun insertOrUpdateMedicines(
         medicinesList: List<Medicine>, errorHandler: (Throwable) -> Unit
     ) {
         // Updates the in-memory list and the "MedicineExist" flag before the database save.
@@ -730,7 +739,7 @@ class MedicationsManagerImpl(
         }, errorHandler)
     }
 
-    private fun insertOrUpdateMedicinesInternally(
+    internal fun insertOrUpdateMedicinesInternally(
         medicinesList: List<Medicine>, errorHandler: (Throwable) -> Unit
     ) {
         insertOrUpdateMedicines(medicinesList, errorHandler)
@@ -742,7 +751,7 @@ class MedicationsManagerImpl(
         }, errorHandler)
     }
 
-    private fun insertSchedules(medicine: Medicine) {
+    internal fun insertSchedules(medicine: Medicine) {
         // Each schedule is stamped with its medicine's remedyId before saving, so the two stay
         // linked in storage.
         medicine.schedules?.apply {
@@ -778,26 +787,12 @@ class MedicationsManagerImpl(
         medicationNavigator: MedicationsNavigator, responseHandler: (MedicinesGpsocResponse) -> Unit,
         errorHandler: (Throwable) -> Unit, dependent: Dependent?
     ) {
+        // ValidateGpsocMedicinesHandler saves a full match and sends a partial one to matching,
+        // for the user and for a dependent alike.
         medicinesGpsoc(dependentId = dependent?.dependentId,
-            responseHandler = { response ->
-                when {
-                    dependent != null -> {
-                        validateLinkedMedicationsAndStartMatching(
-                            dependent, response, medicationNavigator
-                        )
-                    }
-                    // A null or empty GP list sends the user to search. Otherwise the GP medicines
-                    // are shown. Either way, the handler runs after navigation.
-                    response.remedies?.isEmpty() != false -> {
-                        medicationNavigator.startSearchList()
-                    }
-                    else -> {
-                        medicationNavigator.startGPMedicines(gpMedicines = response.remedies,
-                            gpsocMsg = response.gpsocMsg)
-                    }
-                }
-                responseHandler(response)
-            }, errorHandler = errorHandler
+            responseHandler = ValidateGpsocMedicinesHandler(responseHandler, dependent, this,
+                medicationNavigator, errorHandler),
+            errorHandler = errorHandler
         )
     }
 
@@ -902,7 +897,7 @@ class MedicationsManagerImpl(
     override fun medicine(remedyId: String, responseHandler: (Medicine) -> Unit) {
         dataManager.medicines()
             .get(remedyId)
-            .execute({ responseHandler(it) })
+            .execute({ it?.let(responseHandler) })
     }
 
     override fun observeMedicine(
@@ -953,7 +948,7 @@ class MedicationsManagerImpl(
     override fun getRemedies(
         patientId: String, ordersManager: OrdersManager, responseHandler: (List<Medicine>) -> Unit
     ) {
-        return if (patientId == userManager.currentUserId) {
+        if (patientId == userManager.currentUserId) {
             dataManager.medicines()
                 .getUserMedicines(patientId)
                 .map { mapTypeAndOrder(medicines = it, ordersManager = ordersManager) }
@@ -1033,7 +1028,7 @@ class MedicationsManagerImpl(
     }
 
     override fun mapMedicinesWithAdherences(patientAdherenceList:
-    List<PatientAdherence>): HashMap<AdherenceAlarmKey, List<PatientAdherence>>
+    List<PatientAdherence>): HashMap<AdherenceAlarmKey, MutableList<PatientAdherence>>
     {
         val adherenceAlarmKeyListHashMap = LinkedHashMap<AdherenceAlarmKey, MutableList<PatientAdherence>>()
         dataManager.uniqueAdherences(patientAdherenceList).forEach {
@@ -1078,11 +1073,11 @@ class MedicationsManagerImpl(
         // Because LinkedHashMap extends HashMap, this cast holds and the groups keep insertion
         // order.
         @Suppress("UNCHECKED_CAST")
-        return adherenceAlarmKeyListHashMap as HashMap<AdherenceAlarmKey, List<PatientAdherence>>
+        return adherenceAlarmKeyListHashMap as HashMap<AdherenceAlarmKey, MutableList<PatientAdherence>>
     }
 
     override fun mapMedicines(patientAdherenceList:
-    MutableList<PatientAdherence>): List<PatientAdherence>
+    List<PatientAdherence>): List<PatientAdherence>
     {
         dataManager.uniqueAdherences(patientAdherenceList).forEach {
             if (TextUtils.isEmpty(it.dependentId)) {

@@ -49,7 +49,7 @@ import org.joda.time.DateTime
  * Turns each navigation call into either a fragment pushed onto the current activity or a new
  * activity, logging analytics for the scan, barcode and cycle steps.
  */
-class MedicationsNavigatorImpl(override val activity: BaseActivity<*>, val analyticsManager: AnalyticsManager,
+open class MedicationsNavigatorImpl(override val activity: BaseActivity<*>, val analyticsManager: AnalyticsManager,
                                val dataManager: DataManager
 ) : BaseNavigatorImpl(activity), MedicationsNavigator {
     fun fragment(fragment: BaseFragment<*>, medicine: Medicine, backTitle: String? = null): BaseFragment<*> {

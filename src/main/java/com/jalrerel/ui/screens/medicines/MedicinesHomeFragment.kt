@@ -19,8 +19,7 @@ class MedicinesHomeFragment : PatientsFragment<MedicinesHomeView, MedicinesHomeP
 
   private val isActionModeOn get() = mainActivity?.appActionMode != null
 
-  override val title: String
-    get() {
+  override fun getTitle(): String {
       // Reading the title also turns on this fragment's options menu, so the menu takes part once
       // the title has been read.
       setHasOptionsMenu(true)
@@ -42,7 +41,7 @@ class MedicinesHomeFragment : PatientsFragment<MedicinesHomeView, MedicinesHomeP
   override val currentSelectedFragment: MedicinesFragment<*>?
     get() = currentPagerFragment() as MedicinesFragment<*>?
 
-  override fun patientsAdapter(items: MutableList<SelectableItem>): PatientsAdapter =
+  override fun patientsAdapter(items: List<SelectableItem>): PatientsAdapter =
     AllMedicinesAdapter(activity as FragmentActivity, items)
 
   override fun inject(fragmentComponent: FragmentComponent?) {
@@ -53,7 +52,7 @@ class MedicinesHomeFragment : PatientsFragment<MedicinesHomeView, MedicinesHomeP
     mainActivity?.appActionMode?.finish()
   }
 
-  override fun displayDependents(items: MutableList<SelectableItem>, previousPatientId: String?) {
+  override fun displayDependents(items: List<SelectableItem>, previousPatientId: String?) {
     super.displayDependents(items, previousPatientId)
     // The dependents strip shows only with more than one patient and while no action mode is open.
     recyclerViewDependents.visibleGone(items.size > 1 && !isActionModeOn)

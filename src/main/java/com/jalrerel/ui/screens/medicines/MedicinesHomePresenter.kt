@@ -45,7 +45,7 @@ class MedicinesHomePresenter @Inject constructor(
     // On every resume this refreshes whether any medicines exist. On failure the error is only
     // printed and the flag keeps its last value.
     medicationsManager.fetchAllMedicines(null, {
-      mainActivityPresenter.setMedicinesExist(it.isNotEmpty())
+      mainActivityPresenter.isMedicinesExist = it.isNotEmpty()
     }, { throwable: Throwable -> throwable.printStackTrace() })
   }
 

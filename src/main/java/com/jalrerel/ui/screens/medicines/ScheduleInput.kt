@@ -21,7 +21,7 @@ data class ScheduleInput(
         parcel.readFloat(),
         arrayListOf<DoseTime>().apply {
             repeat(parcel.readInt()) {
-                add(DoseTime.CREATOR.createFromParcel(parcel))
+                add(parcel.readParcelable<DoseTime>(DoseTime::class.java.classLoader)!!)
             }
         },
         parcel.readParcelable<Days>(ScheduleInput::class.java.classLoader) as Days,
@@ -37,7 +37,7 @@ data class ScheduleInput(
         parcel.writeFloat(dose)
         parcel.writeInt(times.size)
         times.forEach {
-            it.writeToParcel(parcel, flags)
+            parcel.writeParcelable(it, flags)
         }
         parcel.writeParcelable(days, flags)
         // A null date is written as is and read back as a null DateTime?.
@@ -56,11 +56,11 @@ data class ScheduleInput(
         return cycleStartDate ?: TimeUtils.nowUTCLocal().withTimeAtStartOfDay()
     }
 
-    fun getCycleStartDateText(): String {
+    val cycleStartDateText: String get() {
         return getCycleStartDateSafe().localDateTime().asDayMonthTextYear()
     }
 
-    fun getTimesInstruction(): String = "${times.size} ${getTypeText(times.size, MappedType("Time", "Times"))}"
+    val timesInstruction: String get() = "${times.size} ${getTypeText(times.size.toFloat(), MappedType("Time", "Times"))}"
 
     companion object CREATOR : Parcelable.Creator<ScheduleInput> {
         override fun createFromParcel(parcel: Parcel): ScheduleInput {

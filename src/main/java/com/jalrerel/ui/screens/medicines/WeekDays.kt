@@ -35,7 +35,7 @@ data class WeekDays(var days: ArrayList<Int> = ArrayList()) : Days(Frequency.DAY
      * Sorts days in place. For example, [5, 1, 3] gives "Monday, Wednesday & Friday". An empty
      * list gives "", and a value outside 1..7 throws.
      */
-    override fun getInstruction(): String {
+    override val instruction: String get() {
         days.sort()
         var instructions = ""
         days.forEachIndexed { index, day ->

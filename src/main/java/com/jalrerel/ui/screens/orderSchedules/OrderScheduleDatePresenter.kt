@@ -77,7 +77,7 @@ open class OrderScheduleDatePresenter @Inject constructor(
         orderSchedule?.let { order ->
             order.cycleLength = cycle
             order.comingOrderDate = selectedDate
-            userManager.subscriptionHandler("OrderScheduleDate")?.updateSubscription(order)
+            userManager.subscriptionHandler<OrderSchedule>("OrderScheduleDate")?.updateSubscription(order)
             view?.baseActivity?.finish()
         }
     }

@@ -171,7 +171,7 @@ constructor(dataManager: DataManager,
     }
 
 
-    override fun onUserPreferencesLoaded(preferences: UserPreferences) {
+    override fun onUserPreferencesLoaded(preferences: UserPreferences?) {
         this.userPreferences = preferences
     }
 
@@ -241,7 +241,7 @@ constructor(dataManager: DataManager,
 
     fun editScheduleDate() {
         // The update runs only when the result carries both a coming date and a cycle length.
-        userManager.subscribeSingle("OrderScheduleDate", {
+        userManager.subscribeSingle<OrderSchedule>("OrderScheduleDate", {
             it?.let { orderSchedule ->
                 orderSchedule.comingOrderDate?.let { dateTime ->
                     orderSchedule.cycleLength?.let { cycle ->
@@ -291,7 +291,7 @@ constructor(dataManager: DataManager,
                     // schedule update runs only after that succeeds, with the reloaded
                     // preferences.
                     if (this@orderSchedule.pharmacy?.id != updatedRequest.suggestedPharmacy?.id) {
-                        pharmacyManager.setCommissionable(userManager.isCommissionable())
+                        pharmacyManager.setCommissionable(userManager.isCommissionable)
                         // Progress is shown only for updates that ask for a refresh.
                         if (updatedRequest.refreshRequestUpdate) {
                             this@OrderScheduleDetailsPresenter.view?.showProgress()
@@ -429,7 +429,7 @@ constructor(dataManager: DataManager,
             // On a false result the "OrderCancelled" handler is sent false. The screen is closed
             // either way.
             if (!it) {
-                ordersManager.subscriptionHandler("OrderCancelled")?.apply {
+                ordersManager.subscriptionHandler<Boolean>("OrderCancelled")?.apply {
                     updateSubscription(false)
                 }
             }

@@ -63,7 +63,7 @@ open class OrderScheduleSetUpActivity : BaseButtonActivity<OrderScheduleSetUpPre
         // Only a new schedule reports the order as placed before leaving. The existing-order
         // presenter returns true here, so it skips this. The !! assumes the presenter was
         // injected.
-        if (!presenter!!.getSetUpExistingOrderSchedule()) {
+        if (!presenter!!.setUpExistingOrderSchedule) {
             presenter!!.ordersManager.notifyOrderPlaced(true)
         }
         // Closes this activity and the ones below it in the same task.

@@ -30,7 +30,7 @@ class OrderScheduleSetUpExistingOrderPresenter @Inject constructor(
     /**
      * Returning true makes the "set up later" handler skip notifyOrderPlaced.
      */
-    override fun getSetUpExistingOrderSchedule(): Boolean = true
+    override val setUpExistingOrderSchedule = true
 
     private fun onDateSelected(it: DateTime) {
         nextCycleDate = it
@@ -42,7 +42,7 @@ class OrderScheduleSetUpExistingOrderPresenter @Inject constructor(
 
     fun editOrderDate() {
         // Wait for the date picked on the edit screen, then open that screen
-        userManager.subscribeSingle("OrderScheduleDate", {
+        userManager.subscribeSingle<OrderSchedule>("OrderScheduleDate", {
             // A null result or a missing date keeps the previous date.
             it?.comingOrderDate?.let { onDateSelected(it) }
         }, {
@@ -50,7 +50,7 @@ class OrderScheduleSetUpExistingOrderPresenter @Inject constructor(
         })
         // The id is left empty. The current cycle and date are passed so the edit screen opens
         // with them.
-        orderNavigator.editOrderScheduleDate(OrderSchedule("", cycle = currentCycle, comingOrderDate = nextCycleDate))
+        orderNavigator.editOrderScheduleDate(OrderSchedule("", cycleLength = currentCycle, comingOrderDate = nextCycleDate))
     }
 
     override fun setUpViews() {

@@ -25,8 +25,7 @@ import com.jalrerel.ui.widgets.ButtonPrimary
 
 class OrderScheduleView(context: Context) : BaseCardLayout(context) {
 
-    override val layoutId: Int
-        get() = R.layout.view_order_schedule
+    override fun getLayoutId() = R.layout.view_order_schedule
 
     init {
         setWidthMatchParent()
@@ -91,9 +90,9 @@ class OrderScheduleView(context: Context) : BaseCardLayout(context) {
         val paddingTop = if (orderScheduleActionButton?.visibility == View.VISIBLE) 0 else 16
 
         orderScheduleNextOrderDate?.setPaddingDp(
-            start = 16,
+            left = 16,
             top = paddingTop,
-            end = 16,
+            right = 16,
             bottom = 16
         )
 
@@ -160,8 +159,8 @@ class OrderScheduleView(context: Context) : BaseCardLayout(context) {
             text,
             start = digitStartIndex,
             end = digitEndIndex,
-            colorResNew = R.color.dark,
-            applyBold = true
+            spanTextColor = R.color.dark,
+            bold = true
         )
 
     }

@@ -28,11 +28,11 @@ class OrderSchedulesFragment : BaseButtonFragment<OrderSchedulesPresenter>(), Or
      * With no orders or schedules the bottom button offers placing an order instead of setting up
      * a schedule.
      */
-    override fun buttonText() = if (presenter?.getOrdersAndScheduleCount() == 0) {
+    override fun buttonText() = if (presenter?.ordersAndScheduleCount == 0) {
             R.string.place_order
         } else R.string.set_up_order_schedule
 
-    override val contentLayoutId get() = R.layout.fragment_order_schedules
+    override fun getContentLayoutId() = R.layout.fragment_order_schedules
 
     private val textEmptyOrderSchedules
         get() = view.findViewById<AppCompatTextView>(R.id.textEmptyOrderSchedules)
@@ -44,7 +44,7 @@ class OrderSchedulesFragment : BaseButtonFragment<OrderSchedulesPresenter>(), Or
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Chosen once when the view is created, which happens before onResume calls init.
-        textEmptyOrderSchedules.setText(if (presenter?.getOrdersAndScheduleCount() == 0) {
+        textEmptyOrderSchedules.setText(if (presenter?.ordersAndScheduleCount == 0) {
             R.string.order_schedules_empty_orders
         } else {
             R.string.order_schedules_empty_schedules

@@ -114,7 +114,7 @@ class OrderSchedulesPresenter @Inject constructor(
                 // The basket is selected only if the order was not cancelled, 300 ms later.
                 executeWithDelay({
                     mainActivityPresenter.selectBasket()
-                }, delayInMillis = 300)
+                }, delay = 300)
             }
             ordersManager.cancelOrderPlacedSubscription()
         }, {
@@ -139,11 +139,11 @@ class OrderSchedulesPresenter @Inject constructor(
     fun viewDetails(orderSchedule: OrderSchedule) {
         if (orderSchedule.retry) {
             // For retry schedules, an "OrderCancelled" event selects the basket 300 ms later.
-            ordersManager.subscribeSingle("OrderCancelled", success = {
+            ordersManager.subscribeSingle<Boolean>("OrderCancelled", {
                 executeWithDelay({
                     mainActivityPresenter.selectBasket()
-                }, delayInMillis = 300)
-            }, error = {
+                }, delay = 300)
+            }, {
 
             })
         }

@@ -17,7 +17,7 @@ class OrdersAdapter(fm: FragmentActivity, items: List<SelectableItem>) :
     override fun fragment(position: Int): Fragment {
         val fragment = PatientOrdersFragment()
         // Every item must be a Patient; the cast throws for any other SelectableItem.
-        fragment.setArguments(arrayOf<Parcelable>(items[position] as Patient))
+        fragment.setArguments(*arrayOf<Parcelable>(items[position] as Patient))
         return fragment
     }
 }

@@ -73,7 +73,7 @@ class PatientMedicinesPresenter @Inject constructor(
      * Only Medicine items are kept, under a single explanatory header; any other item kind from
      * the parent list is dropped.
      */
-    override fun displayItems(items: List<Item>) {
+    override fun displayItems(items: MutableList<Item>) {
         val filteredItems = mutableListOf<Item>()
         val header = Action.header2(getString(R.string.you_can_add_or_remove_from_order_schedule), "")
         filteredItems += header

@@ -11,7 +11,7 @@ class PatientOrdersActivity : PatientsActivity(){
      * The patient list screen, with each page showing that patient's orders instead of the default
      * patient page.
      */
-    override fun patientsAdapter(items: List<SelectableItem>): PatientsAdapter {
-        return OrdersAdapter(this, items)
+    override fun patientsAdapter(items: List<SelectableItem>?): PatientsAdapter {
+        return OrdersAdapter(this, items.orEmpty())
     }
 }

@@ -26,8 +26,8 @@ class PatientOrdersFragment : OrdersFragment() {
         segmentedOrders.gone()
     }
 
-    override val title: String
-        get() = getString(R.string.select_order_to_schedule)
+    override fun getTitle(): String =
+        getString(R.string.select_order_to_schedule)
 
     override fun displayRepeatOrders(orders: List<Order>) {
         super.displayRepeatOrders(orders)

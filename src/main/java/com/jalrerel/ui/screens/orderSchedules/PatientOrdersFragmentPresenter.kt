@@ -16,7 +16,7 @@ import com.jalrerel.utils.TimeUtils
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
 
-class PatientOrdersFragmentPresenter @Inject constructor(dataManager: DataManager?,
+class PatientOrdersFragmentPresenter @Inject constructor(dataManager: DataManager,
 												analyticsManager: AnalyticsManager,
 												mainPresenter: MainActivityPresenter,
 												val orderNavigator: OrderNavigator,

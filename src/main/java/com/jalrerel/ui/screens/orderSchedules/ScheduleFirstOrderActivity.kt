@@ -6,9 +6,9 @@ import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 
 class ScheduleFirstOrderActivity : OrderSummaryActivity() {
 	override fun changeFragment() {
-		var fragment: BaseFragment = ScheduleFirstOrderFragment()
+		val fragment = ScheduleFirstOrderFragment()
 		// The activity's intent extras become the fragment's arguments.
-		fragment = fragment.withArguments(intent)
+		fragment.withArguments(intent)
 		changeFragment(fragment)
 	}
 }

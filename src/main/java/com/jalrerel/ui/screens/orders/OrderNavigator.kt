@@ -26,14 +26,14 @@ interface OrderNavigator : BaseNavigator {
     fun orderDetails(order: Order)
     fun orderDetails(order: Order, notes: Boolean)
     fun orderDetailsNotes(order: Order)
-    fun order(medicine: Medicine)
+    fun order(medicine: Medicine?)
     fun newOrder()
     /**
      * remedies defaults to an empty list and orderScheduleId to null, so callers may pass only the
      * dependent.
      */
     fun chooseMedicines(
-        dependent: Dependent,
+        dependent: Dependent?,
         remedies: List<CharSequence> = emptyList(), orderScheduleId: String? = null
     )
 
@@ -54,14 +54,14 @@ interface OrderNavigator : BaseNavigator {
     fun updatePaymentMethod(order: Order)
     fun selectDeliveryAddress(request: RepeatPrescriptionOrderRequest)
     fun showPharmacyLocation(latLong: LatLng)
-    fun orderSummary(request: RepeatPrescriptionOrderRequest)
+    fun orderSummary(request: RepeatPrescriptionOrderRequest?)
     fun onSurgeryNominated(presenter: BasePresenter<*>, request: RepeatPrescriptionOrderRequest)
-    fun selectPaymentMethod(request: RepeatPrescriptionOrderRequest)
-    fun addPaymentMethod(request: RepeatPrescriptionOrderRequest)
+    fun selectPaymentMethod(request: RepeatPrescriptionOrderRequest?)
+    fun addPaymentMethod(request: RepeatPrescriptionOrderRequest?)
     fun addPaymentMethod()
-    fun addAddress(address: Address, request: RepeatPrescriptionOrderRequest)
-    fun changePaymentMethod(request: RepeatPrescriptionOrderRequest)
-    fun addAndSelectPaymentMethod(request: RepeatPrescriptionOrderRequest)
+    fun addAddress(address: Address?, request: RepeatPrescriptionOrderRequest)
+    fun changePaymentMethod(request: RepeatPrescriptionOrderRequest?)
+    fun addAndSelectPaymentMethod(request: RepeatPrescriptionOrderRequest?)
     fun onAddressUpdated(presenter: BasePresenter<*>, request: RepeatPrescriptionOrderRequest)
     fun onMyDetailsUpdated(presenter: BasePresenter<*>, request: RepeatPrescriptionOrderRequest)
     fun collectionOptions(responseHandler: (isChanged: Boolean) -> Unit)
@@ -103,7 +103,7 @@ interface OrderNavigator : BaseNavigator {
     fun categories(request: RepeatPrescriptionOrderRequest)
     fun products(request: RepeatPrescriptionOrderRequest, categoryGroup: CategoryGroup)
     fun pharmacyDonation(request: RepeatPrescriptionOrderRequest)
-    fun updateOrderRequestSubscription(request: RepeatPrescriptionOrderRequest): Boolean
+    fun updateOrderRequestSubscription(request: RepeatPrescriptionOrderRequest?): Boolean
     fun proceedCheckList(
         presenter: BasePresenter<*>,
         request: RepeatPrescriptionOrderRequest
@@ -111,11 +111,11 @@ interface OrderNavigator : BaseNavigator {
 
     fun confirmOrderSchedule(existingOrder: Boolean)
     fun orderScheduleDetails(orderSchedule: OrderSchedule)
-    fun setUpOrderSchedule(order: Order)
+    fun setUpOrderSchedule(order: Order?)
     fun setUpExistingOrderSchedule(order: Order?)
-    fun editOrderScheduleDate(orderSchedule: OrderSchedule)
-    fun editFirstOrderScheduleDetailsDate(orderSchedule: OrderSchedule)
-    fun editOrderScheduleDetailsDate(orderSchedule: OrderSchedule)
+    fun editOrderScheduleDate(orderSchedule: OrderSchedule?)
+    fun editFirstOrderScheduleDetailsDate(orderSchedule: OrderSchedule?)
+    fun editOrderScheduleDetailsDate(orderSchedule: OrderSchedule?)
 
     companion object {
         // Static variant that needs only an activity; notes defaults to false.

@@ -70,7 +70,7 @@ import com.jalrerel.ui.screens.surgery.SurgeryNavigator
 import com.jalrerel.utils.Utils
 
 class OrderNavigatorImpl constructor(
-    private val activity: BaseActivity<*>,
+    activity: BaseActivity<*>,
     val applicationPresenter: ApplicationPresenter,
     val dataManager: DataManager,
     private val surgeryManager: SurgeryManager,
@@ -80,10 +80,6 @@ class OrderNavigatorImpl constructor(
     val analyticsManager: AnalyticsManager,
     val ordersManager: OrdersManager
 ) : BaseNavigatorImpl(activity), OrderNavigator {
-
-    override fun getActivity(): BaseActivity<*> {
-        return activity
-    }
 
     override fun orderConfirmation(orderId: String, shouldFinishNavigation: Boolean) {
         activity.presentActivity(activity.newIntent(OrderPlacedActivity::class.java).putExtra("Order", orderId))
@@ -435,7 +431,7 @@ class OrderNavigatorImpl constructor(
         activity.presentActivity(activity.newIntent(PatientOrdersActivity::class.java))
     }
 
-    override fun setUpExistingOrderSchedule(order: Order) {
+    override fun setUpExistingOrderSchedule(order: Order?) {
         activity.startActivity(OrderScheduleSetUpExistingOrderActivity::class.java, order)
     }
 
@@ -458,7 +454,7 @@ class OrderNavigatorImpl constructor(
     override fun updateOrderRequestSubscription(request: RepeatPrescriptionOrderRequest?): Boolean {
         // Returns false and leaves navigation open when no "RepeatPrescriptionOrderRequest"
         // subscription handler exists. Callers then need another route.
-        val orderRequestSubscription = ordersManager.subscriptionHandler<RepeatPrescriptionOrderRequest>("RepeatPrescriptionOrderRequest")
+        val orderRequestSubscription = ordersManager.subscriptionHandler<RepeatPrescriptionOrderRequest?>("RepeatPrescriptionOrderRequest")
         if (orderRequestSubscription != null) {
             orderRequestSubscription.updateSubscription(request)
             finishNavigationAffinity()

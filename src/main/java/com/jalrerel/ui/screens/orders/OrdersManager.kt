@@ -38,8 +38,8 @@ interface OrdersManager : BaseManager {
 
     fun loadOrderOnce(
         orderId: String,
-        responseHandler: (Order) -> Unit,
-        errorHandler: (Throwable) -> Unit
+        success: (Order) -> Unit,
+        failure: (Throwable) -> Unit
     )
 
     fun refreshOrder(
@@ -61,20 +61,20 @@ interface OrdersManager : BaseManager {
     fun orders(responseHandler: (List<Order>) -> Unit, errorHandler: (Throwable) -> Unit)
     fun refreshOrders(page: Int, responseHandler: (List<Order>) -> Unit, errorHandler: (Throwable) -> Unit)
     fun refreshOrders(errorHandler: (Throwable) -> Unit)
-    fun cancelOrder(view: BaseView, order: Order, responseHandler: (Order) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun cancelOrder(view: BaseView?, order: Order, responseHandler: (Order) -> Unit, errorHandler: (Throwable) -> Unit)
     /**
      * status is annotated with Order.Status, limiting callers to that annotation's string
      * constants.
      */
     fun updateOrderStatus(
-        view: BaseView,
+        view: BaseView?,
         order: Order,
-        @Order.Status status: String,
+        @Order.Status status: String?,
         responseHandler: (Order) -> Unit,
         errorHandler: (Throwable) -> Unit
     )
 
-    fun orderReceived(view: BaseView, order: Order, responseHandler: (Order) -> Unit, errorHandler: (Throwable) -> Unit)
+    fun orderReceived(view: BaseView?, order: Order, responseHandler: (Order) -> Unit, errorHandler: (Throwable) -> Unit)
     fun updatePaymentMethod(
         order: Order,
         paymentMethodId: String,
@@ -92,12 +92,12 @@ interface OrdersManager : BaseManager {
      * count fails.
      */
     fun ordersCount(
-        responseHandler: (Int) -> Unit, errorHandler: (Throwable) -> Unit = {}
+        onSuccess: (Int) -> Unit, onError: (Throwable) -> Unit = {}
     )
 
 
     fun findPaidOrderWithoutTimeSlot(
-        responseHandler: (Order) -> Unit, errorHandler: (Throwable) -> Unit
+        responseHandler: (Order?) -> Unit, errorHandler: (Throwable) -> Unit
     )
 
     fun orderWithoutFeedback(responseHandler: (Order?) -> Unit, errorHandler: (Throwable) -> Unit)
@@ -162,22 +162,22 @@ interface OrdersManager : BaseManager {
     fun updateNewOrderSubscription(medicines: List<Medicine>)
 
     fun subscribeOrderRequest(
-        responseHandler: (RepeatPrescriptionOrderRequest) -> Unit,
-        errorHandler: (Throwable) -> Unit
+        onSuccess: (RepeatPrescriptionOrderRequest) -> Unit,
+        onError: (Throwable) -> Unit
     )
 
-    fun orderRequest(): SubscriptionHandler<RepeatPrescriptionOrderRequest>
+    fun orderRequest(): SubscriptionHandler<RepeatPrescriptionOrderRequest>?
     /**
      * Uses RxJava 2 Consumer types from io.reactivex; pair each call with
      * cancelNewOrderSubscription.
      */
-    fun subscribeNewOrder(onSuccess: Consumer<List<Medicine>>, onError: Consumer<Throwable>)
+    fun subscribeNewOrder(onDataUpdated: Consumer<List<Medicine>>, onDataError: Consumer<Throwable>)
     fun cancelNewOrderSubscription()
     /**
      * Pair with cancelOrderPlacedSubscription; notifyOrderPlaced takes the same Boolean type these
      * consumers receive.
      */
-    fun subscribeOrderPlaced(onSuccess: Consumer<Boolean>, onError: Consumer<Throwable>)
+    fun subscribeOrderPlaced(onSuccess: Consumer<Boolean>, onError: Consumer<Throwable>?)
     fun notifyOrderPlaced(status: Boolean)
     fun cancelOrderPlacedSubscription()
     /**
@@ -203,7 +203,7 @@ interface OrdersManager : BaseManager {
     fun addRepeatToBasket(
         presenter: BasePresenter<*>, orderNavigator: OrderNavigator,
         request: RepeatPrescriptionOrderRequest,
-        basketUpdateResponseHandler: (RepeatPrescriptionOrderRequest) -> Unit, basketExistListener: OnActionListener<Any>
+        basketUpdateResponseHandler: (RepeatPrescriptionOrderRequest) -> Unit, basketExistListener: OnActionListener<Any>?
     )
 
     fun addressSelection(
@@ -250,7 +250,7 @@ interface OrdersManager : BaseManager {
     fun feedback(
         order: Order,
         feedbackUpdateRequest: FeedbackUpdateRequest,
-        responseHandler: (Order) -> Unit,
-        errorHandler: (Throwable) -> Unit
+        success: (Order) -> Unit,
+        failure: (Throwable) -> Unit
     )
 }

@@ -54,7 +54,7 @@ import io.reactivex.functions.Consumer
 class OrdersManagerImpl(
         private val dataManager: DataManager,
         private val apiManager: ApiManager,
-        private val userManager: UserManager,
+        internal val userManager: UserManager,
         private val pharmacyManager: PharmacyManager,
         private val paymentClient: PaymentClient,
         private val featureManager: FeatureManager,
@@ -153,7 +153,7 @@ class OrdersManagerImpl(
         // Marks the pharmacy as preferred. userInvited is false in marketplace mode. The order
         // continues in the callback once the preference update succeeds.
         val preferredPharmacy = UserPreferencePreferredPharmacy(pharmacy.pharmacyId, true)
-        preferredPharmacy.userInvited = !userManager.isMarketPlaceMode()
+        preferredPharmacy.userInvited = !userManager.isMarketPlaceMode
         val callbackHandler = nominatePharmacyResponse(userPreferences, pharmacy, this, request, responseHandler, errorHandler)
         userManager.updatePreferredPharmacyUserPreferences(true, pharmacy, preferredPharmacy, callbackHandler, errorHandler)
     }
@@ -165,12 +165,12 @@ class OrdersManagerImpl(
     }
 
     override fun subscribeOrderRequest(responseHandler: (RepeatPrescriptionOrderRequest) -> Unit, errorHandler: (Throwable) -> Unit) {
-        subscribeSingle(getOrderRequestConstant(), {
+        subscribeSingle<RepeatPrescriptionOrderRequest>(getOrderRequestConstant(), {
             responseHandler(it as RepeatPrescriptionOrderRequest)
         }, errorHandler)
     }
 
-    override fun orderRequest(): SubscriptionHandler<RepeatPrescriptionOrderRequest> {
+    override fun orderRequest(): SubscriptionHandler<RepeatPrescriptionOrderRequest>? {
         return subscriptionHandler(getOrderRequestConstant())
     }
 
@@ -221,7 +221,7 @@ class OrdersManagerImpl(
     }
 
     override fun onDeliveryOptionSelected(request: RepeatPrescriptionOrderRequest, presenter: BasePresenter<*>
-                                          , orderNavigator: OrderNavigator, responseHandler: (GPSurgery) -> Unit) {
+                                          , orderNavigator: OrderNavigator, responseHandler: (GPSurgery?) -> Unit?) {
         // The dependent's surgery wins over the user's preferred surgery. With no surgery, all
         // three checks are skipped.
         val surgery = request.dependent?.surgery ?: userManager.userPreference?.preferredSurgery
@@ -232,10 +232,10 @@ class OrdersManagerImpl(
             if (surgery.excluded == true) {
                 orderNavigator.unsupportedPharmacy()
                 return
-            } else if (request.suggestedPharmacy.isPassive() && !surgery.isSurgeryActive()) {
+            } else if (request.suggestedPharmacy.isPassive && !surgery.isSurgeryActive()) {
                 orderNavigator.passivePharmacy()
                 return
-            } else if (!userManager.isLinked(request.dependent) && request.suggestedPharmacy.isPassive() && surgeryManager.isGpsocEnabled(surgery)) {
+            } else if (!userManager.isLinked(request.dependent) && request.suggestedPharmacy.isPassive && surgeryManager.isGpsocEnabled(surgery)) {
                 responseHandler(surgery)
                 return
             }
@@ -252,7 +252,7 @@ class OrdersManagerImpl(
     override fun proceedAfterDonation(request: RepeatPrescriptionOrderRequest, presenter: BasePresenter<*>, orderNavigator: OrderNavigator) {
         // In marketplace mode, an OTC-enabled pharmacy with no OTC in the request goes through the
         // OTC check before address selection.
-        if (userManager.isMarketPlaceMode() && !request.hasOTC() && request.suggestedPharmacy.otcEnabled()) {
+        if (userManager.isMarketPlaceMode && !request.hasOTC() && request.suggestedPharmacy.otcEnabled()) {
             checkOTCAndProceed(presenter, orderNavigator, request)
         } else {
             addressSelection(presenter, orderNavigator, request)
@@ -270,7 +270,7 @@ class OrdersManagerImpl(
     override fun checkOTCAndProceed(presenter: BasePresenter<*>, orderNavigator: OrderNavigator, request: RepeatPrescriptionOrderRequest) {
         // The upsell runs only when every condition holds. Otherwise, delivery orders without an
         // address go to address selection, and everything else goes to payment.
-        if (orderRequest() == null && request.delivery?.deliveryAddress == null && userManager.isMarketPlaceMode() && !request.hasOTC()
+        if (orderRequest() == null && request.delivery?.deliveryAddress == null && userManager.isMarketPlaceMode && !request.hasOTC()
                 && request.suggestedPharmacy.otcEnabled() && request.otcUpsell) {
             basketManager.updateRepeatPrescriptionRequest(request, otcUpdateResponse(orderNavigator), otcUpdateError())
         } else if (request.delivery?.deliveryAddress == null && !request.isCollectionOrder()) {
@@ -453,7 +453,7 @@ class OrdersManagerImpl(
         getOrders(upcomingDeliveryResponse(responseHandler))
     }
 
-    override fun getLastUpdatedOrder(responseHandler: (Order?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun getLastUpdatedOrder(responseHandler: (Order) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(dataManager.ordersRepeats().getLastUpdatedOrder(), responseHandler, errorHandler)
     }
 
@@ -475,11 +475,11 @@ class OrdersManagerImpl(
                 updateDeliveryTimeSlotResponse(order, request, this, responseHandler), errorHandler)
     }
 
-    private fun save(order: Order, responseHandler: (Long) -> Unit = saveResponseDefault(), errorHandler: (Throwable) -> Unit = saveErrorDefault()) {
+    internal fun save(order: Order, responseHandler: (Long) -> Unit = saveResponseDefault(), errorHandler: (Throwable) -> Unit = saveErrorDefault()) {
         execute(dataManager.ordersRepeats().save(order), responseHandler, errorHandler)
     }
 
-    private fun save(orders: List<Order>, responseHandler: (List<Long>) -> Unit = saveListResponseDefault(), errorHandler: (Throwable) -> Unit = saveListErrorDefault()) {
+    internal fun save(orders: List<Order>, responseHandler: (List<Long>) -> Unit = saveListResponseDefault(), errorHandler: (Throwable) -> Unit = saveListErrorDefault()) {
         execute(dataManager.ordersRepeats().save(orders), responseHandler, errorHandler)
     }
 
@@ -529,12 +529,12 @@ class OrdersManagerImpl(
         updateOrderStatus(view, order, "done", responseHandler, errorHandler)
     }
 
-    override fun loadOrderOnce(orderId: String, responseHandler: (Order?) -> Unit, errorHandler: (Throwable) -> Unit) {
+    override fun loadOrderOnce(orderId: String, responseHandler: (Order) -> Unit, errorHandler: (Throwable) -> Unit) {
         execute(dataManager.ordersRepeats().get(orderId), loadOrderOnceResponse(responseHandler), errorHandler)
     }
 
     override fun order(orderId: String
-                       , responseHandler: (Order?) -> Unit
+                       , responseHandler: (Order) -> Unit
                        , errorHandler: (Throwable) -> Unit): RequestHandler {
 
         // The returned RequestHandler keeps the observation alive until the caller stops it.
@@ -560,7 +560,7 @@ class OrdersManagerImpl(
             orders = it
             if (it.isEmpty()) fetchOrders(ordersFetchResponse(responseHandler), ordersFetchError(responseHandler))
             else {
-                if (refresh) refreshOrders(refreshOrdersDefault())
+                if (refresh) refreshOrders(OrdersEmptyResultErrorHandler)
                 responseHandler(it)
             }
         }, ordersAllError(responseHandler))
@@ -594,7 +594,7 @@ class OrdersManagerImpl(
     override fun refreshOrders(page: Int, responseHandler: (List<Order>) -> Unit, errorHandler: (Throwable) -> Unit) {
         // Fixed page size of 100. The cached orders list is replaced by this page alone, not
         // merged with earlier pages.
-        execute(apiManager.order.orders(userManager.getCurrentUserId(), page, 100), {
+        execute(apiManager.order.orders(userManager.currentUserId, page, 100), {
             save(it.response, saveListResponseDefault(), saveListErrorDefault())
             orders = it.response
             responseHandler(it.response)
@@ -622,4 +622,42 @@ class OrdersManagerImpl(
     private fun getSubscriptionKey(): String {
         return "OrderPlaced"
     }
+
+    // Callbacks handed to the data calls above.
+    private fun saveResponseDefault() = SaveIdHandler
+    private fun saveErrorDefault() = SaveErrorHandler
+    private fun saveListResponseDefault() = SaveIdsHandler
+    private fun saveListErrorDefault() = SaveFailureHandler
+    private fun refreshOrdersDefault() = IgnoreOrdersHandler
+    private fun refreshOrderDefault() = IgnoreOrderHandler
+    private fun getOrdersDefaultError() = GetOrdersErrorHandler
+    private fun missingPaymentCardSuccess() = MissingPaymentCardUserPreferencesHandler
+    private fun missingPaymentCardError() = MissingPaymentCardErrorHandler
+    private fun upcomingDeliveryResponse(responseHandler: (EstimatedDeliveryViewModel) -> Unit) = UpcomingDeliveryTimeSlotHandler(responseHandler)
+    private fun updatePaymentMethodResponse(order: Order, impl: OrdersManagerImpl, errorHandler: (Throwable) -> Unit, responseHandler: (Payment) -> Unit) =
+        UpdatePaymentMethodHandler(order, impl, errorHandler, responseHandler)
+    private fun updateDeliveryTimeSlotResponse(order: Order, request: UpdateTimeSlotRequest, impl: OrdersManagerImpl, responseHandler: (Order) -> Unit) =
+        UpdateDeliveryTimeSlotHandler(order, request, impl, responseHandler)
+    private fun loadOrderOnceResponse(responseHandler: (Order) -> Unit) = LoadOrderOnceHandler(responseHandler)
+    private fun orderObserveResponse(errorHandler: (Throwable) -> Unit, responseHandler: (Order) -> Unit) = OrderResultHandler(errorHandler, responseHandler)
+    private fun ordersFetchResponse(responseHandler: (List<Order>) -> Unit) = OrdersResponseHandler(responseHandler)
+    private fun ordersFetchError(responseHandler: (List<Order>) -> Unit) = OrdersFallbackErrorHandler(responseHandler)
+    private fun ordersAllError(responseHandler: (List<Order>) -> Unit) = OrdersErrorEmptyHandler(responseHandler)
+    private fun feedbackResponse(order: Order, request: FeedbackUpdateRequest, impl: OrdersManagerImpl, responseHandler: (Order) -> Unit) =
+        FeedbackHandler(order, request, impl, responseHandler)
+    private fun nominatePharmacyResponse(userPreferences: UserPreferences, pharmacy: Pharmacy, impl: OrdersManagerImpl, request: RepeatPrescriptionOrderRequest,
+                                         responseHandler: (OrderResponse) -> Unit, errorHandler: (Throwable) -> Unit) =
+        NominatePharmacyHandler(userPreferences, pharmacy, impl, request, responseHandler, errorHandler)
+    private fun placeOrderPreferences(request: RepeatPrescriptionOrderRequest, impl: OrdersManagerImpl, responseHandler: (OrderResponse) -> Unit, errorHandler: (Throwable) -> Unit) =
+        PlaceOrderPreferencesHandler(request, impl, responseHandler, errorHandler)
+    private fun deliverySlotsResponse(responseHandler: (LinkedTreeMap<String, ArrayList<TimeSlot>>) -> Unit) = FetchDeliverySlotsHandler(responseHandler)
+    private fun otcUpdateResponse(orderNavigator: OrderNavigator) = CheckOtcAndProceedHandler(orderNavigator)
+    private fun otcUpdateError() = CheckOtcAndProceedErrorHandler
+    private fun repeatBasketUpdate(basketUpdateResponseHandler: (RepeatPrescriptionOrderRequest) -> Unit, request: RepeatPrescriptionOrderRequest) =
+        AddRepeatToBasketHandler(basketUpdateResponseHandler, request)
+    private fun repeatAddedToBasket(orderNavigator: OrderNavigator, request: RepeatPrescriptionOrderRequest) = AddRepeatToBasketAndProceedHandler(orderNavigator, request)
+    private fun paymentCardsError(presenter: BasePresenter<*>) = PaymentErrorHandler(presenter)
+    private fun paidOrderWithoutTimeSlotResponse(responseHandler: (Order?) -> Unit) = FindPaidOrderWithoutTimeSlotHandler(responseHandler)
+    private fun deliveryEligibleOrderResponse(responseHandler: (Order?) -> Unit) = FindOrderWithDeliveryEligibleHandler(responseHandler)
+    private fun orderWithoutFeedbackResponse(responseHandler: (Order) -> Unit) = OrderWithoutFeedbackHandler(responseHandler)
 }

@@ -13,8 +13,8 @@ class FetchServicesHandler(
         responseHandler.invoke(services)
 
         // The caller gets the list first; the same list is then saved and passed on to
-        // FetchServicesSaved.
-        manager.dataManager.pharmacyServices().save(services).execute(FetchServicesSaved(manager, pharmacyId, services))
+        // LoadPharmacyServicesHandler.
+        manager.dataManager.pharmacyServices().save(services).execute(LoadPharmacyServicesHandler(manager, pharmacyId, services))
     }
 
 }

@@ -87,8 +87,8 @@ class PharmacyHomeFragment : BaseTabsFragment<PharmacyHomePresenter>(), Pharmacy
 
         if (pharmacy?.otcEnabled() == true) {
             pages.add(TabHolder(
-                    fragment = PharmacyProductsFragment.newInstance(pharmacy = pharmacy),
-                    title = getString(R.string.shop)
+                    PharmacyProductsFragment.newInstance(pharmacy = pharmacy),
+                    getString(R.string.shop)
             ))
         }
 
@@ -97,8 +97,8 @@ class PharmacyHomeFragment : BaseTabsFragment<PharmacyHomePresenter>(), Pharmacy
         if (pharmacy?.services.isNullOrEmpty()) {
             setTabScrollable(false)
             pages.add(TabHolder(
-                    fragment = PharmacyDetailsFragment.newInstance(pharmacy = pharmacy),
-                    title = getString(R.string.details)
+                    PharmacyDetailsFragment.newInstance(pharmacy = pharmacy),
+                    getString(R.string.details)
             ))
         } else {
             // With services there can be three tabs; they scroll unless the screen size class is
@@ -109,15 +109,15 @@ class PharmacyHomeFragment : BaseTabsFragment<PharmacyHomePresenter>(), Pharmacy
                 setTabScrollable(true)
             }
             pages.add(TabHolder(
-                    fragment = PharmacyServicesFragment.newInstance(pharmacy = pharmacy, serviceTypeName = serviceId),
-                    title = getString(R.string.services)
+                    PharmacyServicesFragment.newInstance(pharmacy = pharmacy, serviceId = serviceId),
+                    getString(R.string.services)
             ))
             pages.add(TabHolder(
-                    fragment = PharmacyDetailsFragment.newInstance(pharmacy = pharmacy),
-                    title = getString(R.string.details)
+                    PharmacyDetailsFragment.newInstance(pharmacy = pharmacy),
+                    getString(R.string.details)
             ))
         }
-        setAdapter(pages = pages)
+        setAdapter(pages)
 
         // When opened for a specific service, switch to the services tab once the pager is ready
         MainThreadExecutor().execute({
@@ -140,7 +140,7 @@ class PharmacyHomeFragment : BaseTabsFragment<PharmacyHomePresenter>(), Pharmacy
 
     override fun getTitle(): String {
         // Empty rather than null when no presenter is set yet.
-        return presenter?.title ?: ""
+        return presenter?.getTitle() ?: ""
     }
 
     override fun showProgress() {

@@ -12,5 +12,5 @@ interface PharmacyHomeView : BaseFragmentView {
     /**
      * Called on every redraw.
      */
-    fun loadPharmacyTabs(pharmacy: Pharmacy)
+    fun loadPharmacyTabs(pharmacy: Pharmacy?)
 }

@@ -68,11 +68,15 @@ class PharmacyManagerImpl(
     override var pharmacySearchType: PharmacySearchType = PharmacySearchType.None
 
     override var searchFreeListed: Boolean? = null
-    override var isCommissionable: Boolean = false
+    internal var isCommissionable: Boolean = false
     /**
      * Defaults to all-search except in Healthera builds.
      */
-    override var isSearchAll: Boolean = !Utils.isHealthera()
+    private var isSearchAll: Boolean = !Utils.isHealthera()
+    override fun isCommissionable() = isCommissionable
+    override fun setCommissionable(value: Boolean) { isCommissionable = value }
+    override fun isSearchAll() = isSearchAll
+    override fun setSearchAll(value: Boolean) { isSearchAll = value }
     override var pharmacies: List<Pharmacy> = ArrayList()
     /**
      * Re-read from stored preferences on every access, so it follows updates made through
@@ -97,7 +101,7 @@ class PharmacyManagerImpl(
      */
     override fun isEditionSearch(): Boolean {
         return currentPharmacy?.let { pharmacy ->
-            pharmacy.isEdition() && !isSearchAll && !userManager.isMarketPlaceMode()
+            pharmacy.isEdition() && !isSearchAll && !userManager.isMarketPlaceMode
         } ?: false
     }
 
@@ -109,17 +113,14 @@ class PharmacyManagerImpl(
     ) {
         // Invited or edition users search by chain without a location: the request has no
         // coordinates and a null unit, and no location prompt is shown.
-        if (userManager.getInvitedByChain() != null || isEditionSearch()) {
+        if (userManager.invitedByChain != null || isEditionSearch()) {
             searchPharmacies(
                 LocationSearchPharmacy().apply { unit = null },
                 responseHandler,
                 errorHandler
             )
         } else {
-            locationNavigator.shareLocation({ location ->
-                view.showProgress()
-                searchPharmacies(location, responseHandler, errorHandler)
-            })
+            locationNavigator.shareLocation(SearchPharmaciesHandler(view, this, responseHandler, errorHandler))
         }
     }
 
@@ -143,9 +144,9 @@ class PharmacyManagerImpl(
 
             // An inviting chain takes precedence over the preferred pharmacy's edition chain, and
             // the all-pharmacies branch is never reached.
-            if (userManager.getInvitedByChain() != null) {
+            if (userManager.invitedByChain != null) {
                 searchByChain(
-                    userManager.getInvitedByChain()!!.id,
+                    userManager.invitedByChain!!.id,
                     locationSearchPharmacyRequest, responseHandler, errorHandler
                 )
                 return
@@ -154,7 +155,7 @@ class PharmacyManagerImpl(
                 // Searches only within the preferred pharmacy's chain when it is an edition
                 // pharmacy, all-search is off and marketplace mode is off; otherwise the search
                 // covers every pharmacy.
-                !isSearchAll && userPreference != null && userPreference.isEdition() && !userManager.isMarketPlaceMode() -> {
+                !isSearchAll && userPreference != null && userPreference.isEdition() && !userManager.isMarketPlaceMode -> {
                     searchByChain(
                         userPreference.chain.id,
                         locationSearchPharmacyRequest, responseHandler, errorHandler
@@ -450,7 +451,7 @@ class PharmacyManagerImpl(
      */
     override fun hasDeliveryInUserArea(pharmacies: List<Pharmacy>, distance: Float): Boolean {
         pharmacies.forEach { pharmacy ->
-            addressManager.getSavedLocation()?.let {
+            addressManager.savedLocation?.let {
                 if (pharmacy.getDistance(it) < distance) {
                     if (pharmacy.deliversToUser() || pharmacy.deliveryCriteria()) {
                         return true
@@ -482,7 +483,7 @@ class PharmacyManagerImpl(
     }
 
     override fun orderDeliveryOptionsDeliveryPartner(pharmacy: Pharmacy): Boolean {
-        return pharmacy.isFreeListed() &&
+        return pharmacy.isFreeListed &&
                 featureManager.order().orderDeliveryOptionsDeliveryPartner()
     }
 
@@ -532,7 +533,7 @@ class PharmacyManagerImpl(
                 // outcome.
                 analyticsManager.home.appointmentCancelConfirmation(AnalyticsParamValue.YES)
                 cancelAppointment(
-                    pharmacyId = it.pharmacyId, userId = userManager.getCurrentUserId(),
+                    pharmacyId = it.pharmacyId, userId = userManager.currentUserId,
                     appointmentId = it.appointmentId,
                     responseHandler = { appointment ->
                         onCancelListener.onAction(appointment)
@@ -624,9 +625,9 @@ class PharmacyManagerImpl(
     }
 
     override fun loadAppointments(errorHandler: (Throwable) -> Unit) {
-        if (userManager.getCurrentUserId().isNotBlank())
+        if (userManager.currentUserId.isNotBlank())
             execute(apiManager.getPharmacy()
-                .appointments(userManager.getCurrentUserId()),
+                .appointments(userManager.currentUserId),
                 {
                     // appointmentTime is overwritten only when appointmentTimeNew is present; the
                     // subscription is pushed before the database write.
@@ -636,7 +637,7 @@ class PharmacyManagerImpl(
                         }
                         item
                     }.also { items ->
-                        userManager.getAppointments()?.updateSubscription(items)
+                        userManager.appointments?.updateSubscription(items)
                         dataManager.insertOrUpdateAppointments(items)
                     }
                 }, errorHandler
@@ -803,14 +804,14 @@ class PharmacyManagerImpl(
     }
 
     override fun cancelPharmacySubscription() {
-        cancelSubscription(subscriptionKey)
+        cancelSubscription<Boolean>(subscriptionKey)
     }
 
     /**
      * Does nothing when no handler exists yet for the selection key.
      */
     override fun pharmacySelectionDone() {
-        subscriptionHandler(
+        subscriptionHandler<Boolean>(
             subscriptionKey
         )?.updateSubscription(true)
     }
@@ -832,12 +833,12 @@ class PharmacyManagerImpl(
         subscribe(viewSubscriptionKey, onSuccess, onError)
     }
 
-    override fun updateViewPharmacySubscription(pharmacy: Pharmacy) {
-        createOrGetSubscriptionHandler<Pharmacy>(viewSubscriptionKey).updateSubscription(pharmacy)
+    override fun updateViewPharmacySubscription(pharmacy: Pharmacy?) {
+        pharmacy?.let { createOrGetSubscriptionHandler<Pharmacy>(viewSubscriptionKey).updateSubscription(it) }
     }
 
     override fun cancelViewPharmacySubscription() {
-        cancelSubscription(viewSubscriptionKey)
+        cancelSubscription<Pharmacy>(viewSubscriptionKey)
     }
 
     /**
@@ -1011,7 +1012,7 @@ class PharmacyManagerImpl(
                     servicePharmaciesRequest.location?.latitude,
                     servicePharmaciesRequest.location?.longitude
                 ),
-            { responseHandler(it.response) }, errorHandler
+            ServicePharmaciesHandler(responseHandler), errorHandler
         )
     }
 
@@ -1028,7 +1029,7 @@ class PharmacyManagerImpl(
                 category.page,
                 category.limit
             ),
-            { responseHandler(it) },
+            MasterServicesHandler(responseHandler),
             errorHandler
         )
     }

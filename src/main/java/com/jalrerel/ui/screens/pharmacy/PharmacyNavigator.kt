@@ -40,7 +40,7 @@ interface PharmacyNavigator : BaseNavigator {
     fun promotionProducts()
 
     fun appointmentDetails(
-        pharmacy: Pharmacy,
+        pharmacy: Pharmacy?,
         service: PharmacyService,
         appointment: Appointment
     )
@@ -70,9 +70,9 @@ interface PharmacyNavigator : BaseNavigator {
     fun pharmacyChainInvitedUser()
     fun changePharmacy()
     fun messagePharmacy(pharmacyId: String)
-    fun messagePharmacy(pharmacyId: String, message: String)
+    fun messagePharmacy(pharmacyId: String, message: String?)
     fun appointmentDetailsActivity(
-        pharmacy: Pharmacy,
+        pharmacy: Pharmacy?,
         service: PharmacyService,
         appointment: Appointment
     )
@@ -85,8 +85,17 @@ interface PharmacyNavigator : BaseNavigator {
 
     fun servicePharmacies(masterService: MasterService)
     fun bookAppointment(dataModel: ServicePharmacyDataModel)
-    fun switchToMarketPlace(pharmacyName: String, action: () -> Unit)
+    fun switchToMarketPlace(pharmacyName: String?, action: () -> Unit)
     fun switchToClassicMode()
+    fun productDetails(product: Product)
+
+    /**
+     * Both look up the appointment's pharmacy and service first, and report a failed look-up
+     * through showError.
+     */
+    fun appointmentDetails(appointment: Appointment)
+    fun rescheduleAppointment(appointment: Appointment)
+    fun showError(throwable: Throwable)
 
     companion object {
 

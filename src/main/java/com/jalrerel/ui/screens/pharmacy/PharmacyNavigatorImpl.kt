@@ -72,8 +72,8 @@ class PharmacyNavigatorImpl(override val activity: BaseActivity<*>, val dataMana
         // startActivity only queues the launch, so the new screen is created after this method
         // returns and still sees the flags set here. searchAll is true in every build except
         // Healthera.
-        pharmacyManager.commissionable = false
-        pharmacyManager.searchAll = !Utils.isHealthera()
+        pharmacyManager.setCommissionable(false)
+        pharmacyManager.setSearchAll(!Utils.isHealthera())
     }
 
     override fun chainInvitedPharmacies() {
@@ -84,8 +84,8 @@ class PharmacyNavigatorImpl(override val activity: BaseActivity<*>, val dataMana
                 .newIntent(PharmaciesActivity::class.java)
                 .putExtra("Chain_Invite_Pharmacy_Search", true)
         )
-        pharmacyManager.commissionable = false
-        pharmacyManager.searchAll = !Utils.isHealthera()
+        pharmacyManager.setCommissionable(false)
+        pharmacyManager.setSearchAll(!Utils.isHealthera())
     }
 
     override fun pharmacyChainInvitedUser() {
@@ -103,7 +103,7 @@ class PharmacyNavigatorImpl(override val activity: BaseActivity<*>, val dataMana
         source: AnalyticsParamValue
     ) {
         // Stored before the launch so the selection screen can read how the pharmacy was chosen.
-        pharmacyManager.selectionMethod = source
+        pharmacyManager.setSelectionMethod(source)
         activity.startActivity(activity.newIntent(PharmacySelectionActivity::class.java))
     }
 
@@ -204,17 +204,17 @@ class PharmacyNavigatorImpl(override val activity: BaseActivity<*>, val dataMana
                     )
                 )
             },
-            addToStack = true
+            true
         )
     }
 
     override fun appointmentDetails(pharmacy: Pharmacy?, pharmacyService: PharmacyService, appointment: Appointment) {
         activity.addToStackFragment(
-            fragment = AppointmentDetailsFragment().apply {
+            AppointmentDetailsFragment().apply {
                 // Unlike serviceDetails, the three objects are put separately, and pharmacy may be
                 // null.
                 arguments = Bundle().put(pharmacy).put(pharmacyService).put(appointment)
-            }, addToStack = true
+            }, true
         )
     }
 
@@ -229,6 +229,24 @@ class PharmacyNavigatorImpl(override val activity: BaseActivity<*>, val dataMana
             pharmacyService,
             appointment,
         )
+    }
+
+    override fun appointmentDetails(appointment: Appointment) {
+        withPharmacyAndService(appointment) { pharmacy, service -> appointmentDetailsActivity(pharmacy, service, appointment) }
+    }
+
+    override fun rescheduleAppointment(appointment: Appointment) {
+        withPharmacyAndService(appointment) { pharmacy, service -> editAppointmentActivity(pharmacy, service, appointment) }
+    }
+
+    private fun withPharmacyAndService(appointment: Appointment, action: (Pharmacy, PharmacyService) -> Unit) {
+        pharmacyManager.getPharmacy(appointment.pharmacyId, { pharmacy ->
+            pharmacyManager.loadService(appointment.pharmacyId, appointment.serviceId, { action(pharmacy, it) }, { showError(it) })
+        }, { showError(it) })
+    }
+
+    override fun showError(throwable: Throwable) {
+        activity.onError(throwable)
     }
 
     override fun editAppointment(pharmacy: Pharmacy, pharmacyService: PharmacyService, appointment: Appointment) {
@@ -251,25 +269,25 @@ class PharmacyNavigatorImpl(override val activity: BaseActivity<*>, val dataMana
 
     override fun categories(group: CategoryGroup) {
         activity.addToStackFragment(
-            fragment = CategoriesSearchProductFragment().apply {
+            CategoriesSearchProductFragment().apply {
                 arguments = Bundle().put(group)
-            }, addToStack = true
+            }, true
         )
     }
 
     override fun products(group: CategoryGroup) {
         activity.addToStackFragment(
-            fragment = ProductsListFragment().apply {
+            ProductsListFragment().apply {
                 arguments = Bundle().put(group)
-            }, addToStack = true
+            }, true
         )
     }
 
     override fun searchProducts(group: CategoryGroup) {
         activity.addToStackFragment(
-            fragment = ProductSearchFragment().apply {
+            ProductSearchFragment().apply {
                 arguments = Bundle().put(group)
-            }, addToStack = true
+            }, true
         )
     }
 
@@ -326,12 +344,12 @@ class PharmacyNavigatorImpl(override val activity: BaseActivity<*>, val dataMana
         // negative one.
         activity.showCustomTransparentDialog(
             title = activity.getString(R.string.are_you_sure_to_change_pharmacy,pharmacyName),
-            description = activity.getString(R.string.dont_worry_we_have_covered),
-            icon = R.drawable.ic_pharmacy_selection,
-            iconColor = R.color.black,
-            positiveButton = activity.getString(R.string.continue_text),
-            negativeButton = activity.getString(R.string.cancel),
-            positiveButtonClick = {
+            message = activity.getString(R.string.dont_worry_we_have_covered),
+            iconResource = R.drawable.ic_pharmacy_selection,
+            titleColor = R.color.black,
+            buttonText = activity.getString(R.string.continue_text),
+            buttonSecondaryText = activity.getString(R.string.cancel),
+            primaryClickHandler = {
                 responseHandler()
             }
         )

@@ -178,7 +178,7 @@ class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
         mBottomSheetDialog = BottomSheetDialog(this)
         val view = inflate(R.layout.view_user_image_pick_option_sheet)
         val avatarsView = view.findViewById<ProfileAvatarsView>(R.id.viewProfileAvatars)
-        imagePicker = presenter?.getAvatars()?.let { avatars ->
+        imagePicker = presenter?.avatars?.let { avatars ->
             avatarsView.onAvatarsLoaded(this, avatars, { avatar ->
                 dismissBottomSheet()
                 presenter?.onAvatarSelected(avatar)
@@ -206,7 +206,7 @@ class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
         mGenderSelector.selectGenderText(value)
     }
 
-    override fun getGender(): String {
+    override val gender: String get() {
         return mGenderSelector.getGenderText()
     }
 
@@ -215,7 +215,7 @@ class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
         mEditBirthday?.setError(null)
     }
 
-    override fun getBirthday(): DateTime? {
+    override val birthday: DateTime? get() {
         return TimeUtils.toDateTimeFromBirthday(mEditBirthday?.text.toString())
     }
 
@@ -228,13 +228,13 @@ class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
         setWatcherText(mTelephone as TextView, value)
     }
 
-    override fun getTelephone(): String {
+    override val telephone: String get() {
         // Removes the spaces that formatting may have added, so "1234 567890" becomes
         // "1234567890".
         return mTelephone.text.toString().replace(" ".toRegex(), "")
     }
 
-    override fun getNhsNumber(): String? {
+    override val nhsNumber: String? get() {
         val number = mEditNhsNumber.text.toString()
         // An empty field gives null rather than "". Otherwise every '-' is removed.
         return if (number.isEmpty()) null else number.replace("-".toRegex(), "")
@@ -256,7 +256,7 @@ class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
             textViewBasicInfo?.setText(getString(R.string.my_details_required_to_process_order_linked_user))
     }
 
-    override fun getLastName(): String? {
+    override val lastName: String? get() {
         return mEditLastName?.let { ViewUtils.getText(it) }
     }
 
@@ -264,7 +264,7 @@ class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
         mEditLastName?.setText(value)
     }
 
-    override fun getFirstName(): String? {
+    override val firstName: String? get() {
         return mEditFirstName?.let { ViewUtils.getText(it) }
     }
 
@@ -363,7 +363,7 @@ class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
         editPassword?.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.com_facebook_favicon_blue, 0, 0, 0)
     }
 
-    override fun getSchemeNumber(): String? {
+    override val schemeNumber: String? get() {
         return mEditSchemeNumber?.let { ViewUtils.getText(it) }
     }
 

@@ -117,7 +117,7 @@ constructor(dataManager: DataManager, val userManager: UserManager, val userNavi
     private fun isNHSLogin(user: User?): Boolean {
         // A null user gives false, so the password and email flows are not blocked when no user
         // has loaded yet.
-        return surgeryManager.isNHSLoginEnabled && user?.hasNhsId() == true
+        return surgeryManager.isNHSLoginEnabled() && user?.hasNhsId() == true
     }
 
     // The checks run in order and stop at the first failure, so only one field error shows at a
@@ -294,7 +294,7 @@ constructor(dataManager: DataManager, val userManager: UserManager, val userNavi
                             baseActivity!!, OnActionListener { changePasswordRequest -> onChangePasswordAction(changePasswordRequest) })
                 if (changePasswordDialog?.isShowing != true) {
                     changePasswordDialog?.show()
-                    userNavigator.currentActivity().screenName = getString(R.string.change_password)
+                    userNavigator.currentActivity().setScreenName(getString(R.string.change_password))
                 }
             }
         }
@@ -321,7 +321,7 @@ constructor(dataManager: DataManager, val userManager: UserManager, val userNavi
         // With an invalid NHS number and a preferred pharmacy, the user is offered a message to
         // that pharmacy. super.onError still runs afterwards, so the generic error handling
         // happens as well.
-        if (error is ApiError && error.isInvalidNHSNumber) {
+        if (error is ApiError && error.isInvalidNHSNumber()) {
             val prefPharmacy = userPreferences?.preferredPharmacyId
             if (prefPharmacy != null) {
                 view?.baseActivity?.let { activity ->
@@ -338,7 +338,7 @@ constructor(dataManager: DataManager, val userManager: UserManager, val userNavi
         NHSInfoActivity.startActivity(baseActivity)
     }
 
-    fun getBirthday(): DateTime? {
+    val birthday: DateTime? get() {
         return user?.birthday
     }
 
@@ -378,7 +378,7 @@ constructor(dataManager: DataManager, val userManager: UserManager, val userNavi
                     changeEmailDialog = ChangeEmailDialog(baseActivity!!)
                 if (changeEmailDialog?.isShowing != true) {
                     changeEmailDialog?.show()
-                    userNavigator.currentActivity().screenName = getString(R.string.change_email)
+                    userNavigator.currentActivity().setScreenName(getString(R.string.change_email))
                 }
             }
         }

@@ -19,31 +19,31 @@ interface ProfileView : BaseActivityView {
     fun onGenderSelectionError()
     fun onImageViewUserClicked()
     fun enableProceed(enable: Boolean)
-    fun loadUserImage(imageUrl: String)
-    fun getFirstName(): String
-    fun getLastName(): String
-    fun getGender(): String?
-    fun getTelephone(): String
+    fun loadUserImage(imageUrl: String?)
+    val firstName: String?
+    val lastName: String?
+    val gender: String?
+    val telephone: String
     fun setFirstName(firstName: String?)
     fun setLastName(lastName: String?)
-    fun setGender(gender: String?)
-    fun getNhsNumber(): String?
+    fun setGender(gender: String)
+    val nhsNumber: String?
     fun setNHSNumber(nhsNumber: String?)
     fun setSchemeNumber(schemeNumber: String?)
     fun setBirthday(birthday: DateTime?)
     fun setTelephone(phoneNum: String?)
     fun setEmail(emailAddr: String?)
-    fun getSchemeNumber(): String?
+    val schemeNumber: String?
     fun disableEdit()
     fun nhsNumberHint(stringId: Int)
-    fun changeLoginText(loginText: String?)
+    fun changeLoginText(loginText: String)
     fun hideChangeTexts()
     fun showNHSRefreshDetails()
     fun showNHSAccountUpdate(isNhsAccount: Boolean)
     fun showGoogleLogo()
     fun showFacebookLogo()
     /**
-     * Read as non-null, while setBirthday accepts null.
+     * Null when no birthday is entered, and setBirthday accepts null too.
      */
-    val birthday: DateTime
+    val birthday: DateTime?
 }

@@ -11,6 +11,6 @@ data class UserViewModel @JvmOverloads constructor(
     /**
      * Fixed view-type code that identifies this item among Item types.
      */
-    override val itemType: Int
-        get() = 18
+    override fun getItemType(): Int
+        = 18
 }

@@ -48,10 +48,10 @@ class CustomerSupportFragment : BaseFragment<CustomerSupportPresenter>(), Custom
                     view.sectionHeaderView.textViewHeader?.text = item.valueFirst
                     view.descriptionText.text = item.valueSecond
                     // A null valueLast leaves the button text empty.
-                    view.actionButton.text = item.valueLast?.toString()
+                    view.actionButton.setText(item.valueLast?.toString())
                     view.actionButton.setOnClickListener(item.clickListener)
                 } else if (view is ButtonPrimary) {
-                    view.text = item.valueFirst
+                    view.setText(item.valueFirst)
                     view.setOnClickListener(item.clickListener)
                     // Styling is applied on every bind because views are reused.
                     view.makePrimaryButton(R.color.white, R.color.red)

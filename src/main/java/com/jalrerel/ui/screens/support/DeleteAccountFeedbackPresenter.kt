@@ -20,7 +20,7 @@ class DeleteAccountFeedbackPresenter @Inject constructor(
         view.viewContext.resources.getStringArray(R.array.delete_account_reasons)
 
     fun deleteAccount() {
-        userManager.deleteAccount(view?.reason, { success ->
+        userManager.deleteAccount(view?.getReason(), { success ->
             if (success) {
                 view?.baseActivity?.showAlertDialog(
                     "",

@@ -23,7 +23,7 @@ open class LinkageFragment : BaseFragment<LinkagePresenter>(), LinkageView {
     private val editTextAccountID: TextInputEditText get() = view.findViewById(R.id.editTextAccountID)
     private val editTextODSCode: TextInputEditText get() = view.findViewById(R.id.editTextODSCode)
     private val buttonProceed: ButtonPrimary get() = view.findViewById(R.id.buttonProceed)
-    private val buttonSkip: TextView get() = view.findViewById(R.id.buttonSkip)
+    open lateinit var buttonSkip: TextView
 
     private val editProfileView: ActionTitleView get() = view.findViewById(R.id.editProfileView)
     private val textViewDateOfBirth: TextView get() = view.findViewById(R.id.textViewDateOfBirth)
@@ -41,6 +41,7 @@ open class LinkageFragment : BaseFragment<LinkagePresenter>(), LinkageView {
 
     override fun onViewAttached() {
         super.onViewAttached()
+        buttonSkip = view.findViewById(R.id.buttonSkip)
         presenter.init()
         // This runs after init, so Proceed always starts disabled whatever init sets; it changes
         // only when validateProceed runs.
@@ -80,9 +81,9 @@ open class LinkageFragment : BaseFragment<LinkagePresenter>(), LinkageView {
 
     }
 
-    override fun getAccountID(): String = editTextAccountID.text()
+    override val accountID: String get() = editTextAccountID.text()
 
-    override fun getLinkageKey(): String = editTextLinkageKey.text()
+    override val linkageKey: String get() = editTextLinkageKey.text()
 
     override fun enableProceed(enable: Boolean) {
         buttonProceed.setEnable(enable)

@@ -113,7 +113,7 @@ open class LinkagePresenter @Inject constructor(dataManager: DataManager,
         showOkAlert(error)
         // Only for the user: an already-linked error triggers a refresh so the local user reflects
         // the existing linkage.
-        if (dependent == null && error is ApiError && error.isUserAlreadyLinked) {
+        if (dependent == null && error is ApiError && error.isUserAlreadyLinked()) {
             userManager.refreshUser({}, { onError(it) })
         }
     }
@@ -129,7 +129,7 @@ open class LinkagePresenter @Inject constructor(dataManager: DataManager,
     }
 
     open fun goBack() {
-        val baseActivity: BaseActivity = view.baseFragment.baseActivity
+        val baseActivity: BaseActivity<*> = view.baseFragment.baseActivity
         surgeryNavigator.surgerySelectionDone(selectedSurgery, baseActivity,dependent?.gpsocId)
     }
 

@@ -9,7 +9,7 @@ interface LinkageView: BaseFragmentView {
      */
     val linkageKey: String
     val accountID: String
-    fun setUserDetails(fullName: String, dateOfBirth:String)
+    fun setUserDetails(fullName: String?, dateOfBirth: String?)
     fun setODSCode(surgeryId: String?)
     fun setOptionalButton(visible:Boolean)
     fun enableProceed(enable:Boolean)

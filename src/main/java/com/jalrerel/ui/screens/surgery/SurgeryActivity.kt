@@ -104,7 +104,7 @@ open class SurgeryActivity : BaseMapActivity<SurgeryPresenter>(), SurgeryView {
     override fun displayPrescriptionChangingAlert() {
         viewPrescriptionOrderChanging.visible()
         viewPrescriptionOrderChanging.bind(PrescriptionOrderChangingAlertCardViewModel(
-                presenter?.surgery?.gpExpiryDate))
+                presenter?.surgery?.getGpExpiryDate()))
         // The order-changing alert always comes with the NHS login section.
         showNHSLoginInformation(true)
     }
@@ -178,7 +178,7 @@ open class SurgeryActivity : BaseMapActivity<SurgeryPresenter>(), SurgeryView {
         // toggles.
         textGpsocHelpTitle.setOnClickListener { displayHelpDetails() }
 
-        val actions = mutableListOf<Pair<String, View.OnClickListener>>()
+        val actions = arrayListOf<Pair<String, View.OnClickListener>>()
         // The website link opens the linkage help URL taken from resources.
         actions.add(Pair(getString(R.string.see_our_website), View.OnClickListener { openUrl(getString(R.string.url_linkage_help)) }))
         val helpDetailsText = getString(R.string.gp_integration_help_text)

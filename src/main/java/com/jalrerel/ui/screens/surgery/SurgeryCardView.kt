@@ -90,12 +90,12 @@ class SurgeryCardView : BaseCardLayout {
             true -> {
                 // A selected card gets a 2dp stroke. An unselected one keeps its stroke colour,
                 // but at width 0 the stroke is not drawn.
-                setStrokeColor(ViewUtils.getColor(context, R.color.blueGreen))
-                setStrokeWidth(DisplayMetricsUtils.convertDpToPixel(2))
+                strokeColor = ViewUtils.getColor(context, R.color.blueGreen)
+                strokeWidth = DisplayMetricsUtils.convertDpToPixel(2)
                 setCardBackgroundColor(ViewUtils.getColor(context, R.color.lightBlueGreen))
             }
             else -> {
-                setStrokeWidth(DisplayMetricsUtils.convertDpToPixel(0))
+                strokeWidth = DisplayMetricsUtils.convertDpToPixel(0)
                 setCardBackgroundColor(ViewUtils.getColor(context, R.color.light))
             }
         }

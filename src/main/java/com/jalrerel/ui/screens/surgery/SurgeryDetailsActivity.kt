@@ -6,7 +6,7 @@ import com.jalrerel.R
 import com.jalrerel.data.api.model.response.GPSurgery
 import com.jalrerel.di.ActivityComponent
 
-class SurgeryDetailsActivity : SurgeryActivity() {
+open class SurgeryDetailsActivity : SurgeryActivity() {
     override fun setViewTitle() {
         // A "Title" intent extra overrides the default title. If the extra is missing, the default
         // is used.

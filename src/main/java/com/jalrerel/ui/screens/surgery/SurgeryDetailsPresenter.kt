@@ -11,7 +11,7 @@ import com.jalrerel.ui.screens.auth.UserNavigator
 import javax.inject.Inject
 
 open class SurgeryDetailsPresenter
-    @Inject constructor(dataManager: DataManager?,
+    @Inject constructor(dataManager: DataManager,
                         addressManager: AddressManager,
                         surgeryNavigator: SurgeryNavigator,
                         userManager: UserManager,

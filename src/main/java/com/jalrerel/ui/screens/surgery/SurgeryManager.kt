@@ -27,7 +27,7 @@ interface SurgeryManager: BaseManager{
 
     fun surgeryDetails(surgeryId: String, responseHandler: (surgery: GPSurgery) -> Unit, errorHandler: (error: Throwable) -> Unit)
 
-    fun surgeryById(surgeryId: String, responseHandler: (surgeries: GPSurgery) -> Unit, errorHandler: (error: Throwable) -> Unit)
+    fun surgeryById(surgeryId: String?, responseHandler: (surgeries: GPSurgery) -> Unit, errorHandler: (error: Throwable) -> Unit)
 
     fun search(searchText: String, responseHandler: (surgeries: List<GPSurgery>) -> Unit, errorHandler: (error: Throwable) -> Unit)
     fun search(location: Location, responseHandler: (surgeries: List<GPSurgery>) -> Unit, errorHandler: (error: Throwable) -> Unit)
@@ -36,7 +36,7 @@ interface SurgeryManager: BaseManager{
      * Subscribers are notified through onSurgerySelected, which the navigator calls when a
      * selection is done.
      */
-    fun subscribeSurgerySelection(onSuccess: Consumer<GPSurgery>, onError: Consumer<Throwable>)
+    fun subscribeSurgerySelection(onSuccess: Consumer<GPSurgery>, onError: Consumer<Throwable>?)
     fun cancelSurgerySubscription()
     fun onSurgerySelected(surgery: GPSurgery)
 
@@ -44,22 +44,22 @@ interface SurgeryManager: BaseManager{
      * Subscribers receive the key passed to onLinkageCompleted, which the navigator calls before
      * finishing a selection.
      */
-    fun subscribeLinkageKey(onSuccess: Consumer<String>, onError: Consumer<Throwable>)
+    fun subscribeLinkageKey(onSuccess: Consumer<String>, onError: Consumer<Throwable>?)
     fun cancelLinkageKeySubscription()
     fun onLinkageCompleted(gpsocId: String)
 
     fun isNHSLoginEnabled(): Boolean
-    fun isGpsocEnabled(surgery: GPSurgery): Boolean
-    fun isGpsocIntegrated(surgery: GPSurgery): Boolean
+    fun isGpsocEnabled(surgery: GPSurgery?): Boolean
+    fun isGpsocIntegrated(surgery: GPSurgery?): Boolean
 
-    fun checkPrescriptionOrderChanging(activity: BaseActivity<*>, surgery: GPSurgery, onNhsLoginListener: OnActionListener<Boolean>, onProceedListener: OnActionListener<Boolean>)
+    fun checkPrescriptionOrderChanging(activity: BaseActivity<*>, surgery: GPSurgery?, onNhsLoginListener: OnActionListener<Boolean>, onProceedListener: OnActionListener<Boolean>)
     /**
      * The surgery argument defaults to null, as in isPrescriptionOrderChanging.
      */
-    fun prescriptionOrderChangeDate(surgery: GPSurgery? = null): DateTime
+    fun prescriptionOrderChangeDate(surgery: GPSurgery? = null): DateTime?
 
     fun isSelectedSurgeryGpsocMandatory(dependent: Dependent? = null): Boolean
-    fun isSelectedSurgeryGpsocMandatory(request: RepeatPrescriptionOrderRequest): Boolean
+    fun isSelectedSurgeryGpsocMandatory(request: RepeatPrescriptionOrderRequest?): Boolean
 
     /**
      * The navigator resets this flag before opening the surgeries list or the dependent details

@@ -153,13 +153,13 @@ class SurgeryManagerImpl(
     }
 
     override fun cancelSurgerySubscription() {
-        cancelSubscription(subscriptionKey)
+        cancelSubscription<GPSurgery>(subscriptionKey)
     }
 
     override fun onSurgerySelected(surgery: GPSurgery) {
         // If nothing is subscribed under this key, or the handler has another type, the selection
         // is silently dropped.
-        val handler = subscriptionHandler(subscriptionKey) as? SubscriptionHandler<GPSurgery>
+        val handler = subscriptionHandler<GPSurgery>(subscriptionKey) as? SubscriptionHandler<GPSurgery>
         handler?.updateSubscription(surgery)
     }
 
@@ -168,12 +168,12 @@ class SurgeryManagerImpl(
     }
 
     override fun onLinkageCompleted(gpsocId: String) {
-        val handler = subscriptionHandler(linkageSubscriptionKey) as? SubscriptionHandler<String>
+        val handler = subscriptionHandler<String>(linkageSubscriptionKey) as? SubscriptionHandler<String>
         handler?.updateSubscription(gpsocId)
     }
 
     override fun cancelLinkageKeySubscription() {
-        cancelSubscription(linkageSubscriptionKey)
+        cancelSubscription<String>(linkageSubscriptionKey)
     }
 
     /**
@@ -188,8 +188,8 @@ class SurgeryManagerImpl(
             )
 
     override fun prescriptionOrderChangeDate(surgery: GPSurgery?): DateTime? =
-        surgery?.gpExpiryDate
-            ?: dataManager.userPreferences?.preferredSurgery?.gpExpiryDate
+        surgery?.getGpExpiryDate()
+            ?: dataManager.userPreferences?.preferredSurgery?.getGpExpiryDate()
 
     override fun checkPrescriptionOrderChanging(
         activity: BaseActivity<*>,

@@ -66,7 +66,7 @@ open class SurgeryPresenter
         }
     }
 
-    open fun displaySurgery(preferredSurgery: GPSurgery) {
+    open fun displaySurgery(preferredSurgery: GPSurgery?) {
         this.surgery = preferredSurgery
         displaySurgeryInformation()
     }
@@ -82,7 +82,7 @@ open class SurgeryPresenter
                     view.displayIntegrationDetails(
                         TitleActionItem(
                             title = getString(R.string.nhs_login_details),
-                            callback = View.OnClickListener {
+                            onActionListener = View.OnClickListener {
                                 analyticsManager.surgery.changeGPLinkage()
                                 proceed()
                             }
@@ -145,12 +145,12 @@ open class SurgeryPresenter
         if (isIntegrated()) {
             view?.getBaseActivity()
                 ?.showConfirmationAlert(
-                    title  = getString(R.string.gp_confirmation),
-                    subtitle = fromHtml(getString(R.string.change_emis_integrated_gp_warning, surgery?.name)),
-                    acceptText = getString(R.string.confirm),
-                    cancelText = getString(R.string.cancel),
-                    positiveCallBack = DialogInterface.OnClickListener { _, _ ->  selectSurgery() },
-                    negativeCallBack = null)
+                    getString(R.string.gp_confirmation),
+                    getString(R.string.change_emis_integrated_gp_warning, surgery?.name).fromHtml(),
+                    getString(R.string.confirm),
+                    getString(R.string.cancel),
+                    DialogInterface.OnClickListener { _, _ ->  selectSurgery() },
+                    null)
         } else {
             selectSurgery()
         }

@@ -1,5 +1,6 @@
 package com.jalrerel.data.api.model.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -64,7 +65,7 @@ data class Answer(
                     val size = readInt()
                     questions = ArrayList(size)
                     repeat(size) {
-                        questions?.add(Question.createFromParcel(this))
+                        questions?.add(parcelableCreator<Question>().createFromParcel(this))
                     }
                 }
 

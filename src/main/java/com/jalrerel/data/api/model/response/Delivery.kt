@@ -24,7 +24,7 @@ data class Delivery(
 
     @SerializedName("note")
     @Expose
-    override val deliveryNote: String? = null,
+    override var deliveryNote: String? = null,
 
     @SerializedName("timeslot")
     @Expose
@@ -39,6 +39,6 @@ data class Delivery(
     /**
      * Fixed for every Delivery and has no backing field, so Gson and Parcelize never write it.
      */
-    override val itemType: Int
-        get() = 27
+    override fun getItemType(): Int =
+        27
 }

@@ -35,7 +35,7 @@ class DeliveryTime(
      * This is the same item type as EstimatedDelivery, so either class can fill the same row.
      */
     override fun getItemType() = 26
-    override fun getEstimatedDelivery() =
+    override val estimatedDelivery: String get() =
             "${startTime?.asDeliveryDate()} to ${endTime?.asTimeText()}"
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeSerializable(startTime)

@@ -17,7 +17,7 @@ class EstimatedDelivery(
     /**
      * A missing start or end prints as "null" in the text.
      */
-    override fun getEstimatedDelivery() =
+    override val estimatedDelivery: String get() =
             "${deliveryTime?.startTime?.asDeliveryDate()}  -  ${deliveryTime?.endTime?.asTimeText()}"
 
 

@@ -15,6 +15,6 @@ data class OrderProgressItem(
     @DrawableRes val icon: Int = R.drawable.ic_home_add_medicine
 ) : Item {
 
-    override val itemType: Int
-        get() = 59
+    override fun getItemType(): Int =
+        59
 }

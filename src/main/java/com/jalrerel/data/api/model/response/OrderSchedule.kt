@@ -1,5 +1,6 @@
 package com.jalrerel.data.api.model.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
@@ -152,7 +153,7 @@ data class OrderSchedule(
         parcel.readSerializable() as DateTime?,
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         parcel.readParcelable(OrderSchedule::class.java.classLoader),
-        if (parcel.readInt() == 0) null else Delivery.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<Delivery>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else Collection.CREATOR.createFromParcel(parcel),
         parcel.readString()
     )
@@ -216,8 +217,8 @@ data class OrderSchedule(
         return 0
     }
 
-    override val itemType: Int
-        get() = 58
+    override fun getItemType(): Int =
+        58
 
     companion object CREATOR : Parcelable.Creator<OrderSchedule> {
         override fun createFromParcel(parcel: Parcel): OrderSchedule {

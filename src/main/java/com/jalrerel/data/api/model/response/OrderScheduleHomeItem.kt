@@ -100,7 +100,7 @@ data class OrderScheduleHomeItem (
             Color.parseColor(background)
         }.getOrNull() ?: Color.DKGRAY
 
-    override val endDrawable: ResourceDrawable?
+    override val endDrawable: ResourceDrawable
         get() = ResourceDrawable(R.drawable.ic_home_order_schedule)
 
     override val titleColor: Int
@@ -113,8 +113,8 @@ data class OrderScheduleHomeItem (
             Color.parseColor(subtitleHexColor)
         }.getOrNull() ?: Color.DKGRAY
 
-    override val itemType: Int
-        get() = 58
+    override fun getItemType(): Int =
+        58
 
 
     override fun describeContents(): Int {

@@ -11,3 +11,6 @@ fun Pharmacy.getTextColor(): Int {
     if (primaryColor == 0 || isWhite(primaryColor)) return R.color.dark
     return R.color.white
 }
+
+val Pharmacy.textColor: Int
+    @JvmName("textColorRes") get() = getTextColor()

@@ -56,9 +56,9 @@ class Question(
             //Calculate all eligible answers
             val eligibleAnswers = answers.filter {
                 if (it.questions.isNullOrEmpty()) {
-                    it.isAnswered()
+                    it.isAnswered
                 } else {
-                    if (it.isAnswered()) {
+                    if (it.isAnswered) {
                         // An answered parent counts only when its number of required children
                         // equals its number of answered children. Example: 2 required and 2
                         // answered gives a match.
@@ -74,9 +74,9 @@ class Question(
             //Calculate all eligible and required answers
             val requiredOnly = answers.filter {
                 if (it.questions.isNullOrEmpty()) {
-                    it.isAnswered()
+                    it.isAnswered
                 } else {
-                    if (it.isAnswered()) {
+                    if (it.isAnswered) {
                         it.questions?.any { it.required } ?: false
                     } else {
                         false

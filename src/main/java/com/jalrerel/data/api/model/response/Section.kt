@@ -1,5 +1,6 @@
 package com.jalrerel.data.api.model.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -76,7 +77,7 @@ data class Section(
                 title,
                 ArrayList<Question>(size).apply {
                     repeat(size) {
-                        add(Question.CREATOR.createFromParcel(dest))
+                        add(parcelableCreator<Question>().createFromParcel(dest))
                     }
                 }
             )

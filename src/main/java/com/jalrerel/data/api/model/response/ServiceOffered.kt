@@ -11,8 +11,8 @@ data class ServiceOffered(
     /**
      * Only null selects type 23. An empty description still counts as present and selects 24.
      */
-    override val itemType: Int
-        get() = if (serviceDescription != null) 24 else 23
+    override fun getItemType(): Int =
+        if (serviceDescription != null) 24 else 23
 
     override val name: String
         get() = serviceName

@@ -53,6 +53,9 @@ data class TimeSlot(
     fun getEstimatedDelivery(): String =
             timeSlot?.startTime?.asDeliveryDate() + "  -  " + timeSlot?.endTime?.asTimeText()
 
+    val estimatedDelivery: String
+        @JvmName("estimatedDeliveryText") get() = getEstimatedDelivery()
+
     companion object CREATOR : Parcelable.Creator<TimeSlot> {
         override fun createFromParcel(parcel: Parcel): TimeSlot {
             return TimeSlot(

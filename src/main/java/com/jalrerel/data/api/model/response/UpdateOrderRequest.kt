@@ -1,5 +1,6 @@
 package com.jalrerel.data.api.model.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
@@ -56,7 +57,7 @@ data class UpdateOrderRequest(
                     else TimeSlot.CREATOR.createFromParcel(parcel),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null
-                    else Delivery.CREATOR.createFromParcel(parcel),
+                    else parcelableCreator<Delivery>().createFromParcel(parcel),
                     parcel.readString()
             )
         }

@@ -1,5 +1,6 @@
 package com.jalrerel.data.api.model.response
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.Expose
@@ -26,7 +27,7 @@ data class UpdateTimeSlotRequest(
     companion object CREATOR : Parcelable.Creator<UpdateTimeSlotRequest> {
         override fun createFromParcel(parcel: Parcel): UpdateTimeSlotRequest {
             return UpdateTimeSlotRequest(
-                    Delivery.CREATOR.createFromParcel(parcel))
+                    parcelableCreator<Delivery>().createFromParcel(parcel))
         }
 
         override fun newArray(i: Int): Array<UpdateTimeSlotRequest?> {

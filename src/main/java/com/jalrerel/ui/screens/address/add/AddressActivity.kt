@@ -23,7 +23,7 @@ import com.jalrerel.extensions.visibleGone
 import com.jalrerel.ui.screens.base.OnActionListener
 import com.jalrerel.utils.ViewUtils
 
-class AddressActivity : BaseButtonActivity<AddressActivityPresenter>(), AddAddressView, OnActionListener<Address>, View.OnFocusChangeListener {
+open class AddressActivity : BaseButtonActivity<AddressActivityPresenter>(), AddAddressView, OnActionListener<Address>, View.OnFocusChangeListener {
     private var onAddressActionListener: OnActionListener<Address>? = null
     /**
      * Each access does a fresh findViewById lookup, so these fields work only once the content
@@ -176,7 +176,7 @@ class AddressActivity : BaseButtonActivity<AddressActivityPresenter>(), AddAddre
         textInputEditText.onFocusChangeListener = this@AddressActivity
     }
 
-    fun getViewTitle(): String{
+    open fun getViewTitle(): String{
         // The "Title" extra overrides the default heading, and "ButtonText" below does the same
         // for the primary button.
         return intent?.getStringExtra("Title")?: getString(R.string.add_your_address)

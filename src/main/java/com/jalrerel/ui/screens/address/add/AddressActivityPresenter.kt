@@ -39,16 +39,16 @@ open class AddressActivityPresenter @Inject constructor(
     var user: User? = null
 
     internal val isPostcodeEmpty: Boolean
-        get() = view.postCodeText?.isEmpty() ?: true
+        get() = view.getPostCodeText()?.isEmpty() ?: true
 
     internal val isAddressLine1Empty: Boolean
-        get() = view.addressLine1Text?.isEmpty() ?: true
+        get() = view.getAddressLine1Text()?.isEmpty() ?: true
 
     /**
      * A null mobile number counts as empty, the same as the `?: true` checks above.
      */
     internal val isMobileNumberEmpty: Boolean
-        get() = view.mobileNumber?.isEmpty() != false
+        get() = view.getMobileNumber()?.isEmpty() != false
 
     open fun onSaveClicked() {
         selectedAddress = selectedAddress()
@@ -59,12 +59,12 @@ open class AddressActivityPresenter @Inject constructor(
         // A fresh Address is built from the view fields on every call. Nothing from the previous
         // instance carries over except the id below.
         selectedAddress = Address()
-        selectedAddress?.addressLine1 = view.addressLine1Text
-        selectedAddress?.addressLine2 = view.addressLine2Text
-        selectedAddress?.city = view.cityAddress
-        selectedAddress?.postcode = view.postCodeText
+        selectedAddress?.addressLine1 = view.getAddressLine1Text()
+        selectedAddress?.addressLine2 = view.getAddressLine2Text()
+        selectedAddress?.city = view.getCityAddress()
+        selectedAddress?.postcode = view.getPostCodeText()
         // Without the id, the listener would treat an edit as a new address.
-        if (address != null) selectedAddress?.id = address?.id
+        address?.let { selectedAddress?.id = it.id }
         return selectedAddress
     }
 
@@ -81,7 +81,7 @@ open class AddressActivityPresenter @Inject constructor(
         this.user = user
         // This always reassigns address, replacing any value set by setAddressArguments.
         address = baseActivity.intent?.getExtra(Address::class.java)
-        view.mobileNumber = user.telephone
+        view.setMobileNumber(user.telephone)
         user.gender?.let {
             // Gender is compared with localized strings. A value matching neither leaves both
             // options unselected.
@@ -247,7 +247,7 @@ open class AddressActivityPresenter @Inject constructor(
         // one.
         if (isMobileNumberEmpty)
             view.onMobileNumberEmptyError(getString(R.string.telephone_required));
-        else if (!Utils.isValidPhoneNumber(view.mobileNumber))
+        else if (!Utils.isValidPhoneNumber(view.getMobileNumber()))
             view.onMobileNumberEmptyError(getString(R.string.please_enter_valid_telephone));
     }
 

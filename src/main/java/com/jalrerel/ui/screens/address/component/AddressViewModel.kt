@@ -9,10 +9,11 @@ import com.jalrerel.ui.screens.medicines.details.TitleActionItem
 data class AddressViewModel(
     val address: Address,
     val titleActionItem: TitleActionItem? = null,
-    var editable: Boolean = true,
-    var itemSelected: Boolean = false,
-    var onClickListener: View.OnClickListener? = null,
-    var onRemoveClickListener: View.OnClickListener? = null
+    var isEditEnabled: Boolean = true,
+    var isItemSelected: Boolean = false,
+    var onExpandCollapse: View.OnClickListener? = null,
+    var onRemoveAddress: View.OnClickListener? = null,
+    val isHomeAddress: Boolean = false
 ) : SelectableItem {
 
     override fun getItemType(): Int = 17
@@ -21,11 +22,11 @@ data class AddressViewModel(
      * Selection is backed by the mutable itemSelected field.
      */
     override fun isSelected(): Boolean {
-        return itemSelected
+        return isItemSelected
     }
 
     override fun setSelected(selected: Boolean) {
-        itemSelected = selected
+        isItemSelected = selected
     }
 
     /**
@@ -33,7 +34,7 @@ data class AddressViewModel(
      * the change; it returns itself for chaining.
      */
     fun editable(editable: Boolean): AddressViewModel {
-        this.editable = editable
+        this.isEditEnabled = editable
         return this
     }
 }

@@ -50,7 +50,7 @@ class RegisteredAddressView : BaseLinearLayout {
     fun bind(model: AddressViewModel) {
         layoutRegisteredAddress.visible()
         buttonAddress.gone()
-        imageViewEdit.visibleGone(model.editable)
+        imageViewEdit.visibleGone(model.isEditEnabled)
         registeredAddress.text = model.address.toString()
         // A selected card gets the highlight colour and a 2dp stroke; otherwise the stroke is
         // reset to 0 so a rebound view loses the highlight.
@@ -71,15 +71,15 @@ class RegisteredAddressView : BaseLinearLayout {
         } else {
             editAddressView.gone()
         }
-        model.onClickListener?.let {
+        model.onExpandCollapse?.let {
             setOnClickListener(it)
         }
         // Remove is shown only when a remove listener exists; the click handler reads the listener
         // from the model at click time.
-        textViewRemove?.visibleGone(model.onRemoveClickListener != null)
+        textViewRemove?.visibleGone(model.onRemoveAddress != null)
         textViewRemove?.clickTextEffect(R.color.red)
         textViewRemove?.setOnClickListener { view ->
-            model.onRemoveClickListener?.onClick(view)
+            model.onRemoveAddress?.onClick(view)
         }
     }
 

@@ -72,7 +72,7 @@ open class SearchAddressActivity : BaseProgressActivity<SearchAddressActivityPre
             presenter?.onItemClicked(item)
         }
         smartRecyclerViewAddress
-            .smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View> {
+            .smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View>() {
                 override fun getItemViewType(index: Int): Int {
                     return items[index].itemType
                 }

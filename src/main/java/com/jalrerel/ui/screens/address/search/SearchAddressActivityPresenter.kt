@@ -51,8 +51,8 @@ open class SearchAddressActivityPresenter @Inject constructor(dataManager: DataM
             showProgress()
             analyticsManager.user.addressSearched(it)
             addressManager.searchAddresses(it,
-                    onSuccess = { addItems(it) },
-                    onError = { onError(it) })
+                    responseHandler = { addItems(it) },
+                    errorHandler = { onError(it) })
         }
     }
 

@@ -120,11 +120,11 @@ class LoginActivity : BaseActivity<LoginPresenter>(), LoginView, View.OnFocusCha
         passwordInputLayout.isErrorEnabled = false
     }
 
-    override fun getEmail(): String {
+    override val email: String get() {
         return emailEditText.getTrimText()
     }
 
-    override fun getPassword(): String {
+    override val password: String get() {
         // The password is trimmed like the email, so leading and trailing spaces are dropped
         // before the presenter sees it.
         return passwordEditText.getTrimText()

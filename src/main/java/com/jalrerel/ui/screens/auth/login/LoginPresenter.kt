@@ -171,10 +171,10 @@ class LoginPresenter @Inject constructor(
         // Only a wrong password or an unknown account gets a field-specific message. Every other
         // error falls through to the base handler.
         if (error is ApiError) {
-            if (error.isIncorrectPassword) {
+            if (error.isIncorrectPassword()) {
                 view?.onErrorIncorrectPassword()
                 return
-            } else if (error.isWrongEmailAccount) {
+            } else if (error.isWrongEmailAccount()) {
                 view?.onErrorEmailAddressNotExist()
                 return
             }

@@ -60,7 +60,7 @@ class ResetPasswordPresenter @Inject constructor(
 
         // An unknown address is shown on the email field. Any other error goes to the base
         // handler.
-        if (error is ApiError && error.isWrongEmailAccount) {
+        if (error is ApiError && error.isWrongEmailAccount()) {
             view?.onErrorEmailAddressNotExist()
             return
         }

@@ -21,14 +21,14 @@ class NHSUserConfirmationActivity : BaseButtonActivity<NHSUserConfirmationActivi
     lateinit var recyclerViewSurgeries: SmartRecyclerView<GPSurgery, SurgeryCardView>
     lateinit var checkBoxConfirmDetails: AppCompatCheckBox
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_nhs_login_confirmation
+    override fun getContentLayoutId(): Int
+        = R.layout.activity_nhs_login_confirmation
 
-    override val primaryButtonText: Int
-        get() = R.string.proceed
+    override fun primaryButtonText(): Int
+        = R.string.proceed
 
-    override val secondaryButtonText: Int
-        get() = R.string.cancel
+    override fun secondaryButtonText(): Int
+        = R.string.cancel
 
     override fun inject(activityComponent: ActivityComponent) {
         presenter = activityComponent.getNHSUserConfirmationActivityPresenter()
@@ -70,7 +70,7 @@ class NHSUserConfirmationActivity : BaseButtonActivity<NHSUserConfirmationActivi
 
     override fun enableProceed() {
         buttonPrimary?.setEnable(
-            isEnabled = checkBoxConfirmDetails.isChecked && presenter.canEnableProceed
+            enable = checkBoxConfirmDetails.isChecked && presenter.canEnableProceed
         )
     }
 

@@ -30,7 +30,7 @@ class NHSUserConfirmationActivityPresenter @Inject constructor(
             baseActivity?.intent != null
         }?.getParcelableArrayListExtra("GPSurgery") ?: arrayListOf()
 
-        user = baseActivity.intent?.getExtra()
+        user = baseActivity.intent?.getExtra(User::class.java)
 
         view.displayUserDetails(
             user?.forename,

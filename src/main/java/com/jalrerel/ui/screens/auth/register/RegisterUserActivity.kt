@@ -50,7 +50,7 @@ class RegisterUserActivity : BaseActivity<RegisterUserPresenter>(), RegisterView
     private val progressbarPasswordStrength
         get() = findViewById<PasswordProgressView>(R.id.progressbarPasswordStrength)
     private val layoutScroll get() = findViewById<NestedScrollView>(R.id.layoutScroll)
-    override val layoutId: Int = R.layout.activity_register_user
+    override fun getLayoutId(): Int = R.layout.activity_register_user
 
     override fun isLightStatusBar() = true
 
@@ -84,14 +84,14 @@ class RegisterUserActivity : BaseActivity<RegisterUserPresenter>(), RegisterView
         ).forEach { it.onFocusChangeListener = this }
 
         textViewTermsConditions.bind(
-            termsOnClickListener = View.OnClickListener { showTermsAndConditions() },
-            privacyPolicyOnClickListener = View.OnClickListener { openPrivacyPolicyScreen() },
-            iAcceptTheTermsAndConditionsAndPrivacyPolicy = getString(R.string.i_accept_the)
+            onTermsAndConditionsListener = View.OnClickListener { showTermsAndConditions() },
+            onPrivacyPolicyListener = View.OnClickListener { openPrivacyPolicyScreen() },
+            text = getString(R.string.i_accept_the)
         )
 
         textViewTermsConditions.addLinks(
-            phrase = getString(R.string.by_continuing_agreeing_terms),
-            linkPhrases = listOf(
+            text = getString(R.string.by_continuing_agreeing_terms),
+            textLinks = arrayListOf(
                 Pair(getString(R.string.terms_and_conditions).lowercase(), View.OnClickListener { showTermsAndConditions() })
                 ,
                 Pair(getString(R.string.privacy_policy).lowercase(), View.OnClickListener { openPrivacyPolicyScreen() })
@@ -146,7 +146,7 @@ class RegisterUserActivity : BaseActivity<RegisterUserPresenter>(), RegisterView
 
     override fun onResume() {
         super.onResume()
-        screenName = getString(R.string.sign_up)
+        setScreenName(getString(R.string.sign_up))
     }
 
     private fun showTermsAndConditions() {

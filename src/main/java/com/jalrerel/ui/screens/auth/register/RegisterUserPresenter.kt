@@ -53,7 +53,7 @@ class RegisterUserPresenter @Inject constructor(dataManager: DataManager,
         }
 
         validateProceed()
-        view?.setScoreVisibility(FeatureManager.getPasswordScoreVisibility())
+        view?.setScoreVisibility(FeatureManager.passwordScoreVisibility)
 
         analyticsManager.auth.continueBySignUp()
     }
@@ -113,7 +113,7 @@ class RegisterUserPresenter @Inject constructor(dataManager: DataManager,
         // Social sign-up sends the provider access token instead of a password. Its errors go to
         // onThrowableError, not onError.
         if (user.isSocialLogin()) {
-            val request = SocialLoginRequest(socialUser?.getAccessToken(), user)
+            val request = SocialLoginRequest(socialUser?.accessToken, user)
             authManager.socialLogin(request,
                     { dismissProgress(); onProgressCompleted() },
                     { onThrowableError(it) })
@@ -152,7 +152,7 @@ class RegisterUserPresenter @Inject constructor(dataManager: DataManager,
     // NAVIGATE
 
     private fun onProgressCompleted() {
-        userManager.getFeatureManager().fetch()
+        userManager.featureManager.fetch()
 
         analyticsManager.auth.accountCreated(user.loginMethod())
         addressManager.updateUserDefaultLocation()

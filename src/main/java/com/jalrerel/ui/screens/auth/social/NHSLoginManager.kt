@@ -99,9 +99,9 @@ class NHSLoginManager(val loginType: String) : SocialLoginManager {
     private fun handleSignInResult(response: AuthorizationResponse?, error: AuthorizationException?) {
         if (response != null && socialLoginCallback != null) {
             val nhsUser = SocialUser(
-                authCode = response.authorizationCode,
+                accessToken = response.authorizationCode,
                 loginType = loginType,
-                redirectUrl = nhsRedirectionURL
+                redirectUri = nhsRedirectionURL
             )
             socialLoginCallback?.onSuccess(nhsUser)
         } else if (error != null) {

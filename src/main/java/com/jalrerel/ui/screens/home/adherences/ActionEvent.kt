@@ -51,8 +51,8 @@ data class ActionEvent @JvmOverloads constructor(
         get() = id
 
     // Adapter view types: 24 for the large card, 25 otherwise
-    override val itemType: Int
-        get() = if (viewType == ViewType.LARGE) 24 else 25
+    override fun getItemType(): Int
+        = if (viewType == ViewType.LARGE) 24 else 25
 
     override fun hasEventTheme(): Boolean = hasEventTheme
 

@@ -25,7 +25,7 @@ open class ActionEventView : BaseCardLayout {
     private var imageView: ImageView? = null
     private var actionButton: CustomImageButton? = null
 
-    override val layoutId = R.layout.view_action_event
+    override fun getLayoutId() = R.layout.view_action_event
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -16,7 +16,7 @@ class ActionEventViewLarge : ActionEventView {
     private var textViewTitle: TextView? = null
     private var imageView: ImageView? = null
     private var imageClose: ImageView? = null
-    override val layoutId = R.layout.view_action_event_large
+    override fun getLayoutId() = R.layout.view_action_event_large
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -8,6 +8,6 @@ data class ActionEvents(
     /**
      * Same value as a non-large ActionEvent's itemType.
      */
-    override val itemType: Int
-        get() = 25
+    override fun getItemType(): Int
+        = 25
 }

@@ -10,7 +10,7 @@ import com.jalrerel.base.ui.SmartRecyclerView
 import com.jalrerel.ui.model.Item
 import com.jalrerel.ui.screens.base.OnActionListener
 
-class ActionEventsView : BaseLinearLayout {
+open class ActionEventsView : BaseLinearLayout {
 
     var eventsRecyclerView: SmartRecyclerView<Item, View>? = null
 

@@ -5,7 +5,13 @@ import com.jalrerel.ui.model.SelectableItem
 
 data class AdherenceAlarm(val alarmKey: AdherenceAlarmKey,
                           val adherence: PatientAdherence) : SelectableItem {
-    override var isSelected: Boolean = false
+    private var selected: Boolean = false
+
+    override fun isSelected() = selected
+
+    override fun setSelected(isSelected: Boolean) {
+        selected = isSelected
+    }
 
     /**
      * Always item type 6; isSelected is declared in the body, so equals and hashCode ignore it.

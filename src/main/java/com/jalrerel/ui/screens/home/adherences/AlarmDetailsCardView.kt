@@ -131,17 +131,17 @@ class AlarmDetailsCardView : CardView {
                             )
                             // Removes MealTagView's own card stroke and fill so the tag sits on
                             // this row's grey background.
-                            cardView?.strokeWidth = 0
-                            cardView?.setCardBackgroundColor(context.getColor(R.color.transparent))
+                            getCardView()?.strokeWidth = 0
+                            getCardView()?.setCardBackgroundColor(context.getColor(R.color.transparent))
                             orientation = LinearLayout.HORIZONTAL
                             gravity = Gravity.END
-                            imageView?.apply {
+                            getImageView()?.apply {
                                 setMarginDp(8)
                                 // The icon is forced to a square of toPixels(20) on each side.
                                 layoutParams?.width = toPixels(20).toInt()
                                 layoutParams?.height = toPixels(20).toInt()
                             }
-                            textView?.apply {
+                            getTextView()?.apply {
                                 setTextAppearance(R.style.StyleDefaultBodySemiBoldText)
                                 setTextColorRes(R.color.black)
 

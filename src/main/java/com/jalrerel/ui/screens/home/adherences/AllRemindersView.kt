@@ -12,5 +12,5 @@ interface AllRemindersView : BaseFragmentView {
     fun setTitle(title: String)
     fun displayAdherenceList(items: List<PatientAdherence>)
 
-    val recyclerView: SmartRecyclerView<PatientAdherence, AlarmCard>
+    val recyclerView: SmartRecyclerView<PatientAdherence, AlarmCard>?
 }

@@ -24,7 +24,7 @@ import com.jalrerel.utils.ViewUtils
 class MissedReasonActivity : BaseButtonActivity<MissedReasonPresenter>(), MissedReasonsView {
     private val editTextNote get() = findViewById<EditText>(R.id.editTextNote)
     private val radioGroupReasons get() = findViewById<RadioGroup>(R.id.radioGroupReasons)
-    override val contentLayoutId: Int get() = R.layout.activity_missed_adherence_note
+    override fun getContentLayoutId(): Int = R.layout.activity_missed_adherence_note
 
     override fun primaryButtonText() = R.string.save
 

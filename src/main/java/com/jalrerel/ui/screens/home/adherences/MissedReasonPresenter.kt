@@ -51,7 +51,7 @@ class MissedReasonPresenter @Inject constructor(dataManager: DataManager,
         adherence?.apply {
             medicationsManager.updateAdherence(this, AdherenceAction("skip", alarmTime, TimeUtils.nowUTC(), note), {
                 medicationsNavigator.finishActivity()
-            }, true, onError = ::onError)
+            }, true, errorHandler = { onError(it) })
         }
     }
 }

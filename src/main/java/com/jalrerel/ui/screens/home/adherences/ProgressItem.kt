@@ -3,5 +3,5 @@ package com.jalrerel.ui.screens.home.adherences
 import com.jalrerel.ui.model.Item
 
 data class ProgressItem(val progress: Int, val total: Int) : Item {
-    override val itemType: Int get() = 61
+    override fun getItemType(): Int = 61
 }

@@ -11,7 +11,7 @@ import com.jalrerel.ui.screens.me.PatientsAdapter
 import com.jalrerel.ui.screens.me.PatientsDefaultFragment
 
 class RemindersActivity : PatientsActivity() {
-    override fun patientsAdapter(items: List<SelectableItem>): PatientsAdapter = RemindersAdapter(this, items)
+    override fun patientsAdapter(items: List<SelectableItem>?): PatientsAdapter = RemindersAdapter(this, items.orEmpty())
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         menuInflater.inflate(R.menu.menu_calendar, menu)

@@ -73,8 +73,8 @@ class RemindersFragment : BaseButtonFragment<RemindersPresenter>(), AllReminders
         showSecondaryButton()
 
         buttonPrimary?.makePrimaryBorderButton()
-        buttonPrimary?.makeBorderButton(icon = R.drawable.ic_settings, color = R.color.colorPrimary, textColor = R.color.black)
-        buttonSecondary?.makeBorderButton(icon = R.drawable.ic_plus, color = R.color.colorPrimary, textColor = R.color.black)
+        buttonPrimary?.makeBorderButton(drawableRes = R.drawable.ic_settings, color = R.color.colorPrimary, textColor = R.color.black)
+        buttonSecondary?.makeBorderButton(drawableRes = R.drawable.ic_plus, color = R.color.colorPrimary, textColor = R.color.black)
         buttonPrimary?.elevation(false)
 
         val currentDate = DateTime.now()
@@ -130,7 +130,7 @@ class RemindersFragment : BaseButtonFragment<RemindersPresenter>(), AllReminders
 
     override fun secondaryButtonText(): Int = R.string.new_alarm
 
-    override val contentLayoutId: Int get() = R.layout.activity_reminders
+    override fun getContentLayoutId(): Int = R.layout.activity_reminders
 
     override fun displayAdherenceList(items: List<PatientAdherence>) {
         // The empty-state card shows only for an empty list; the empty list is still passed on to

@@ -26,5 +26,5 @@ open class RemindersMedicinesActivity : PatientsActivity() {
         healtheraApplication.addingMedicineForAlarm = false
     }
 
-    override fun patientsAdapter(items: MutableList<SelectableItem>): PatientsAdapter = RemindersMedicinesAdapter(this, items)
+    override fun patientsAdapter(items: List<SelectableItem>?): PatientsAdapter = RemindersMedicinesAdapter(this, items.orEmpty())
 }

@@ -85,7 +85,7 @@ open class RemindersMedicinesPresenter @Inject constructor(
 
 
     override fun groupMedicines(
-        medicines: MutableList<Medicine>, isSelectionEnabled: Boolean,
+        medicines: List<Medicine>, isSelectionEnabled: Boolean,
         items: MutableList<Item>, showAddButton: Boolean
     ) {
         // In the settings activity, medicines are added as a flat list with no headers, add button
@@ -111,9 +111,9 @@ open class RemindersMedicinesPresenter @Inject constructor(
         }
         // The add button and info row appear only when at least one medicine exists.
         if (showAddButton && medicines.isNotEmpty()) {
-            addTopMedicineButton(items)
+            items.addTopMedicineButton()
 
-            if (isGpsocUser()) {
+            if (isGpsocUser) {
                 // -3 is the item type of the info row
                 if (!items.any { it.itemType == -3 }) {
                     // Inserted at position 1, just below the first item; the -3 check stops a

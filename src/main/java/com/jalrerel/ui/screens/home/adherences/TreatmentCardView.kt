@@ -115,7 +115,7 @@ class TreatmentCardView : ActionEventView {
         setOnClickListener(onClickListener)
 
        // The vertical margin is 16dp when itemType_2 is 57 and 4dp for every other value.
-       val margin = when (actionEvent.itemType_2) {
+       val margin = when (actionEvent.itemType) {
             57 -> 16
             else -> 4
         }

@@ -7,6 +7,6 @@ data class TreatmentEvents(val events: List<TreatmentEventsViewModel>) : Item {
     /**
      * Every instance reports 43, whatever its events contain.
      */
-    override val itemType: Int
-        get() = 43
+    override fun getItemType(): Int
+        = 43
 }

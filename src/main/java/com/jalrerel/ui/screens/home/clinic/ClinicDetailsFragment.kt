@@ -27,13 +27,13 @@ class ClinicDetailsFragment :
     private val textSubTitleClinic: AppCompatTextView? get() = view?.findViewById(R.id.textSubTitleClinic)
     private val textViewDetailsClinic: AppCompatTextView? get() = view?.findViewById(R.id.textViewDetailsClinic)
 
-    override val contentLayoutId: Int get() = R.layout.fragment_clinic_details
+    override fun getContentLayoutId(): Int = R.layout.fragment_clinic_details
 
     override fun inject(fragmentComponent: FragmentComponent?) {
         presenter = fragmentComponent?.clinicDetailsPresenter
     }
 
-    override val title: String get() = context?.getString(R.string.clinic_details) ?: ""
+    override fun getTitle(): String = context?.getString(R.string.clinic_details) ?: ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

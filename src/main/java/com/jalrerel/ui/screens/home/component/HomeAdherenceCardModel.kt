@@ -18,6 +18,6 @@ data class HomeAdherenceCardModel(
     /**
      * Fixed for every instance, whatever the data.
      */
-    override val itemType: Int
-        get() = 6
+    override fun getItemType(): Int
+        = 6
 }

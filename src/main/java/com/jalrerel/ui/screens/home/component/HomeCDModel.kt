@@ -3,11 +3,11 @@ package com.jalrerel.ui.screens.home.component
 import com.jalrerel.ui.model.Item
 
 data class HomeCDModel(
-    var items: List<Item>
+    var items: MutableList<Item>
 ) : Item {
     /**
      * Same type for every instance, whatever the items hold.
      */
-    override val itemType: Int
-        get() = 49
+    override fun getItemType(): Int
+        = 49
 }

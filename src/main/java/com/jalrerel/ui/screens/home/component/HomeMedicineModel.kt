@@ -10,5 +10,5 @@ data class HomeMedicineModel(
     val actionText: String,
     val action: () -> Unit = {},
 ) : Item {
-    override val itemType: Int = 11
+    override fun getItemType(): Int = 11
 }

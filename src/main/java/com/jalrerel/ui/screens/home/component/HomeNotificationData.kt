@@ -7,15 +7,36 @@ import com.jalrerel.ui.widgets.ResourceDrawable
 class HomeNotificationData(
     var type: Int = 7,
     override val title: CharSequence? = null,
-    override val subtitle: CharSequence? = null,
+    // The cards are built under several names for the same fields; each name below feeds the
+    // field it stands for.
+    description: CharSequence? = null,
+    text: CharSequence? = null,
+    override val subtitle: CharSequence? = description ?: text,
+    val name: CharSequence? = null,
+    bgColor: String? = null,
+    backgroundColor: String? = bgColor,
+    headerColor: String? = null,
+    primaryTextColor: String? = headerColor,
+    titleColor: String? = null,
+    descriptionColor: String? = null,
+    secondaryTextColor: String? = descriptionColor,
+    textColor: String? = null,
+    nameColor: String? = textColor,
+    buttonTextColor: String? = null,
     var buttonColorBG: String? = "#FFFFFF",
-    var buttonColorText: String? = "#000000",
-    var background: String? = "#520810",
-    var titleHexColor: String? = "#FFFFFF",
-    var subtitleHexColor: String? = "#FFFFFF",
-    override val buttonText: CharSequence? = null,
-    override val actionButtonDrawable: ResourceDrawable = ResourceDrawable(R.drawable.ic_arrow_next,R.color.black),
-    override val endDrawable: ResourceDrawable = ResourceDrawable(R.drawable.ic_home_order_schedule),
+    var buttonColorText: String? = buttonTextColor ?: "#000000",
+    var background: String? = backgroundColor ?: "#520810",
+    var titleHexColor: String? = titleColor ?: primaryTextColor ?: "#FFFFFF",
+    var subtitleHexColor: String? = secondaryTextColor ?: "#FFFFFF",
+    var nameHexColor: String? = nameColor,
+    actionText: CharSequence? = null,
+    override val buttonText: CharSequence? = actionText,
+    actionIcon: ResourceDrawable? = null,
+    icon: ResourceDrawable? = null,
+    headerIcon: ResourceDrawable? = null,
+    backgroundDrawable: ResourceDrawable? = null,
+    override val actionButtonDrawable: ResourceDrawable = actionIcon ?: ResourceDrawable(R.drawable.ic_arrow_next,R.color.black),
+    override val endDrawable: ResourceDrawable = headerIcon ?: backgroundDrawable ?: icon ?: ResourceDrawable(R.drawable.ic_home_order_schedule),
 ) : HomeNotificationItem {
     /**
      * Every color is parsed on each read; a null or malformed hex string falls back to a fixed
@@ -37,6 +58,6 @@ class HomeNotificationData(
     /**
      * Follows the mutable type, so changing it later changes the reported item type.
      */
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int
+        = type
 }

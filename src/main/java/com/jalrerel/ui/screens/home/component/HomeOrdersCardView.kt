@@ -16,7 +16,7 @@ class HomeOrdersCardView : EmptyStateHomeView {
         // Keeps the title's typeface but forces normal style, so a bold title doesn't make the
         // description bold.
         textViewEmptyStateDescription.setTypeface(textViewEmptyStateTitle.typeface, Typeface.NORMAL)
-        textViewEmptyStateDescription.text = html(model.details)
+        textViewEmptyStateDescription.text = model.details.html()
         // A null listener leaves any earlier listener in place.
         model.onClickListener?.let { setOnClickListener(it) }
     }

@@ -12,5 +12,5 @@ data class HomeOrdersCardViewModel(
     /**
      * The item type comes from the caller instead of being fixed.
      */
-    override val itemType = type
+    override fun getItemType() = type
 }

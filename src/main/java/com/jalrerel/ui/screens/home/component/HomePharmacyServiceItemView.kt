@@ -13,8 +13,8 @@ import com.jalrerel.extensions.tint
 
 class HomePharmacyServiceItemView : BaseConstraintLayout {
 
-    override val layoutId: Int
-        get() = R.layout.view_marketplace_item
+    override fun getLayoutId(): Int
+        = R.layout.view_marketplace_item
     /**
      * These lookups run during construction, so the layoutId layout must already be inflated.
      */

@@ -34,7 +34,7 @@ class NotificationsFragment : BaseFragment<NotificationsActivityPresenter>(),
         viewEmptyState.bind(EmptyState(
                 "",
                 icon = R.drawable.ic_notification_bell,
-                headingText = getString(R.string.you_have_no_notifications_yet)
+                title = getString(R.string.you_have_no_notifications_yet)
         ))
         // Tapping the whole row and the view's own tap callback both go to the same selection
         // handler. Dismissal goes to the presenter, which reloads the list afterwards.

@@ -54,7 +54,7 @@ class ServicePharmaciesListFragment : ListItemFragment<Item, ServicePharmaciesLi
     /**
      * An item of the wrong type leaves the view unbound.
      */
-    override fun bindView(itemView: View?, item: Item?) {
+    override fun bindView(itemView: View, item: Item) {
         when (itemView) {
             is MasterServicePharmacyCardView -> {
                 (item as? ServicePharmacyDataModel)?.let {

@@ -24,7 +24,7 @@ open class ServicePharmacyCardView : PharmacyCardView {
     constructor(context: Context, attrs: AttributeSet) :
             super(context, attrs)
 
-    override val layoutId: Int get() = R.layout.view_service_pharmacy
+    override fun getLayoutId(): Int = R.layout.view_service_pharmacy
 
     private val textViewServiceOrNextAvailable: AppCompatTextView? by viewById(R.id.textViewServiceOrNextAvailable)
     private val textViewNextAvailable: AppCompatTextView? by viewById(R.id.textViewNextAvailable)

@@ -13,8 +13,8 @@ import com.jalrerel.extensions.visibleGone
 class AddMedicineFragment :
     MedicinesEmptyViewFragment<MedicinesEmptyViewPresenter<MedicinesEmptyView>>() {
 
-    override val title: String
-        get() = getString(R.string.add_medicine)
+    override fun getTitle(): String
+        = getString(R.string.add_medicine)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

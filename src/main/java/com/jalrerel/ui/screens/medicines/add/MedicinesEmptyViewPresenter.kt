@@ -41,8 +41,8 @@ open class MedicinesEmptyViewPresenter<V : MedicinesEmptyView> @Inject construct
     val hasScanFeature: Boolean
         get() = userManager.featureManager.medicine.medicineBarcodeScanner
 
-    open fun isGpsocUser(): Boolean = userManager.isLinked(null)
-    open fun isGpsocMandatory(): Boolean = surgeryManager.isSelectedSurgeryGpsocMandatory(null)
+    open val isGpsocUser: Boolean get() = userManager.isLinked(null)
+    open val isGpsocMandatory: Boolean get() = surgeryManager.isSelectedSurgeryGpsocMandatory()
 
     // The NHS card is shown to users without an NHS id whose preferred surgery (if any) has GPSoC enabled
     fun getNhsVisibility(): Boolean {

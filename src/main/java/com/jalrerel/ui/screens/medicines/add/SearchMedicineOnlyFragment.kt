@@ -23,11 +23,11 @@ class SearchMedicineOnlyFragment : SearchMedicationFragment() {
 
     override fun setVisibleScanButtons(isVisible: Boolean) {
         // The error layout and the results list are exclusive: one shows, the other is gone.
-        isVisible.setVisibleGone(layoutScanError)
-        (!isVisible).setVisibleGone(recyclerViewMedicines)
+        setVisibleGone(isVisible, layoutScanError)
+        setVisibleGone(!isVisible, recyclerViewMedicines)
     }
 
     override fun inject(fragmentComponent: FragmentComponent?) {
-        presenter = fragmentComponent?.scanErrorSearchFragment as BasePresenter<*>?
+        presenter = fragmentComponent?.scanErrorSearchFragment
     }
 }

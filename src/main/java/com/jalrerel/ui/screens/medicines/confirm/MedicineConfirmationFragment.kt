@@ -34,8 +34,8 @@ class MedicineConfirmationFragment : BaseButtonFragment<MedicineConfirmationPres
     /**
      * The instruction text is not displayed; only the medicine reaches the card.
      */
-    override fun displayMedicineDetails(medicine: Medicine, instruction: CharSequence) {
-        medicineCardView?.bind(medicine)
+    override fun displayMedicineDetails(medicine: Medicine?, instruction: CharSequence?) {
+        medicine?.let { medicineCardView?.bind(it) }
     }
 
     /**

@@ -53,7 +53,7 @@ class MedicationDetailsPresenter @Inject constructor(
     private var userPreferences: UserPreferences? = null
     var scheduleUpdates: Disposable? = null
     private var schedules: List<Schedule> = arrayListOf()
-    private var details: ArrayList<Item?> = arrayListOf()
+    private var details: ArrayList<Item> = arrayListOf()
     private var medicineNotes = arrayListOf<MedicineNote>()
     private var adherenceNotes = arrayListOf<PatientAdherence>()
 
@@ -214,7 +214,7 @@ class MedicationDetailsPresenter @Inject constructor(
         notes.sortWith(Comparator { o1, o2 ->
             o2.getTime().compareTo(o1.getTime())
         })
-        val notesList = arrayListOf<Item?>()
+        val notesList = arrayListOf<Item>()
         notesList.addAll(details)
         notesList.addAll(notes)
         view.setMedicineDetails(notesList)
@@ -268,12 +268,12 @@ class MedicationDetailsPresenter @Inject constructor(
         }
     }
 
-    fun getMedicineEndDate(): DateTime {
+    val medicineEndDate: DateTime get() {
         // With no medicine or no end date the picker opens at now.
         return medication?.endDate ?: TimeUtils.nowUTC()
     }
 
-    fun getCalenderStartDate(): DateTime {
+    val calenderStartDate: DateTime get() {
         return medication?.startDate?.let {
             // The picker starts at the medicine's start date only when that is still in the
             // future; past or missing dates give now.
@@ -338,10 +338,14 @@ class MedicationDetailsPresenter @Inject constructor(
                 medicationsManager.updateAdherence(note, note.toAdherenceAction(), {
                     adherenceNotes[adherenceNotes.indexOf(note)] = note
                     displayNotes()
-                }, onError = { error -> onError(error) })
+                }, errorHandler = { error -> onError(error) })
             }
         }
     }
+
+    // The delete item shows once a medicine is loaded; deleteMedicine itself refuses one in an
+    // order schedule.
+    val canDelete: Boolean get() = medication != null
 
     fun deleteMedicine() {
         medication?.let { medication ->

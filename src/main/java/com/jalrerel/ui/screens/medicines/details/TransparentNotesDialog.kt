@@ -10,7 +10,7 @@ class TransparentNotesDialog(activity: BaseActivity<*>) : TransparentDialog(acti
      * A new AddNotesView is built on every call, so nothing carries over between shows. Title
      * defaults to "Notes".
      */
-    fun show(medicineName: String, note: CharSequence?, onSaveActionListener: OnActionListener<String>, title: String = "Notes") {
+    fun show(medicineName: String, note: CharSequence?, title: String = "Notes", onSaveActionListener: OnActionListener<String>) {
         val view = AddNotesView(activity.viewContext)
         view.bind(medicineName, note, onSaveActionListener, title)
         super.show(view)

@@ -265,7 +265,7 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
         buttonEmptyAddMedicine?.text = addMedicineText
     }
 
-    override fun getRecyclerView(): SmartRecyclerView<Item, View>? {
+    override val recyclerView: SmartRecyclerView<Item, View>? get() {
         return recyclerViewMedicines
     }
 
@@ -326,7 +326,7 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
             // Undoes selectionMode: drops the stored mode, cancels the selection and shows the
             // dependents again.
             override fun onDestroyActionMode(mode: ActionMode) {
-                actionModeHelper?.actionMode = null
+                actionModeHelper?.setActionMode(null)
                 presenter?.cancelMedicineSelection()
                 dependentsVisibility(true)
             }
@@ -337,7 +337,7 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
                 return false
             }
         })
-        actionModeHelper?.actionMode = mode
+        actionModeHelper?.setActionMode(mode)
         presenter?.selectAndOrder()
     }
 
@@ -374,11 +374,11 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
     }
 
     override fun showSelectAll() {
-        modeChange(actionModeHelper?.actionMode, true)
+        modeChange(actionModeHelper?.getActionMode(), true)
     }
 
     override fun showClearAll() {
-        modeChange(actionModeHelper?.actionMode, false)
+        modeChange(actionModeHelper?.getActionMode(), false)
     }
 
     /**
@@ -408,7 +408,7 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
      * returns.
      */
     override fun hideMenu() {
-        val mode = actionModeHelper?.actionMode
+        val mode = actionModeHelper?.getActionMode()
         if (mode == null || mode.menu == null) {
             mode?.finish()
             return
@@ -424,11 +424,11 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
      */
     override fun showSelectedMedicines(count: Int) {
         if (count == 0) {
-            actionModeHelper?.actionMode?.let { mode ->
+            actionModeHelper?.getActionMode()?.let { mode ->
                 mode.subtitle = ""
             }
         } else {
-            actionModeHelper?.actionMode?.let { it.subtitle = context?.getString(R.string.select_medicines, count) }
+            actionModeHelper?.getActionMode()?.let { it.subtitle = context?.getString(R.string.select_medicines, count) }
         }
     }
 
@@ -437,7 +437,7 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
     }
 
     override fun resetActionMode() {
-        val actionMode = actionModeHelper?.actionMode
+        val actionMode = actionModeHelper?.getActionMode()
         actionMode?.finish()
     }
 
@@ -455,7 +455,7 @@ open class MedicinesFragment<P : MedicinesPresenter> : MedicinesEmptyViewFragmen
         /**
          * Same fragment as newInstance(), with the dependent stored in its arguments.
          */
-        fun newInstance(dependent: Dependent): MedicinesFragment<*> {
+        fun newInstance(dependent: Dependent?): MedicinesFragment<*> {
 
             val fragment = newInstance()
             fragment.setArguments(dependent)

@@ -184,7 +184,7 @@ open class MedicinesPresenter @Inject constructor(
     ) {
 
         logDebug("medicines loaded ${localMedicines.size}")
-        val isOrderExist = mainActivityPresenter.isOrderExist() || userManager.getOrderSchedules().any{it.patient?.id == dependent?.dependentId}
+        val isOrderExist = mainActivityPresenter.isOrderExist || userManager.orderSchedules.any{it.patient?.id == dependent?.dependentId}
         mainActivityPresenter.setUpFirstOrderSchedule = Medicine.setUpFirstOrderSchedule(medicines, isOrderExist)
 
         // Changes the Medicine instances in place, so objects already held in selectedMedicines
@@ -224,7 +224,7 @@ open class MedicinesPresenter @Inject constructor(
                 view?.apply {
                     // The NHS login prompt is offered only for the main user, or a dependent
                     // without patientId.
-                    val isNhsLoginVisible = dependent() == null && nhsVisibility
+                    val isNhsLoginVisible = dependent() == null && getNhsVisibility()
 
                     displayNoMedicine(isNhsLoginVisible)
 
@@ -319,7 +319,7 @@ open class MedicinesPresenter @Inject constructor(
         }
     }
 
-    open fun displayItems(items: List<Item>) {
+    open fun displayItems(items: MutableList<Item>) {
         view?.displayMedicines(items)
     }
 
@@ -560,7 +560,7 @@ open class MedicinesPresenter @Inject constructor(
         // remedy, or null if none does.
         if (orderScheduleId == null) {
             val selectedIds = selectedMedicines.map { it.remedyId }
-            orderScheduleId = userManager.getOrderSchedules().firstOrNull {
+            orderScheduleId = userManager.orderSchedules.firstOrNull {
                 it.remedies.any { remedy -> remedy.id in selectedIds }
             }?.id
         }
@@ -573,7 +573,7 @@ open class MedicinesPresenter @Inject constructor(
     private fun addToBasketAndProceed(request: RepeatPrescriptionOrderRequest) {
         if (!userManager.isMarketPlaceMode) {
             // A suggested pharmacy is attached only outside marketplace mode.
-            request.suggestedPharmacy = userManager.getUserPreference()?.preferredPharmacy
+            request.suggestedPharmacy = userManager.userPreference?.preferredPharmacy
         }
         ordersManager.addRepeatToBasketAndProceed(
             this,
@@ -654,6 +654,13 @@ open class MedicinesPresenter @Inject constructor(
     open fun cancelMedicineSelection() {
         clearSelectedMedicines()
         cancelSelection()
+    }
+
+    /**
+     * Called when the basket already holds repeat medicines; the selection is reset.
+     */
+    open fun basketContainsRepeats() {
+        cancelMedicineSelection()
     }
 
     /**
@@ -768,7 +775,7 @@ open class MedicinesPresenter @Inject constructor(
         val dependent = this.dependent
         if (dependent != null) {
             if (dependent.patientId == null) {
-                dependent.surgery = userManager.getUserPreference()?.preferredSurgery
+                dependent.surgery = userManager.userPreference?.preferredSurgery
             } else {
                 if (dependent.surgeryId != null) {
                     if (dependent.surgery == null) {

@@ -13,7 +13,7 @@ import com.jalrerel.ui.screens.medicines.add.MedicinesEmptyView
  */
 interface MedicinesView : MedicinesEmptyView {
 
-    fun getRecyclerView(): SmartRecyclerView<Item, View>
+    val recyclerView: SmartRecyclerView<Item, View>?
 
     fun noMedicineText(spanned: Spanned)
 

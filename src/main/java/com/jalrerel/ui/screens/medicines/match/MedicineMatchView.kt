@@ -18,6 +18,6 @@ interface MedicineMatchView : BaseFragmentView {
     /**
      * Exposed so the presenter can clear every item's selection before marking the new one.
      */
-    fun getRecyclerView(): SmartRecyclerView<SelectableItem?, View>
+    fun getRecyclerView(): SmartRecyclerView<SelectableItem, View>
 
 }

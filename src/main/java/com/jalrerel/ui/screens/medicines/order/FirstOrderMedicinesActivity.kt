@@ -10,8 +10,8 @@ class FirstOrderMedicinesActivity : OrderMedicinesActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        showProgressViews(visible = true)
-        updateProgress(steps = 50)
+        showProgressViews(true)
+        updateProgress(50)
         // The flag is true only while this activity exists, and onDestroy sets it back to false.
         healtheraApplication.firstMedicineFlowAnotherMedicine = true
 

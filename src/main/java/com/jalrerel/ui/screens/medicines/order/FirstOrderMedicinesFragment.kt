@@ -26,7 +26,7 @@ class FirstOrderMedicinesFragment : OrderMedicinesFragment<FirstOrderMedicinesPr
                 requireView().findViewById<View>(R.id.textViewFirstOrderMedicineDisclaimer).visible()
             }
         }
-        setPrimaryButtonText(text = buttonText())
+        setPrimaryButtonText(buttonText())
     }
 
     override fun enableSelectOrder() {

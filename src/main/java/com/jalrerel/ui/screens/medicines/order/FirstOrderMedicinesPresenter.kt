@@ -30,7 +30,7 @@ class FirstOrderMedicinesPresenter @Inject constructor(dataManager: DataManager,
 
     override fun displayItems(items: MutableList<Item>) {
         // The add-another button is left out only when the user is GPSoC and GPSoC is mandatory.
-        if (!isGpsocUser() || !isGpsocMandatory()) {
+        if (!isGpsocUser || !isGpsocMandatory) {
             // Index 0 puts the button above the medicine items.
             items.add(0, Action.button(getString(R.string.add_another_medication)).apply {
                 dataMap = Bundle().apply { put(SHOW_BORDER_BUTTON, true) }
@@ -77,7 +77,7 @@ class FirstOrderMedicinesPresenter @Inject constructor(dataManager: DataManager,
         get() {
             // Recomputed on every read, so the result follows the current selection.
             val selectedMedicines = selectedMedicines
-            val orderSchedules = userManager.getOrderSchedules()
+            val orderSchedules = userManager.orderSchedules
 
             var hasScheduleForDependent = false //not yet
             for (orderSchedule in orderSchedules) {

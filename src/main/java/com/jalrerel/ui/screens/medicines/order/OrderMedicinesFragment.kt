@@ -62,7 +62,7 @@ open class OrderMedicinesFragment<P : OrderMedicinesPresenter> : MedicinesFragme
 
             //just a little more padding
             buttonTitle?.setPaddingDp(padding = 8)
-            buttonTitle?.setTextColorRes(id = R.color.grey5)
+            buttonTitle?.setTextColorRes(R.color.grey5)
 
             //disable elevation
             elevation = 0F
@@ -74,7 +74,7 @@ open class OrderMedicinesFragment<P : OrderMedicinesPresenter> : MedicinesFragme
     override fun performSelectOrderClick() {
         // The first tap enters selection mode, and once selection is enabled a tap places the
         // order.
-        if (presenter?.isSelectionEnabled() == true) {
+        if (presenter?.isSelectionEnabled == true) {
             presenter?.order()
         } else selectionMode()
     }

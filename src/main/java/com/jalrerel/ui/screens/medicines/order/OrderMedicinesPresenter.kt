@@ -104,7 +104,7 @@ open class OrderMedicinesPresenter @Inject constructor(
                         spannableString.image(
                             it,
                             iconId,
-                            colorResId = R.color.colorPrimary
+                            R.color.colorPrimary
                         )
                             .bold(
                                 text.indexOf("View Scheduled Order"),
@@ -162,8 +162,8 @@ open class OrderMedicinesPresenter @Inject constructor(
         }
     }
 
-    @StringRes
-    override fun getButtonText() = R.string.continue_text
+    @get:StringRes
+    override val buttonText get() = R.string.continue_text
 
 }
 
@@ -174,3 +174,6 @@ val OrderSchedule.drawableRes: Int
         56 -> R.drawable.ic_order_schedules2
         else -> R.drawable.ic_order_schedules
     }
+
+@JvmName("drawableResOf")
+fun getDrawableRes(orderSchedule: OrderSchedule): Int = orderSchedule.drawableRes

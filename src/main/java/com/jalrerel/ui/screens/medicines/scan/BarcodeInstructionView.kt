@@ -27,8 +27,8 @@ class BarcodeInstructionView : BaseConstraintLayout {
 	private val imageInstruction: AppCompatImageView
 		get() = findViewById(R.id.imageInstruction)
 
-	override val layoutId
-		get() = R.layout.view_scan_instruction
+	override fun getLayoutId()
+		= R.layout.view_scan_instruction
 
 	fun bindView(viewModel: ScanInstructionsViewModel) {
 		// siNo is shown as the step number.

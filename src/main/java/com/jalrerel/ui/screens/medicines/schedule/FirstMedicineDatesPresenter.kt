@@ -3,6 +3,7 @@ package com.jalrerel.ui.screens.medicines.schedule
 import com.jalrerel.R
 import com.jalrerel.data.api.anylytics.AnalyticsManager
 import com.jalrerel.base.data.DataManager
+import com.jalrerel.data.api.model.response.Medicine
 import com.jalrerel.ui.screens.medicines.FirstMedicineNavigator
 import com.jalrerel.ui.screens.medicines.MedicationsManager
 import com.jalrerel.ui.screens.medicines.MedicationsNavigator

@@ -75,7 +75,7 @@ open class MedicationDatesFragment :
     override fun enableProceed(disable: Boolean) {
         val textRunOutDate = view?.findViewById<TextView>(R.id.textRunOutDate)
 
-        getButtonPrimary()?.isEnable = disable
+        buttonPrimary?.isEnable = disable
 
         ViewUtils.setVisibleGone(disable, textRunOutDate)
     }
@@ -85,7 +85,7 @@ open class MedicationDatesFragment :
      * empty entry.
      */
     override fun proceed() {
-        getButtonPrimary()?.let {
+        buttonPrimary?.let {
             if (it.isEnabled)
                 onBottomButtonClicked()
         }
@@ -94,7 +94,7 @@ open class MedicationDatesFragment :
     override fun onBottomButtonClicked() {
         presenter?.addMedicine()
         // Accessibility focus is cleared from the button once the save has started.
-        getButtonPrimary()?.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null)
+        buttonPrimary?.performAccessibilityAction(AccessibilityNodeInfo.ACTION_CLEAR_ACCESSIBILITY_FOCUS, null)
     }
 
     override fun onDestroyView() {

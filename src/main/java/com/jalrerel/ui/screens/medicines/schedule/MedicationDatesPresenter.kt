@@ -75,7 +75,7 @@ open class MedicationDatesPresenter @Inject constructor(
                         // button's enabled state.
                         view?.proceed()
                     },
-                    isHalfHeight = halfHeight
+                    halfHeight = halfHeight
                 )
             )
         }

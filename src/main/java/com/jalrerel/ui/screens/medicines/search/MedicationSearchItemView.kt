@@ -23,8 +23,8 @@ class MedicationSearchItemView(context: Context) : BaseConstraintLayout(context)
         setWidthMatchParent()
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_search_medicine
+    override fun getLayoutId(): Int
+        = R.layout.layout_search_medicine
 
     override fun init(context: Context) {
         super.init(context)

@@ -21,8 +21,8 @@ class MedicineAddManualView(context: Context) : BaseConstraintLayout(context) {
         setWidthMatchParent()
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_add_medicine_manually
+    override fun getLayoutId(): Int
+        = R.layout.layout_add_medicine_manually
 
     fun bind(clickListener: View.OnClickListener) {
         setMarginDp(0, 8, 0, 8)

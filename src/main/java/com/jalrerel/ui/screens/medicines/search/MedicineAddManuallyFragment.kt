@@ -15,10 +15,10 @@ import com.jalrerel.extensions.getTrimText
 
 class MedicineAddManuallyFragment : BaseButtonFragment<MedicineAddManuallyFragmentPresenter>(), MedicineAddManuallyView {
 
-    override val title: String get() = getString(R.string.add_manually)
+    override fun getTitle(): String = getString(R.string.add_manually)
     override fun buttonText(): Int = R.string.continue_text
-    override val contentLayoutId: Int
-        get() = R.layout.fragment_add_medication_manually
+    override fun getContentLayoutId(): Int
+        = R.layout.fragment_add_medication_manually
 
     /**
      * These getters go through requireView, so they throw if used before the view exists or after

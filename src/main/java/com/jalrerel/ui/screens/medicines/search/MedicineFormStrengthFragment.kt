@@ -22,7 +22,7 @@ class MedicineFormStrengthFragment : SearchMedicationFragment() {
 
     @Suppress("LABEL_NAME_CLASH")
     val text: CharSequence
-        get() = (presenterFormStrength?.isStrengthSelection() == true).let {
+        get() = (presenterFormStrength?.isStrengthSelection == true).let {
             if (it) {
                 getString(R.string.medicine_strength_selection)
             } else {
@@ -42,10 +42,10 @@ class MedicineFormStrengthFragment : SearchMedicationFragment() {
         textViewTitle?.text = text
         textViewTitle?.visible()
         presenterFormStrength?.let {
-            if (it.isStrengthSelection()) {
+            if (it.isStrengthSelection) {
                 // During strength selection the chosen form is appended, e.g. "Paracetamol
                 // tablet".
-                it.getMedicine()?.let { medicine ->
+                it.medicine?.let { medicine ->
                     textSearchMedicineInfo?.text = "${medicine.medicineName} ${medicine.form}"
                 }
             } else {

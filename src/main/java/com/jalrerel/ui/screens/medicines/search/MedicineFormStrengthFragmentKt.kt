@@ -10,3 +10,9 @@ import com.jalrerel.data.api.model.response.Medicine
 val Medicine.form: String?
     get() = type
         ?: forms?.firstOrNull { (forms?.size ?: 0) == 1 }
+
+@JvmName("formOf")
+fun getForm(medicine: Medicine): String? = medicine.form
+
+@JvmName("getFormOf")
+fun Medicine.getForm(): String? = form

@@ -124,7 +124,7 @@ open class SearchMedicationFragment : BaseFragment<SearchMedicationPresenter>(),
 
     }
 
-    override fun displayItems(items: List<Item>?) {
+    override fun displayItems(items: List<Item>) {
         recyclerViewMedicines?.vertically(items)
     }
 
@@ -141,7 +141,7 @@ open class SearchMedicationFragment : BaseFragment<SearchMedicationPresenter>(),
 
         // The small scan view changes only when the presenter reports true. A false or null result
         // leaves it as it was.
-        presenter?.getMedicineBarcodeScanner()?.takeIf { it }?.let {
+        presenter?.medicineBarcodeScanner?.takeIf { it }?.let {
             setVisibleGone(!isVisible, scanViewSmall)
         }
 

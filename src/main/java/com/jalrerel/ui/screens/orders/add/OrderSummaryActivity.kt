@@ -27,7 +27,7 @@ open class OrderSummaryActivity : BaseFragmentActivity<BasePresenter<BaseView>>(
         }
     }
 
-    protected fun changeFragment() {
+    protected open fun changeFragment() {
         changeFragment(OrderSummaryFragment().withArguments(intent))
     }
 

@@ -48,7 +48,7 @@ import org.joda.time.DateTime
  * Order review screen: shows items, prices, pharmacy, surgery, notes, schedule and payment, and
  * passes user actions to OrderSummaryPresenter.
  */
-class OrderSummaryFragment : BaseButtonFragment<OrderSummaryPresenter>(), OrderSummaryView {
+open class OrderSummaryFragment : BaseButtonFragment<OrderSummaryPresenter>(), OrderSummaryView {
 
     /**
      * Each view getter looks the view up again on every access and gives null when no view exists,
@@ -215,8 +215,8 @@ class OrderSummaryFragment : BaseButtonFragment<OrderSummaryPresenter>(), OrderS
         surgeryView?.bindSurgery(title, address)
     }
 
-    override fun displayDeliveryOptions(address: Address) {
-        textAddress?.text = address.toAddressString()
+    override fun displayDeliveryOptions(address: Address?) {
+        textAddress?.text = address?.toAddressString()
     }
 
     override fun displayOptionHeader(text: String?) {

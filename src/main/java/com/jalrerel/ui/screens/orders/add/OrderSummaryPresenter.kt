@@ -63,7 +63,7 @@ open class OrderSummaryPresenter @Inject constructor(
         protected set
 
     val hasOrderSchedules: Boolean
-        get() = userManager.getOrderSchedules().isNotEmpty()
+        get() = userManager.orderSchedules.isNotEmpty()
 
     private var onOrderResponse: OrderResponse? = null
     var userPreferences: UserPreferences? = null
@@ -121,9 +121,9 @@ open class OrderSummaryPresenter @Inject constructor(
             if (requestData.collection != null) {
                 val collection = requestData.collection!!
                 collectionDisplayed = true
-                collection.setOptionText(getString(R.string.collection_point))
+                collection.optionText = getString(R.string.collection_point)
                 view?.displayMedpointCollection(collection)
-                view?.displayOptionHeader(collection.getOptionText())
+                view?.displayOptionHeader(collection.optionText)
             }
 
             // A collection point sets its own header, so the delivery or pharmacy header is shown
@@ -175,7 +175,7 @@ open class OrderSummaryPresenter @Inject constructor(
                 } else {
                     if (pharmacyManager.hasPaymentEnabled(pharmacy)) {
                         if (requestData.paymentCard != null) {
-                            requestData.paymentCard!!.setSelection(false)
+                            requestData.paymentCard!!.selection = false
                             view?.displayPaymentCard(requestData.paymentCard!!)
                         } else {
                             view?.displaySelectPaymentMethodView(getString(R.string.please_select_payment_method))
@@ -187,7 +187,7 @@ open class OrderSummaryPresenter @Inject constructor(
             }
 
             if (local) {
-                val address = requestData.delivery?.getDeliveryAddress()?.toAddress()
+                val address = requestData.delivery?.deliveryAddress?.toAddress()
                 if (address != null) {
                     view?.displayDeliveryOptions(address)
                 }
@@ -376,7 +376,7 @@ open class OrderSummaryPresenter @Inject constructor(
         val delivery = request?.delivery
         if (delivery != null) {
             // A null address clears the delivery address but leaves the shown address as it was.
-            delivery.setDeliveryAddress(address?.toDeliveryAddress())
+            delivery.deliveryAddress = address?.toDeliveryAddress()
         }
         if (address != null) {
             view?.displayDeliveryOptions(address)
@@ -419,13 +419,13 @@ open class OrderSummaryPresenter @Inject constructor(
     fun viewConsent() {
         // Consent is shown for the suggested pharmacy first, then the cached preferred one, then
         // the preferred one from freshly loaded preferences.
-        if (request?.suggestedPharmacy?.getPharmacyName() != null) {
-            pharmacyNavigator.showConsent(request?.suggestedPharmacy?.getPharmacyName()!!)
-        } else if (userPreferences?.preferredPharmacy?.getPharmacyName() != null) {
-            pharmacyNavigator.showConsent(userPreferences?.preferredPharmacy?.getPharmacyName()!!)
+        if (request?.suggestedPharmacy?.pharmacyName != null) {
+            pharmacyNavigator.showConsent(request?.suggestedPharmacy?.pharmacyName!!)
+        } else if (userPreferences?.preferredPharmacy?.pharmacyName != null) {
+            pharmacyNavigator.showConsent(userPreferences?.preferredPharmacy?.pharmacyName!!)
         } else {
             userManager.userPreference { preference ->
-                preference.preferredPharmacy?.getPharmacyName()?.let { it1 -> pharmacyNavigator.showConsent(it1) }
+                preference.preferredPharmacy?.pharmacyName?.let { it1 -> pharmacyNavigator.showConsent(it1) }
             }
         }
     }
@@ -476,7 +476,7 @@ open class OrderSummaryPresenter @Inject constructor(
         }
         // The picked date comes back through this one-off subscription, made before opening the
         // date screen.
-        userManager.subscribeSingle("OrderScheduleDate", { it?.let { it1 ->
+        userManager.subscribeSingle<OrderSchedule>("OrderScheduleDate", { it?.let { it1 ->
             val orderScheduleCycleDate = it1.comingOrderDate
             val cycleLength = it1.cycleLength?.toInt()
             if (orderScheduleCycleDate != null && cycleLength != null) {
@@ -524,7 +524,7 @@ open class OrderSummaryPresenter @Inject constructor(
                 )
             }
             // The delivery details carry the request's delivery option into the schedule.
-            it.delivery?.setDeliveryOption(it.deliveryOption)
+            it.delivery?.deliveryOption = it.deliveryOption
             val preOrderScheduleRequestData = PreOrderScheduleRequest(
                 cycleLength = currentCycle,
                 medicines = remedyRequest,

@@ -20,11 +20,11 @@ interface OrderSummaryView : BaseFragmentView {
 
     fun displayItemPrice(requestViewModel: RepeatOrderViewModel, isPaid: Boolean)
 
-    fun displaySelectPaymentMethodView(statusText: String)
+    fun displaySelectPaymentMethodView(statusText: String?)
 
     fun displayPriceLayout(visibility: Boolean)
 
-    fun displayNotesView(note: String)
+    fun displayNotesView(note: String?)
 
     fun hidePaymentMethod()
 
@@ -43,13 +43,13 @@ interface OrderSummaryView : BaseFragmentView {
      * Takes text rather than a number, unlike subtotal and delivery charge, so the caller decides
      * its formatting.
      */
-    fun displayEstimatedPrice(totalPrice: String)
+    fun displayEstimatedPrice(totalPrice: String?)
 
-    fun displayPaymentStatus(statusText: String)
+    fun displayPaymentStatus(statusText: String?)
 
     fun displayEstimatedTime(timeSlot: String)
 
-    fun displayDeliveryNote(deliveryNote: String)
+    fun displayDeliveryNote(deliveryNote: String?)
 
     fun displayPaymentCard(cardViewModel: PaymentCard)
 
@@ -60,13 +60,13 @@ interface OrderSummaryView : BaseFragmentView {
     /**
      * The pharmacy may be null; isDelivery tells which fulfilment to show.
      */
-    fun displayPharmacy(isDelivery: Boolean, pharmacy: Pharmacy?)
+    fun displayPharmacy(isDelivery: Boolean, pharmacy: Pharmacy)
 
     fun displayMedpointCollection(collection: CollectionRequest)
 
     fun deliveryNoteVisibility(visibility: Boolean)
 
-    fun displayDeliveryTime(displayTime: String)
+    fun displayDeliveryTime(displayTime: String?)
 
     fun orderScheduleVisibility(visibility: Boolean)
 
@@ -74,9 +74,9 @@ interface OrderSummaryView : BaseFragmentView {
 
     fun deliveryMethod(deliveryMethod: Int, isDelivery: Boolean)
 
-    fun displaySurgery(title: String, address: String)
+    fun displaySurgery(title: String?, address: String?)
 
-    fun displayOptionHeader(text: String)
+    fun displayOptionHeader(text: String?)
 
     fun displayPayOnCollection(editable: Boolean)
 }

@@ -21,8 +21,7 @@ class AddDeliveryNotesView @JvmOverloads constructor(
     private val mButtonSave: ButtonPrimary = findViewById(R.id.buttonSaveNote)
     private val mTextTitle: TextView = findViewById(R.id.textViewTitle)
 
-    override val layoutId: Int
-        get() = R.layout.view_delivery_note
+    override fun getLayoutId() = R.layout.view_delivery_note
 
     override fun init(context: Context) {
         super.init(context)

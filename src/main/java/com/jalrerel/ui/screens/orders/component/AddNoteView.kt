@@ -28,8 +28,7 @@ class AddNoteView : BaseLinearLayout {
         setWidthMatchParent()
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_add_note
+    override fun getLayoutId() = R.layout.view_add_note
 
     override fun init(context: Context) {
         super.init(context)

@@ -26,8 +26,7 @@ class AddressView : BaseLinearLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val layoutId: Int
-        get() = R.layout.view_address
+    override fun getLayoutId() = R.layout.view_address
 
     fun bind(title: String?, address: String?) {
         textViewName.text = title

@@ -20,8 +20,7 @@ class BlockedOrderMedicineView : BaseConstraintLayout {
         setWidthMatchParent()
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_blocked_medicine
+    override fun getLayoutId() = R.layout.view_blocked_medicine
 
     fun bind(model: BlockedOrderViewModel) {
         val blockedRemedies = model.blockedRemedies

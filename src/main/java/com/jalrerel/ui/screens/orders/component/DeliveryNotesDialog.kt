@@ -9,8 +9,8 @@ class DeliveryNotesDialog(activity: BaseActivity<*>) : TransparentDialog(activit
     fun show(
         note: CharSequence,
         title: CharSequence,
-        onSaveActionListener: OnActionListener<String>,
-        instructions: Array<String>? = null
+        instructions: Array<String>? = null,
+        onSaveActionListener: OnActionListener<String>
     ) {
         // A new view is built on every show, so the earlier note and listener never carry over.
         val view =

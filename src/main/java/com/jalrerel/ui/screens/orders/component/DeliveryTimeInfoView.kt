@@ -15,7 +15,7 @@ class DeliveryTimeInfoView @JvmOverloads constructor(context: Context) : BaseCar
     private val textContactPharmacy = findViewById<TextView>(R.id.textContactPharmacy)
     private val buttonNoted = findViewById<Button>(R.id.buttonNoted)
 
-    override val layoutId: Int get() = R.layout.view_delivery_time_info
+    override fun getLayoutId() = R.layout.view_delivery_time_info
 
     override fun init(context: Context) {
         super.init(context)

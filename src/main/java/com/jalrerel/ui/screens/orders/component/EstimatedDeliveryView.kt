@@ -87,7 +87,7 @@ open class EstimatedDeliveryView : BaseCardLayout {
         // Order matters: bind(String) paints the card lightBlueGreen, so the warning colour has to
         // come last. Example: end 10:00, now 11:00, not ready gives an orange card and shows the
         // take-longer text.
-        bind(expectedBinding(start, end, withTime))
+        bind(start.expectedBinding(end, withTime))
         bind(showWarning)
     }
 

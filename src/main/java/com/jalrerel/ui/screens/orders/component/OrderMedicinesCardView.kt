@@ -112,6 +112,14 @@ class OrderMedicinesCardView : BaseCardLayout {
         }
     }
 
+    /**
+     * Named-argument form used by the order schedule screens; an edit action shows the edit link.
+     */
+    fun bindOrderItems(orderItems: List<OrderMedicineViewModel>?, showPrices: Boolean = true, showDiscount: Boolean = false,
+                       activeOrderItems: Boolean = true, showManyDoseInfo: Boolean = false,
+                       hideRemedyOrderTypesInfo: Boolean = false, onEditClicked: (() -> Unit)? = null) =
+        bindOrderItems(orderItems, showPrice = showPrices, editClickListener = onEditClicked?.let { View.OnClickListener { it() } })
+
     fun bindApprovedItems(repeatOrder: RepeatOrderViewModel) {
         itemLayout.removeAllViews()
         itemLayout.setPaddingDp(16)

@@ -47,12 +47,12 @@ class OrderProductCardView : BaseConstraintLayout {
             itemPriceView.bindMedicine(product.title,product.approved, product.totalPrice.toFloat())
         }
 
-        textViewProductPrice.text = toPound(product.price)
+        textViewProductPrice.text = product.price.toPound()
         textViewProductQuantity.text = context.getString(R.string.quantity_s, product.quantity)
         // Unapproved products still show price and quantity, but struck through.
         if(!product.approved){
-            strikeThrough(textViewProductQuantity)
-            strikeThrough(textViewProductPrice)
+            textViewProductQuantity.strikeThrough()
+            textViewProductPrice.strikeThrough()
         }
     }
 }

@@ -19,7 +19,7 @@ class OrderPlacedActivity : BaseFragmentActivity<BasePresenter<OrderPlacedView>>
     }
 
     override fun onCreateFragment(): BaseFragment<out BasePresenter<*>> {
-        return fragment withArguments intent
+        return fragment.withArguments(intent)
     }
 
     /**

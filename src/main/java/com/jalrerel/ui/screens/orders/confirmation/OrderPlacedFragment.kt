@@ -47,8 +47,8 @@ class OrderPlacedFragment : BaseButtonFragment<OrderPlacedPresenter>(), OrderPla
         presenter = fragmentComponent?.orderPlacedPresenter
     }
 
-    override val title: String
-        get() = getString(R.string.order_confirmation)
+    override fun getTitle(): String =
+        getString(R.string.order_confirmation)
 
     override fun displayOrderDetails(repeatOrder: RepeatOrderViewModel) {
         medicineDetailsView?.bindOrderPlaced(repeatOrder)

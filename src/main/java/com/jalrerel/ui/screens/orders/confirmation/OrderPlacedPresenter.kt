@@ -60,7 +60,7 @@ class OrderPlacedPresenter @Inject constructor (private val orderNavigator: Orde
                 // A delivery address takes precedence. Otherwise the pharmacy address is shown as
                 // a collection point.
                 if (delivery?.deliveryAddress != null && view != null) {
-                    view?.displayDeliveryDetails(delivery.deliveryAddress.toAddress().toAddressString(), true)
+                    view?.displayDeliveryDetails(delivery.deliveryAddress!!.toAddress().toAddressString(), true)
                 } else {
                     // Collection orders show the pharmacy address instead
                     val address = order.pharmacyAddress()
@@ -86,7 +86,7 @@ class OrderPlacedPresenter @Inject constructor (private val orderNavigator: Orde
                 var displayed = false
                 delivery?.timeSlot?.let {
                     view?.let {
-                        it.displayEstimatedTime(delivery.timeSlot)
+                        it.displayEstimatedTime(delivery.timeSlot!!)
                         displayed = true
                     }
                 }

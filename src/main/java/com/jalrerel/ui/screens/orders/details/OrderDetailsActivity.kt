@@ -83,8 +83,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsActivityPresenter>(), Orde
     private lateinit var textNoteAction: TextView
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_order_details
+    override fun getLayoutId() = R.layout.activity_order_details
 
     override fun inject(activityComponent: ActivityComponent) {
         presenter = activityComponent.orderDetailsActivityPresenter
@@ -137,7 +136,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsActivityPresenter>(), Orde
             }
 
             override fun bind(view: OrderNoteView, item: RepeatOrderNote) {
-                view.bind(item, presenter.patientId)
+                view.bind(item, presenter.getPatientId())
             }
 
         }).vertically(ArrayList())
@@ -246,7 +245,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsActivityPresenter>(), Orde
                         val orderStatus = item as OrderDetailsActivityPresenter.OrderStatus
                         // The orders count is set before bind so the status view already has it
                         // while binding.
-                        orderDetailsStatusView.setOrdersCount(presenter.ordersCount)
+                        orderDetailsStatusView.ordersCount = presenter.ordersCount
                         orderDetailsStatusView.bind(
                             orderStatus,
                             View.OnClickListener { presenter.markAsOrderReceived(orderStatus.order) },
@@ -354,7 +353,7 @@ class OrderDetailsActivity : BaseActivity<OrderDetailsActivityPresenter>(), Orde
         recyclerViewOrderDetails.visible()
         layoutOrderNotes.gone()
 
-        hideKeyboard(noteEditText)
+        noteEditText.hideKeyboard()
     }
 
     /**

@@ -180,8 +180,8 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 		}
 
 		details.add(Action.header2(
-				title = getString(R.string.status_only),
-				detail = getString(R.string.last_update, order.timestamp?.toDateString()))
+				getString(R.string.status_only),
+				getString(R.string.last_update, order.timestamp?.toDateString()))
 		)
 
 		// Borrows the current pharmacy only when its id matches. This mutates the order, so the
@@ -195,10 +195,10 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 				userManager.currentUserId,
 				deliveryPartnerStatus = order.pharmacy != null && isDeliveryOrder && order.pharmacy?.isDeliveryPartner == true))
 
-		details.add(Action.header(title = getString(R.string.items)))
+		details.add(Action.header(getString(R.string.items)))
 		details.add(order)
 
-		val patientName = dependent?.fullName ?: userManager.getUserName()
+		val patientName = dependent?.fullName ?: userManager.userName
 
 		val deliveryDetails = when {
 			isDeliveryOrder -> {
@@ -235,7 +235,7 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 		details.add(deliveryDetails)
 
 		pharmacy?.let {
-			details.add(Action.header(title = getString(com.jalrerel.R.string.pharmacy)))
+			details.add(Action.header(getString(com.jalrerel.R.string.pharmacy)))
 			details.add(it)
 		}
 
@@ -258,11 +258,11 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 			order.repeat?.gpNote
 		}
 
-		details.add(Action.header(title = getString(R.string.ordered_for)))
+		details.add(Action.header(getString(R.string.ordered_for)))
 		details.add(patientOrderDetailsAction)
 
 		order.repeat?.prescriptionCollectionBy?.let {
-			details.add(Action.action(message = it))
+			details.add(Action.action(it))
 		}
 
 		// These defaults are reset on every redisplay and must come before the repeat block below,

@@ -14,7 +14,7 @@ interface OrderDetailsActivityView : BaseActivityView {
     fun resetNoteText()
     fun addNoteLayoutVisibility(visible: Boolean)
     fun notesVisibility(podOrder: Boolean)
-    fun displayNotes(notes: List<RepeatOrderNote>)
+    fun displayNotes(notes: List<RepeatOrderNote>?)
     fun notesPreventedText(string: String)
     fun notesPreventedActionVisibility(visibility: Boolean)
     fun notesPreventedVisibility(visibility: Boolean)

@@ -23,7 +23,7 @@ data class OrderSLA(@Expose @SerializedName("type") val type: String?,
     /**
      * Fixed item type shared by every OrderSLA.
      */
-    override val itemType get() = 48
+    override fun getItemType() = 48
 
     /**
      * Reads the fields in write order: type, then a presence flag where 0 means no period.

@@ -56,7 +56,7 @@ class FeedbackActivity : BaseActivity<FeedbackActivityPresenter>(), FeedbackActi
             presenter?.onItemSelected(action)
         })
 
-        feedbackRecyclerView?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Action, FeedbackItemView> {
+        feedbackRecyclerView?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Action, FeedbackItemView>() {
             override fun itemView(context: Context): FeedbackItemView {
                 return FeedbackItemView(context)
             }

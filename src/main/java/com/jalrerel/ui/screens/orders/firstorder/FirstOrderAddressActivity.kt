@@ -12,7 +12,7 @@ import com.jalrerel.ui.screens.address.add.home.HomeAddressActivity
 class FirstOrderAddressActivity : HomeAddressActivity() {
 
     override fun inject(activityComponent: ActivityComponent) {
-        presenter = activityComponent.firstOrderAddressPresenter as BasePresenter<*>
+        presenter = activityComponent.firstOrderAddressPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

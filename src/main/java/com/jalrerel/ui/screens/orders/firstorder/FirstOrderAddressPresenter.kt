@@ -25,7 +25,7 @@ class FirstOrderAddressPresenter @Inject constructor(
     /**
      * Null when there is no view, no intent, or no RepeatPrescriptionOrderRequest extra.
      */
-    fun getRequest() = view?.intent?.getExtra<RepeatPrescriptionOrderRequest>()
+    fun getRequest() = view?.intent?.getExtra(RepeatPrescriptionOrderRequest::class.java)
 
     override fun onAddressUpdated(userBaseResponse: User) {
         // Progress is dismissed before branching, so neither path leaves it on screen.

@@ -22,7 +22,7 @@ class FirstOrderSearchAddressPresenter @Inject constructor(
     /**
      * Null when the view, its intent or the order request extra is missing.
      */
-    fun getRequest() = view?.intent?.getExtra<RepeatPrescriptionOrderRequest>()
+    fun getRequest() = view?.intent?.getExtra(RepeatPrescriptionOrderRequest::class.java)
 
     override fun onViewAttached() {
         super.onViewAttached()

@@ -72,7 +72,7 @@ open class OrdersPresenter @Inject constructor(
     open fun filterOrders(orders: List<Order>) {
         for (order in orders) {
             // Every order gets the SLA flag from the feature manager before it is sorted.
-            order.slaEnabled = userManager.featureManager.order().getOrderSLA()
+            order.slaEnabled = userManager.featureManager.order().orderSLA
             if (order.isHistory()) {
                 // Declined orders stay under current until they are more than two days old
                 if ((order.isDeclined()

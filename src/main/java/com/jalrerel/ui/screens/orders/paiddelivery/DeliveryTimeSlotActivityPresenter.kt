@@ -121,7 +121,7 @@ open class DeliveryTimeSlotActivityPresenter @Inject constructor(dataManager: Da
         if (selectedTimeSlot != null) {
             showProgress()
             val delivery = Delivery()
-            delivery.timeSlot = selectedTimeSlot!!.getTimeSlot()
+            delivery.timeSlot = selectedTimeSlot!!.timeSlot
             ordersManager.updateDeliveryTimeSlot(order, UpdateTimeSlotRequest(delivery),
                 { onDeliveryTimeUpdated(it) }, {
                 onError(it)
@@ -164,7 +164,7 @@ open class DeliveryTimeSlotActivityPresenter @Inject constructor(dataManager: Da
             }
         }
         timeSlot?.setSelected(true)
-        this.selectedTimeSlot = timeSlot?.getTimeSlot()
+        this.selectedTimeSlot = timeSlot?.timeSlot
         /**
          * Rows change selection in place, so the whole list is redrawn.
          */

@@ -30,7 +30,7 @@ open class AddAndSelectPaymentActivityPresenter @Inject constructor(
      * updateOrderRequestSubscription.
      */
     override fun proceed() {
-        analyticsManager.order.paymentConfirmed(request)
-        orderNavigator.updateOrderRequestSubscription(request)
+        analyticsManager.order.paymentConfirmed(getRequest())
+        orderNavigator.updateOrderRequestSubscription(getRequest())
     }
 }

@@ -47,7 +47,7 @@ open class AddPaymentActivity : BaseButtonActivity<AddPaymentActivityPresenter>(
         }
 
         // The listener is already attached, so this prefill also runs it.
-        this.textInputEditUserName.setText(presenter?.userName)
+        this.textInputEditUserName.setText(presenter?.getUserName())
 
         // Bound before the default billing address is set up, so the add row exists if no default
         // is found.
@@ -90,7 +90,7 @@ open class AddPaymentActivity : BaseButtonActivity<AddPaymentActivityPresenter>(
             when (requestCode) {
                 AddressesActivity.REC_SELECT_ADDRESS -> {
                     data?.let {
-                        presenter.billingDetails(it.getExtra<Address>())
+                        presenter.billingDetails(it.getExtra(Address::class.java))
                     }
                 }
             }
@@ -98,7 +98,7 @@ open class AddPaymentActivity : BaseButtonActivity<AddPaymentActivityPresenter>(
     }
 
     override fun primaryButtonText(): Int {
-        return presenter.buttonText
+        return presenter.getButtonText()
     }
 
     override fun onPrimaryButtonClicked() {

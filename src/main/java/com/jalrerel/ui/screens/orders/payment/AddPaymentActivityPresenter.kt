@@ -128,7 +128,7 @@ open class AddPaymentActivityPresenter @Inject constructor(
     }
 
     fun getUserName(): String? {
-        return userManager.getUserName()
+        return userManager.userName
     }
 
     fun setupDefaultBillingAddress() {

@@ -7,7 +7,7 @@ import com.jalrerel.R
 import com.jalrerel.di.ActivityComponent
 import com.jalrerel.extensions.visibleGone
 
-class AddPaymentMethodOrderActivity : AddPaymentActivity() {
+open class AddPaymentMethodOrderActivity : AddPaymentActivity() {
 
     override fun inject(activityComponent: ActivityComponent?) {
         presenter = activityComponent?.addPaymentOrderActivityPresenter

@@ -15,7 +15,7 @@ import com.jalrerel.ui.screens.orders.OrderNavigator
 import com.jalrerel.ui.screens.orders.OrdersManager
 import javax.inject.Inject
 
-class AddPaymentOrderActivityPresenter @Inject constructor(
+open class AddPaymentOrderActivityPresenter @Inject constructor(
     val analyticsManager: AnalyticsManager,
     userManager: UserManager,
     orderNavigator: OrderNavigator,
@@ -32,8 +32,8 @@ class AddPaymentOrderActivityPresenter @Inject constructor(
      * intent extra again.
      */
     fun getRequest(): RepeatPrescriptionOrderRequest? {
-        return getBaseActivity<BaseActivity<AddPaymentMethodView>>()?.getIntent()?.let {
-            getExtra(it, RepeatPrescriptionOrderRequest::class.java)
+        return baseActivity?.intent?.let {
+            it.getExtra(RepeatPrescriptionOrderRequest::class.java)
         }
     }
 

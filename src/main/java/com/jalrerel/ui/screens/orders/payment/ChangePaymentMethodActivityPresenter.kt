@@ -10,7 +10,7 @@ import com.jalrerel.ui.screens.orders.OrdersManager
 import com.jalrerel.ui.screens.pharmacy.PharmacyManager
 import javax.inject.Inject
 
-class ChangePaymentMethodActivityPresenter @Inject constructor(
+open class ChangePaymentMethodActivityPresenter @Inject constructor(
     dataManager: DataManager,
     userManager: UserManager,
     orderNavigator: OrderNavigator,
@@ -27,7 +27,7 @@ class ChangePaymentMethodActivityPresenter @Inject constructor(
      * The request is published before finishing so that subscribers receive the new selection.
      */
     override fun proceedNext() {
-        getAnalyticsManager().payment.paymentCardSelect()
+        analyticsManager.payment.paymentCardSelect()
         updateRequest()
         orderNavigator.finishActivity()
     }
@@ -35,35 +35,35 @@ class ChangePaymentMethodActivityPresenter @Inject constructor(
     override fun updateRequest() {
         super.updateRequest()
         // Runs after the base update so that subscribers get the updated values.
-        orderNavigator.updateOrderRequestSubscription(getRequest())
+        orderNavigator.updateOrderRequestSubscription(request)
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         // With no cards left, the request drops its payment method and is republished with
         // refreshRequestUpdate false.
-        if (getPaymentCards().isEmpty()) {
-            getRequest()?.paymentMethodId = null
-            getRequest()?.refreshRequestUpdate = false
+        if (paymentCards.isEmpty()) {
+            request?.paymentMethodId = null
+            request?.refreshRequestUpdate = false
             updateRequest()
         }
     }
 
     override fun addPayment() {
-        getAnalyticsManager().payment.paymentCardAddNew()
-        orderNavigator.addAndSelectPaymentMethod(getRequest())
+        analyticsManager.payment.paymentCardAddNew()
+        orderNavigator.addAndSelectPaymentMethod(request)
     }
 
     override fun delete(item: PaymentCard) {
         super.delete(item)
         // When the last card goes, the button stays enabled only if the deleted card was not the
         // selected one. This check must run before the selection is cleared below.
-        if (getPaymentCards().isEmpty()) {
-            enableButton(getSelectedPaymentMethod()?.paymentMethodId != item.paymentMethodId)
+        if (paymentCards.isEmpty()) {
+            enableButton(selectedPaymentMethod?.paymentMethodId != item.paymentMethodId)
         }
 
-        if (getSelectedPaymentMethod()?.paymentMethodId == item.paymentMethodId) {
-            setSelectedPaymentMethod(null)
+        if (selectedPaymentMethod?.paymentMethodId == item.paymentMethodId) {
+            selectedPaymentMethod = null
         }
     }
 }

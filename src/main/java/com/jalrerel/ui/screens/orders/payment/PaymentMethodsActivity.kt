@@ -22,7 +22,7 @@ import com.jalrerel.utils.ViewUtils
 open class PaymentMethodsActivity : BaseButtonActivity<PaymentMethodsActivityPresenter>(),
         SelectPaymentMethodView {
 
-    private lateinit var recyclerView: SmartRecyclerView<PaymentCard, View>
+    override lateinit var recyclerView: SmartRecyclerView<PaymentCard, View>
     private var menuItemEdit: MenuItem? = null
 
     /**
@@ -51,7 +51,7 @@ open class PaymentMethodsActivity : BaseButtonActivity<PaymentMethodsActivityPre
         else -> super.onOptionsItemSelected(item)
     }
 
-    override fun updateViews(optionText: String, addCardVisibility: Boolean) {
+    override fun updateViews(optionText: String?, addCardVisibility: Boolean) {
         menuItemEdit?.title = optionText
         ViewUtils.setVisibleGone(addCardVisibility, buttonAddPaymentMethod)
         ViewUtils.setVisibleGone(presenter.payOnCollectionVisibility(), viewPayOnCollection)
@@ -98,7 +98,7 @@ open class PaymentMethodsActivity : BaseButtonActivity<PaymentMethodsActivityPre
         // Showing the button happens here, so the first enable or disable call is what reveals the
         // button hidden in onCreate.
         showBottomButton()
-        getButtonPrimary()?.tint(enable)
+        buttonPrimary?.tint(enable)
     }
 
     override fun onPrimaryButtonClicked() {
@@ -108,8 +108,6 @@ open class PaymentMethodsActivity : BaseButtonActivity<PaymentMethodsActivityPre
     override fun displayCards(items: ArrayList<PaymentCard>) {
         recyclerView.vertically(items)
     }
-
-    override fun getRecyclerView() = recyclerView
 
     override fun menuVisibility(visibility: Boolean) {
         menuItemEdit?.isVisible = visibility

@@ -80,7 +80,7 @@ open class PaymentMethodsActivityPresenter @Inject constructor(dataManager: Data
         for (card in paymentCards) {
             card.isSelected = false
             if (cardSelected != null && card == cardSelected) {
-                card.setSelection(true)
+                card.selection = true
                 selectedPaymentMethod = card
                 payOnCollection = false
                 view.deselectPayOnCollection()
@@ -99,7 +99,7 @@ open class PaymentMethodsActivityPresenter @Inject constructor(dataManager: Data
         view.updateViews(title, !isEditEnabled)
 
         for (card in paymentCards) {
-            card.isEditMode = isEditEnabled
+            card.editMode = isEditEnabled
         }
 
         if (isEditEnabled) {

@@ -46,7 +46,7 @@ open class SelectPaymentMethodActivityPresenter @Inject constructor(dataManager:
      * Shown only with no collection set, not editing, a pharmacy that accepts pay on collection,
      * "collect" delivery and no OTC items. A null request makes this false.
      */
-    override fun payOnCollectionVisibility() = isNull(request?.collection)
+    override fun payOnCollectionVisibility() = request?.collection.isNull()
             && !isEditEnabled && request?.suggestedPharmacy?.hasPayOnCollection() ?: false
             && request?.deliveryOption == "collect" && request?.hasOTC() == false
 
@@ -80,7 +80,7 @@ open class SelectPaymentMethodActivityPresenter @Inject constructor(dataManager:
     /**
      * Does nothing, not even the analytics call, when no request was passed in.
      */
-    fun updateRequest() {
+    open fun updateRequest() {
         request?.let {
             it.payOnCollection = payOnCollection
             it.paymentCard = selectedPaymentMethod
@@ -96,7 +96,7 @@ open class SelectPaymentMethodActivityPresenter @Inject constructor(dataManager:
         orderNavigator.orderSummary(request)
     }
 
-    override fun onCardSelected(cardSelected: PaymentCard) {
+    override fun onCardSelected(cardSelected: PaymentCard?) {
         super.onCardSelected(cardSelected)
         enableButton(true)
     }

@@ -66,7 +66,7 @@ open class UpdatePaymentMethodActivityPresenter @Inject constructor(dataManager:
         enableButton(selectedPaymentMethod != null)
     }
 
-    override fun onCardSelected(cardSelected: PaymentCard) {
+    override fun onCardSelected(cardSelected: PaymentCard?) {
         super.onCardSelected(cardSelected)
         enableButton(true)
     }

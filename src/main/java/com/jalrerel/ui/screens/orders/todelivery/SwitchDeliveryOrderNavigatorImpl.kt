@@ -4,7 +4,7 @@ import com.jalrerel.base.ui.BaseActivity
 import com.jalrerel.data.api.model.request.RepeatPrescriptionUpdateRequest
 import com.jalrerel.ui.screens.auth.BaseNavigatorImpl
 
-class SwitchDeliveryOrderNavigatorImpl(override val activity: BaseActivity<*>) : BaseNavigatorImpl(activity), SwitchDeliveryOrderNavigator {
+class SwitchDeliveryOrderNavigatorImpl(activity: BaseActivity<*>) : BaseNavigatorImpl(activity), SwitchDeliveryOrderNavigator {
 
     override fun switchToDelivery(repeatId: String) {
         // The repeat id goes under "Order", the key SwitchToDeliveryActivityPresenter reads back.

@@ -7,7 +7,7 @@ import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 class UpdateDeliveryOrderSummaryActivity: OrderSummaryActivity() {
     override fun changeFragment() {
         // Passes the activity intent as arguments so the order extras reach the fragment.
-        val fragment: BaseFragment = UpdateDeliveryOrderSummaryFragment()
+        val fragment = UpdateDeliveryOrderSummaryFragment()
         changeFragment(fragment.withArguments(intent))
     }
 }

@@ -62,8 +62,8 @@ class UpdateDeliveryOrderSummaryPresenter @Inject constructor(dataManager: DataM
                             // A dependent's surgery loads asynchronously, so it may appear after
                             // the rest of the summary.
                             disposable(
-                                dataManager.getSurgery(repeatRequest.dependent.surgeryId)
-                                        .subscribeSingle({ displaySurgery(it) })
+                                subscribeSingle(dataManager.getSurgery(repeatRequest.dependent.surgeryId),
+                                        { displaySurgery(it) })
                             )
                         } else {
                             userPreferences?.preferredSurgery?.let { displaySurgery(it) }

@@ -37,7 +37,7 @@ class UpdateDeliveryTimeSlotActivityPresenter @Inject constructor(dataManager: D
     }
 
     override fun proceed() {
-        val timeSlot = getSelectedTimeSlot()
+        val timeSlot = selectedTimeSlot
         // Proceeding does nothing until a slot is selected.
         if (timeSlot != null) {
             // The request is read from the intent again on the next line, and that object is what

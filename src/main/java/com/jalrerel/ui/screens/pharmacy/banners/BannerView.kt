@@ -16,7 +16,7 @@ class BannerView constructor(context: Context) : BaseCardLayout(context) {
 
     init {
         setWidthMatchParent()
-        setRadius(DisplayMetricsUtils.convertDpToPixel(15))
+        setRadius(DisplayMetricsUtils.convertDpToPixel(15f))
 
         (layoutParams as FrameLayout.LayoutParams).apply {
             marginStart = DisplayMetricsUtils.convertDpToPixel(16)

@@ -22,7 +22,7 @@ open class PharmacyDetailsFragment :
 
     companion object {
 
-        fun newInstance(pharmacy: Pharmacy): PharmacyDetailsFragment {
+        fun newInstance(pharmacy: Pharmacy?): PharmacyDetailsFragment {
             val fragment = PharmacyDetailsFragment()
             fragment.arguments = ViewUtils.newBundle(pharmacy)
             return fragment
@@ -49,7 +49,7 @@ open class PharmacyDetailsFragment :
      * Assumes the item is a Pharmacy. Apart from the banners entry, the presenter only adds the
      * pharmacy to the list.
      */
-    override fun bindOtherView(view: View, item: Item) {
+    override fun bindOtherView(view: View?, item: Item?) {
         with(view as PharmacyPlusDetailsView) {
             bindPharmacy(
                 item as Pharmacy,

@@ -75,7 +75,7 @@ class PharmacyDetailsFragmentPresenter @Inject constructor(
         get() = pharmacy?.run { getPrimaryColor(view.viewContext) }
             ?: super.pharmacyTheme
 
-    fun getUserLocation(): Location? = addressManager.getSavedLocation()
+    fun getUserLocation(): Location? = addressManager.savedLocation
 
     /**
      * A swipe is tracked only when the pharmacy, its name, the banner and the banner title are all

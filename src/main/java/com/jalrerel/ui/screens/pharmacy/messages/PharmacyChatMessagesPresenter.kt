@@ -111,11 +111,11 @@ class PharmacyChatMessagesPresenter @Inject constructor(
 
     private fun initializeListeners() {
         val drawable = GradientDrawable()
-        drawable.cornerRadius = DisplayMetricsUtils.convertDpToPixel(24)
+        drawable.cornerRadius = DisplayMetricsUtils.convertDpToPixel(24f)
         pharmacy?.let { drawable.setColor(it.getPrimaryDarkColor(baseActivity.viewContext)) }
 
         val drawable2 = GradientDrawable()
-        drawable2.cornerRadius = DisplayMetricsUtils.convertDpToPixel(24)
+        drawable2.cornerRadius = DisplayMetricsUtils.convertDpToPixel(24f)
         drawable2.setColor(baseActivity.resources.getColor(com.jalrerel.R.color.lineGray))
         view?.initializeListeners(drawable, drawable2)
     }

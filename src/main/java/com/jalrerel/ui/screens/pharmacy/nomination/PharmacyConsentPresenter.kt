@@ -26,12 +26,12 @@ class PharmacyConsentPresenter @Inject constructor(dataManager: DataManager,
 
     view?.displayTime(TimeUtils.asDayMonthTextYear(TimeUtils.nowUTC()))
     dataManager?.getUser()?.let { user ->
-      view?.displayName(user.getFullName())
+      view?.displayName(user.fullName)
 
     } ?:
     // No cached user yet: show the name once the preferences have been loaded
     userManager.userPreference { preferences ->
-      view?.displayName(dataManager?.getUser()?.getFullName()?:"")
+      view?.displayName(dataManager?.getUser()?.fullName?:"")
 
     }
   }

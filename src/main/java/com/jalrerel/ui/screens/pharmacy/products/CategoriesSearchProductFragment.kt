@@ -48,7 +48,7 @@ open class CategoriesSearchProductFragment : ProductsListFragment(), CategoriesS
         recyclerViewCollections?.visible()
         activity?.setToolBarColor(viewContext.color(R.color.white))
 
-        recyclerViewCollections?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Category, View> {
+        recyclerViewCollections?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Category, View>() {
 
             override fun itemView(context: Context) = CollectionCardView(context)
 

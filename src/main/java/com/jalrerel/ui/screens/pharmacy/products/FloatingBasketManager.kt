@@ -47,9 +47,9 @@ class FloatingBasketManager(
         basket?.let {
             // otcOnly is tested before hasOTC, so only mixed baskets reach the second branch.
             when {
-                it.otcOnly() -> analyticsManager.otc.otcFloatingBasketTap(it.productCount)
-                it.hasOTC() -> analyticsManager.otc.otcRxFloatingBasketTap(it.productCount, it.repeatCount)
-                else -> analyticsManager.otc.rxFloatingBasketTap(it.repeatCount)
+                it.otcOnly() -> analyticsManager.otc.otcFloatingBasketTap(it.getProductCount())
+                it.hasOTC() -> analyticsManager.otc.otcRxFloatingBasketTap(it.getProductCount(), it.getRepeatCount())
+                else -> analyticsManager.otc.rxFloatingBasketTap(it.getRepeatCount())
             }
             request?.let { request ->
                 basketManager.updateRepeatPrescriptionRequest(

@@ -38,7 +38,7 @@ class OrderCategoriesPresenter @Inject constructor(
         super.onViewAttached()
 
         // Delivery options handed over by the caller skip the network fetch
-        context.intent?.getParcelableArrayListExtra(DeliveryOptions::class.simpleName)
+        context.intent?.getParcelableArrayListExtra<DeliveryOptions>(DeliveryOptions::class.simpleName)
             ?.let {
                 deliveryOptionsFetched(it)
                 return
@@ -47,18 +47,18 @@ class OrderCategoriesPresenter @Inject constructor(
         // With no suggested pharmacy, nothing is fetched and no delivery modal appears.
         floatingBasketManager.request?.suggestedPharmacy?.let {
             val deliveryOptions = DeliveryOptionRequest()
-            deliveryOptions.setPharmacyId(it.pharmacyId)
+            deliveryOptions.pharmacyId = it.pharmacyId
             fetchDeliveryOptions(deliveryOptions)
         }
     }
 
     private fun fetchDeliveryOptions(deliveryRequest: DeliveryOptionRequest) {
-        deliveryRequest.setOrderType("repeat_otc")
+        deliveryRequest.orderType = "repeat_otc"
         // The basket's dependent, when present, is the patient; otherwise the order is for the
         // signed-in user.
         val patientId = basketManager.basket?.repeat?.dependentId
             ?: userManager.currentUserId
-        deliveryRequest.setPatientId(patientId)
+        deliveryRequest.patientId = patientId
 
         view?.showProgress()
         userManager.deliveryOptions(deliveryRequest, {
@@ -136,16 +136,16 @@ class OrderCategoriesPresenter @Inject constructor(
                 modalData.title,
                 modalData.message,
                 modalData.icon,
-                positiveButtonText = positiveButtonTextResId,
-                negativeButtonText = R.string.not_now,
-                positiveAction = {
+                buttonText = positiveButtonTextResId,
+                buttonSecondaryText = R.string.not_now,
+                primaryClickHandler = {
                     if (skipVisibility) {
                         analyticsManager.order.orderPharmacyEssentialBrowseSelected()
                     } else {
                         analyticsManager.order.orderPharmacyEssentialContinueSelected()
                     }
                 },
-                negativeAction = negativeButtonBlock
+                secondaryClickHandler = negativeButtonBlock
             )
         }
     }

@@ -82,13 +82,13 @@ class PharmacyProductsPresenter
         pharmacyNavigator.searchProducts(CategoryGroup.from(pharmacy))
     }
 
-    override fun onBannerTapped(title: String) {
+    override fun onBannerTapped(title: String?) {
         analyticsManager.otc.pharmacyOtcBannerTap(title)
         browseProducts()
     }
 
     // Throws if a pharmacy is set but the view is detached.
-    override fun getPharmacyTheme(): Int = pharmacy?.getPrimaryColor(view?.viewContext!!) ?: super.getPharmacyTheme()
+    override val pharmacyTheme: Int get() = pharmacy?.getPrimaryColor(view?.viewContext!!) ?: super.pharmacyTheme
 
     fun onItemSelected(item: Action) {
         when (item.clickAction) {

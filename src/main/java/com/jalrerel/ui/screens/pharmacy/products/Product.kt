@@ -130,8 +130,7 @@ open class Product(
         return 0
     }
 
-    override val itemType: Int
-        get() = 42
+    override fun getItemType(): Int = 42
 
     /**
      * The write order here must match the read order in createFromParcel exactly. Each nullable
@@ -155,7 +154,7 @@ open class Product(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            pMed!!.writeToParcel(parcel, flags)
+            parcel.writeParcelable(pMed, flags)
 
         }
         if (questionnaire == null) {
@@ -203,7 +202,7 @@ open class Product(
                 if (parcel.readInt() == 0) {
                     null
                 } else {
-                    Pmed.createFromParcel(parcel)
+                    parcel.readParcelable(Pmed::class.java.classLoader)
                 },
                 if (parcel.readInt() == 0) {
                     null

@@ -46,8 +46,7 @@ class ProductDetailsActivity : BaseButtonActivity<ProductDetailsActivityPresente
         pMedInfoView = findViewById(R.id.viewPMedInfo)
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_product_details
+    override fun getContentLayoutId(): Int = R.layout.activity_product_details
 
     override fun primaryButtonText(): Int {
         return R.string.add_to_basket
@@ -72,7 +71,7 @@ class ProductDetailsActivity : BaseButtonActivity<ProductDetailsActivityPresente
         presenter.logEventAddtoBasket()
         // The sheet opens with a quantity of 1. The sheet is dismissed before the selection
         // reaches the presenter.
-        addToBasketView.bindQuantity(1, presenter.productPrice, {
+        addToBasketView.bindQuantity(1, presenter.getProductPrice(), {
             mBottomSheetDialog?.dismiss()
             presenter.quantitySelected(it)
         })

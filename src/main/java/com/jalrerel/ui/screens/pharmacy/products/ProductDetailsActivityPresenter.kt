@@ -46,13 +46,13 @@ class ProductDetailsActivityPresenter
 
         // Runs alongside the product fetch without waiting, so pharmacy stays null until this
         // returns and may still be null in quantitySelected.
-        pharmacyManager.pharmacy(pharmacyId, onSuccess = {
+        pharmacyManager.pharmacy(pharmacyId, responseHandler = {
             pharmacy = it
-        }, onError = {
+        }, errorHandler = {
             onError(it)
         })
 
-        shopManager.fetchProductDetails(id, productFetched = {
+        shopManager.fetchProductDetails(id, responseHandler = {
             dismissProgress()
 
             analyticsManager.otc.viewItem(it)
@@ -68,7 +68,7 @@ class ProductDetailsActivityPresenter
             it.images?.let {images ->
                 view.displayImages(images)
             }
-        }, onError = {
+        }, errorHandler = {
             onError(it)
         })
     }

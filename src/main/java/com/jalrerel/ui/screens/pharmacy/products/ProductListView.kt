@@ -11,8 +11,8 @@ import com.jalrerel.ui.screens.basket.Basket
  */
 interface ProductListView : BaseFragmentView {
 
-    var recyclerViewProducts: SmartRecyclerView<Item, View>
-    fun collectionsRecyclerView(): SmartRecyclerView<Category, View>
+    var recyclerViewProducts: SmartRecyclerView<Item, View>?
+    fun collectionsRecyclerView(): SmartRecyclerView<Category, View>?
 
     fun displayItems(items: List<Item>)
     fun displayCollections(collections: List<Category>)
@@ -23,7 +23,7 @@ interface ProductListView : BaseFragmentView {
     fun updateProducts()
 
     fun hideKeyboard()
-    fun setSearchText(searchQuery: String)
+    fun setSearchText(searchQuery: String?)
 
     fun displayBasket(basket: Basket, visibility: Boolean)
     fun hideBasket()

@@ -52,13 +52,13 @@ open class ProductsListFragment : BaseFragment<ProductListFragmentPresenter>(),
         // Bound once per attach; updateEmptyCardText later changes only the description.
         cardViewNoResults?.bind(EmptyState(getString(R.string.no_items_found), R.drawable.ic_basket))
 
-        recyclerViewCollections = findViewById<SmartRecyclerView<Category, View>?>(R.id.recyclerViewCollections)?.apply {
+        recyclerViewCollections = findViewById<SmartRecyclerView<Category, View>>(R.id.recyclerViewCollections)?.apply {
             setOnItemClickListener {
                 presenter.collectionSelected(it)
             }
         }
 
-        recyclerViewProducts?.smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View> {
+        recyclerViewProducts?.smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View>() {
             override fun bind(view: View, item: Item) {
                 (item as? Product)?.let { (view as? ProductCardView)?.bind(it) }
                     ?: bindOtherItemView(view, item)
@@ -80,7 +80,7 @@ open class ProductsListFragment : BaseFragment<ProductListFragmentPresenter>(),
             }
         })
 
-        recyclerViewCollections?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Category, View> {
+        recyclerViewCollections?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Category, View>() {
             override fun bind(view: View, collection: Category) {
                 (view as? CollectionHeaderView)?.bind(collection)
             }
@@ -133,7 +133,7 @@ open class ProductsListFragment : BaseFragment<ProductListFragmentPresenter>(),
     /**
      * Falls back to the pharmacy essentials string when the presenter has no category group.
      */
-    override fun getTitle(): String = presenter.getCategoryGroup()?.title ?: getString(R.string.pharmacy_essentials)
+    override fun getTitle(): String = presenter.categoryGroup?.title ?: getString(R.string.pharmacy_essentials)
 
     override fun onCreateViewId(): Int = R.layout.activity_products
 
@@ -174,7 +174,7 @@ open class ProductsListFragment : BaseFragment<ProductListFragmentPresenter>(),
     override fun displayBasket(basket: Basket, visibility: Boolean) {
         viewFloatingBasket?.visible()
         viewFloatingBasket?.bindBasket(basket)
-        textViewPharmacyEssentials?.text = presenter.getPharmacyEssentialsInfo()
+        textViewPharmacyEssentials?.text = presenter.pharmacyEssentialsInfo
         textViewPharmacyEssentials?.visibleGone()
     }
 

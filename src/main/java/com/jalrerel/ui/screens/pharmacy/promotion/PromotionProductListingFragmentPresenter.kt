@@ -30,7 +30,7 @@ open class PromotionProductListingFragmentPresenter @Inject constructor(
     /**
      * Errors only hide the progress indicator; no message is shown here.
      */
-    override fun onError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {
         dismissProgress()
     }
 

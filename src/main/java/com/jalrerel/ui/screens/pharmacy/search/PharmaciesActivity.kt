@@ -21,7 +21,7 @@ open class PharmaciesActivity :
     override fun onResume() {
         super.onResume()
         // Set on every resume, not just once in onCreate.
-        screenName = getString(R.string.select_pharmacy)
+        setScreenName(getString(R.string.select_pharmacy))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

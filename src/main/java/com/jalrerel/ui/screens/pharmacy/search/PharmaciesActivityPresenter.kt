@@ -25,7 +25,7 @@ open class PharmaciesActivityPresenter @Inject constructor(
         private val userManager: UserManager,
         private val userNavigator: UserNavigator,
         private val pharmacyManager: PharmacyManager,
-        val pharmacyNavigator: PharmacyNavigator,
+        private val pharmacyNavigator: PharmacyNavigator,
         addressManager: AddressManager,
         private val analyticsManager: AnalyticsManager,
         locationNavigator: LocationNavigator) : ListAndMapSearchPresenter<Pharmacy, PharmaciesActivityView>(
@@ -43,7 +43,7 @@ open class PharmaciesActivityPresenter @Inject constructor(
     }
 
     fun searchPharmacies(searchFreeListed: Boolean? = null) {
-        pharmacyManager.setSearchFreeListed(searchFreeListed)
+        pharmacyManager.searchFreeListed = searchFreeListed
 
         // Only a true "AfterEmailVerification" extra disables going back; a missing intent or
         // extra leaves canGoBack true.
@@ -61,8 +61,8 @@ open class PharmaciesActivityPresenter @Inject constructor(
                 } else {
                     pharmacyManager.searchPharmacies(
                             view = view,
-                            onSuccess = { pharmacies -> onPharmacyResponse(pharmacies) },
-                            onError = { error -> onError(error) },
+                            responseHandler = { pharmacies -> onPharmacyResponse(pharmacies) },
+                            errorHandler = { error -> onError(error) },
                             locationNavigator = locationNavigator)
                 }
             }
@@ -75,9 +75,9 @@ open class PharmaciesActivityPresenter @Inject constructor(
         this.postcode = postcode
         showProgress()
         pharmacyManager.searchPharmacies(
-                postcode = postcode,
-                onSuccess = { pharmacies -> onPharmacyResponse(pharmacies) },
-                onError = { error -> onError(error) })
+                postcode,
+                { pharmacies -> onPharmacyResponse(pharmacies) },
+                { error -> onError(error) })
     }
 
     fun onAddressSelected(address: Address?) {
@@ -87,9 +87,9 @@ open class PharmaciesActivityPresenter @Inject constructor(
             postcode = address.postcode
             view?.showProgress()
             pharmacyManager.searchPharmacies(
-                    postcode = address.postcode,
-                    onSuccess = { pharmacies -> onPharmacyResponse(pharmacies) },
-                    onError = { error -> onError(error) })
+                    address.postcode,
+                    { pharmacies -> onPharmacyResponse(pharmacies) },
+                    { error -> onError(error) })
         }
     }
 
@@ -131,11 +131,11 @@ open class PharmaciesActivityPresenter @Inject constructor(
                     pharmacyNavigator.switchToMarketPlace(pharmacyName = it) {
                         view.showProgress()
                         userManager.updateToMarketPlaceMode(
-                            onSuccess = {
+                            responseHandler = {
                                 view.dismissProgress()
                                 pharmacyNavigator.finishActivity()
                             },
-                            onError = { error -> onError(error) }
+                            errorHandler = { error -> onError(error) }
                         )
                     }
                 }

@@ -23,7 +23,7 @@ import com.jalrerel.ui.screens.surgery.BaseMapActivity
 import com.jalrerel.ui.widgets.ButtonPrimary
 import com.jalrerel.utils.Utils
 
-class ShareLocationActivity : BaseMapActivity<ShareLocationActivityPresenter>(), MapView {
+open class ShareLocationActivity : BaseMapActivity<ShareLocationActivityPresenter>(), MapView {
 
     val itemsSearchView get() = findViewById<SearchView>(R.id.itemsSearchView)
     val buttonProceed get() = findViewById<ButtonPrimary>(R.id.buttonProceed)

@@ -14,7 +14,7 @@ class ClassicModePharmacySelectionActivity : BaseButtonActivity<ClassicModePharm
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         removeActionBarShadow()
-        centralisedTitle = getString(R.string.select_pharmacy)
+        setCentralisedTitle(getString(R.string.select_pharmacy))
         hideHomeIcon()
     }
 

@@ -53,7 +53,7 @@ class PharmacySelectionActivity : BaseActivity<PharmacySelectionPresenter>(), Se
             object : SmartRecyclerView.SmartMultipleViewBinder<Item, View>() {
                 // The view type is the item's own itemType, so itemView and bind must handle the
                 // same set of values.
-                override fun getItemViewType(index: Int) = servicesRecyclerView.getItem(index).itemType
+                override fun getItemViewType(index: Int) = servicesRecyclerView.getItem(index)!!.itemType
 
                 // 1: section title, 21/23: service rows, 24: offered services, 41: online shop card
                 override fun itemView(context: Context, type: Int): View = when (type) {
@@ -125,7 +125,7 @@ class PharmacySelectionActivity : BaseActivity<PharmacySelectionPresenter>(), Se
     }
 
     override fun setTitle(title: String) {
-        this.centralisedTitle = title
+        this.setCentralisedTitle(title)
     }
 
     override fun displayPharmacy(pharmacy: Pharmacy, items: ArrayList<Item>) {

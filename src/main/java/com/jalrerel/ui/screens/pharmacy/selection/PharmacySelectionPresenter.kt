@@ -34,16 +34,16 @@ class PharmacySelectionPresenter @Inject constructor(
         // Services are requested only after the pharmacy arrives because they need its id;
         // preferences load in parallel and may still be null.
         pharmacyManager.subscribeViewPharmacy(
-            success = {
+            onSuccess = {
                 pharmacy = it
                 userManager.userPreference { userPreferences = it }
                 pharmacyManager.services(
                     pharmacyId = pharmacy?.pharmacyId,
-                    success = { services -> onPharmacyServicesResponse(services) },
-                    error = { e -> onError(e) }
+                    responseHandler = { services -> onPharmacyServicesResponse(services) },
+                    errorHandler = { e -> onError(e) }
                 )
             },
-            error = { e -> onError(e) }
+            onError = { e -> onError(e) }
         )
     }
 
@@ -56,11 +56,11 @@ class PharmacySelectionPresenter @Inject constructor(
                 pharmacyManager.setCommissionable(false)
             }
             pharmacyManager.updatePreferredPharmacy(
-                currentActivity = pharmacyNavigator.currentActivity(),
-                mailOrder = false,
+                context = pharmacyNavigator.currentActivity(),
+                status = false,
                 pharmacy = it,
-                onPreferred = { onSelected() },
-                onFailure = { t -> onError(t) }
+                responseHandler = { onSelected() },
+                errorHandler = { t -> onError(t) }
             )
         }
     }

@@ -32,8 +32,7 @@ class PharmacyServicesFragment : BannersViewFragment<PharmacyServicesFragmentPre
         presenter = fragmentComponent.plusServicesPresenter
     }
 
-    override val viewBackground: Int
-        get() = ViewUtils.getColor(viewContext, R.color.transparent)
+    override fun getViewBackground(): Int = ViewUtils.getColor(viewContext, R.color.transparent)
 
     override fun otherItemView(context: Context, type: Int): View {
         return PharmacyServiceCardView(context)

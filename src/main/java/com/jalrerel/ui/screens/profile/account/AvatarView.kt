@@ -48,9 +48,9 @@ class AvatarView: LinearLayout {
                     it.tag = null
 
                     GlideManager.load(
-                            url = avatar.url,
-                            imageView = it,
-                            placeholderId = R.drawable.ic_avatar_default)
+                            avatar.url,
+                            it,
+                            R.drawable.ic_avatar_default)
                 }
             }
         }

@@ -20,7 +20,7 @@ class ChangeEmailDialog(activity: BaseActivity<*>) : CloseableDialog(activity), 
         activity.presenter.dismissProgress()
     }
 
-    override fun getDefaultHeight(): Int = 55
+    override val defaultHeight = 55
 
     override fun dismiss() {
         // Undoes the soft-input mode switched in onViewAttached before the dialog closes.

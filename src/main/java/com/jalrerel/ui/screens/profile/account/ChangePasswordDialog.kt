@@ -16,7 +16,7 @@ class ChangePasswordDialog(
         setTitle(R.string.change_your_password)
     }
 
-    override fun getDefaultHeight(): Int = 45
+    override val defaultHeight = 45
 
     override fun onViewAttached() {
         super.onViewAttached()

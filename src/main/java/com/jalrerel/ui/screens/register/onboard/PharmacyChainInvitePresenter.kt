@@ -21,7 +21,7 @@ class PharmacyChainInvitePresenter @Inject constructor(
             view.bind(it)
         }
         pharmacyManager.subscribePharmacySelection(
-            onSelected = {
+            onSuccess = {
                 onSelected()
             },
             onError = ::onError

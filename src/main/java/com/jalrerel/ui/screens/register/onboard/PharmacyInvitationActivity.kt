@@ -45,13 +45,13 @@ class PharmacyInvitationActivity : BaseActivity<PharmacyInvitationPresenter>(),
         // default design
         val commissionableDescription = ChangeCardViewModel(
             title = getString(R.string.just_get_started),
-            info = getString(R.string.we_will_match_with_pharmacy),
-            icon = R.drawable.ic_commissionable_invitation
+            details = getString(R.string.we_will_match_with_pharmacy),
+            image = R.drawable.ic_commissionable_invitation
         )
         val notCommissionableDescription = ChangeCardViewModel(
             title = getString(R.string.invited_by_my_pharmacy),
-            info = getString(R.string.choose_pharmacy_that_recommended_app),
-            icon = R.drawable.ic_pharmacy_invitation
+            details = getString(R.string.choose_pharmacy_that_recommended_app),
+            image = R.drawable.ic_pharmacy_invitation
         )
         // Defaults are bound first. When switchButtons is set, both texts and click actions are
         // swapped below, so each card's text still matches its action.

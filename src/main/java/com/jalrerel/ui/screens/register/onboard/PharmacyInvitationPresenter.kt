@@ -44,7 +44,7 @@ class PharmacyInvitationPresenter @Inject constructor(
         // only listen for a pharmacy selection when back navigation is blocked
         if (!canGoBack) {
             pharmacyManager.subscribePharmacySelection(
-                onSelected = {
+                onSuccess = {
                     onSelected()
                 },
                 onError = ::onError
@@ -54,13 +54,13 @@ class PharmacyInvitationPresenter @Inject constructor(
 
     fun commissionable() {
         // The flag is set before navigating so the next screen sees this choice.
-        pharmacyManager.commissionable = true
+        pharmacyManager.setCommissionable(true)
         userNavigator.main()
         analyticsManager.auth.comJourneyStart()
     }
 
     fun notCommissionable() {
-        pharmacyManager.commissionable = false
+        pharmacyManager.setCommissionable(false)
         // The non-commissionable path lists all pharmacies rather than a filtered set.
         pharmacyManager.setSearchAll(true)
         pharmacyNavigator.listPharmacies()

@@ -48,14 +48,14 @@ open class PharmacySelectionOptionActivity :
         cardMatchPharmacy.bind(
             ChangeCardViewModel(
                 getString(R.string.get_medicine_delivered_locally),
-                icon = R.drawable.ic_match_pharmacy
+                image = R.drawable.ic_match_pharmacy
             )
         )
 
         cardSearchLocalPharmacy.bind(
             ChangeCardViewModel(
                 getString(R.string.collect_from_pharmacy_locally),
-                icon = R.drawable.ic_local_pharmacy
+                image = R.drawable.ic_local_pharmacy
             )
         )
     }

@@ -63,7 +63,7 @@ class VerifyEmailActivity : BaseButtonActivity<VerifyEmailPresenter>(), VerifyEm
         textEmail.text = email
 
         // Compared with true so a missing presenter counts as not the login flow.
-        if (presenter?.isLoginVerificationFlow() == true) {
+        if (presenter?.isLoginVerificationFlow == true) {
             textCardButton?.setText(R.string.verify_your_login_email_info)
         }
     }

@@ -5,6 +5,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.viewpager.widget.ViewPager
 import com.jalrerel.R
 import com.jalrerel.base.ui.BaseTabsActivity
+import com.jalrerel.base.ui.BaseTabsFragment.TabHolder
 import com.jalrerel.ui.model.Item
 import com.jalrerel.ui.screens.search.basic.list.ListItemFragment
 import com.jalrerel.ui.screens.search.basic.map.MapItemFragment
@@ -50,8 +51,8 @@ abstract class ListAndMapSearchActivity<T : Item, V : ListAndMapSearchView, P : 
     fun setAdapter() {
         val tabsHolder: ArrayList<TabHolder> = ArrayList()
         // Insertion order fixes tab indices; onTabChanged assumes index 0 is the list.
-        tabsHolder.add(TabHolder(listFragment, "List"))
-        tabsHolder.add(TabHolder(mapFragment, "Map"))
+        tabsHolder.add(TabHolder(getListFragment(), "List"))
+        tabsHolder.add(TabHolder(getMapFragment(), "Map"))
         setAdapter(tabsHolder)
     }
 

@@ -40,13 +40,13 @@ abstract class ListAndMapSearchPresenter<T : Item, V : ListAndMapSearchView>(
     override fun detach() {
         super.detach()
         // Cancelled on detach so items stop reaching a detached view.
-        baseManager.cancelSubscription(itemSubscriptionKey())
+        baseManager.cancelSubscription<MutableList<T>>(itemSubscriptionKey())
     }
 
     /**
      * Subclasses that keep this default all share the same key.
      */
-    open fun itemSubscriptionKey(): String? = "ListAndMapSearchItems"
+    open fun itemSubscriptionKey(): String = "ListAndMapSearchItems"
 
     abstract fun onItemClicked(item: Item, source: AnalyticsParamValue = AnalyticsParamValue.LIST)
 

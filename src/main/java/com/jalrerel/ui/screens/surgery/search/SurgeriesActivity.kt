@@ -21,6 +21,12 @@ open class SurgeriesActivity : ListAndMapSearchActivity<
         SurgeriesActivityPresenter>(), SurgeriesActivityView {
 
     /**
+     * Read by the list fragment; a screen that hosts a shorter search turns them off.
+     */
+    open val shouldShowResultsCount: Boolean = true
+    open val shouldShowSearchCurrentLocation: Boolean = true
+
+    /**
      * Returns a new fragment instance on each call.
      */
     override fun getListFragment(): ListItemFragment<GPSurgery, SurgeriesView, SurgeriesPresenter> {
@@ -44,7 +50,7 @@ open class SurgeriesActivity : ListAndMapSearchActivity<
 
         // The title comes from the presenter, so it must be set by the time super.onCreate
         // returns.
-        setCentralisedTitle(presenter.getTitle())
+        setCentralisedTitle(presenter.title)
     }
 
     override fun onResume() {

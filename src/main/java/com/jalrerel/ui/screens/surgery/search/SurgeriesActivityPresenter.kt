@@ -59,12 +59,12 @@ open class SurgeriesActivityPresenter @Inject constructor(
             postcode?.let {
                 showProgress()
                 surgeryManager.search(
-                    postcode = it,
-                    onSuccess = {
+                    searchText = it,
+                    responseHandler = {
                         dismissProgress()
                         displayItems(it)
                     },
-                    onError = { onError(it) }
+                    errorHandler = { onError(it) }
                 )
             }
         }
@@ -89,17 +89,17 @@ open class SurgeriesActivityPresenter @Inject constructor(
                     // if updateSurgery fails.
                     surgeryManager.surgery(
                         surgeryId = it,
-                        onSuccess = { gpSurgery ->
+                        responseHandler = { gpSurgery ->
                             analyticsManager.surgery.gpSelected(source, gpSurgery.typeOfIntegration(), gpSurgery.surgeryName)
                             userManager.updateSurgery(
                                 surgery = gpSurgery,
-                                patient = dependent,
-                                onSuccess = { onSurgeryPreferenceUpdated(gpSurgery) },
-                                onError = { onError(it) }
+                                dependent = dependent,
+                                responseHandler = { onSurgeryPreferenceUpdated(gpSurgery) },
+                                errorHandler = { onError(it) }
                             )
 
                         },
-                        onError = { onError(it) }
+                        errorHandler = { onError(it) }
                     )
                 }
             }

@@ -10,7 +10,7 @@ import com.jalrerel.extensions.withArguments
 /**
  * Activity hosting the book appointment screen.
  */
-class BookAppointmentActivity : BaseFragmentActivity<BasePresenter<BaseFragmentActivityView>>() {
+open class BookAppointmentActivity : BaseFragmentActivity<BasePresenter<BaseFragmentActivityView>>() {
 
     /**
      * The fragment receives its arguments from the launching intent.

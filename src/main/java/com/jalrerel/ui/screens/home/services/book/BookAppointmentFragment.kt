@@ -29,13 +29,13 @@ import org.joda.time.DateTime
  * Screen for booking an appointment; the presenter supplies a flat list of Item whose itemType
  * picks the row view and binding.
  */
-class BookAppointmentFragment : BaseButtonFragment<BookAppointmentFragmentPresenter>(),
+open class BookAppointmentFragment : BaseButtonFragment<BookAppointmentFragmentPresenter>(),
     BookAppointmentFragmentView {
     private val smartRecyclerView: SmartRecyclerView<Item, View>? by viewById(R.id.smartRecyclerView)
 
-    override val contentLayoutId: Int get() = R.layout.fragment_book_service
-    override val title: String
-        get() = getString(R.string.book_appointment)
+    override fun getContentLayoutId(): Int = R.layout.fragment_book_service
+    override fun getTitle(): String
+        = getString(R.string.book_appointment)
 
     override fun inject(fragmentComponent: FragmentComponent?) {
         presenter = fragmentComponent?.bookAppointmentFragmentPresenter

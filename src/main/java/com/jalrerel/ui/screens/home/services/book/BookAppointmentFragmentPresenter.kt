@@ -220,7 +220,7 @@ open class BookAppointmentFragmentPresenter @Inject constructor(dataManager: Dat
 
     open val buttonText: Int get() = if(isCallOnly) R.string.call_pharmacy_to_enquire else R.string.continue_text
 
-    val applyEditionTheme: Boolean get() = !userManager.isMarketPlaceMode()
+    val applyEditionTheme: Boolean get() = !userManager.isMarketPlaceMode
 
     fun onButtonClicked() {
         if (isCallOnly) {

@@ -16,7 +16,7 @@ class CalendarCardView : BaseCardLayout {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override val layoutId: Int get() = R.layout.view_calendar_card
+    override fun getLayoutId(): Int = R.layout.view_calendar_card
 
     override fun init(context: Context) {
         super.init(context)

@@ -79,13 +79,13 @@ class CalendarWeekView : LinearLayout {
 
         weekSelectorView.bind(
             dayOfWeek,
-            leftListener = {
+            leftClickListener = {
                 previousWeek(listener)
             },
-            rightListener = {
+            rightClickListener = {
                 nextWeek(listener)
             },
-            currentListener = { _ ->
+            todayClickListener = { _ ->
                 currentWeek(listener)
             }
         )

@@ -21,8 +21,8 @@ class PatientsListPresenter @Inject constructor(val userManager: UserManager, va
         get() = view.intent.getExtra(Pharmacy::class.java)
 
     fun displayPatients() {
-        userManager.getDependents()?.subscribe({ patients ->
-            val user = userManager.getUser() as Patient?
+        userManager.dependents?.subscribe({ patients ->
+            val user = userManager.user as Patient?
             val data = mutableListOf<Item>()
             // The "Myself" header and row appear only when a current user exists, but the
             // "Dependant" header is always added, even when there are no dependants.

@@ -8,7 +8,7 @@ class RescheduleAppointmentFragment : BookAppointmentFragment() {
 
     override fun inject(fragmentComponent: FragmentComponent?) {
         // If the component is null, the presenter is left null.
-        presenter = fragmentComponent?.rescheduleAppointmentPresenter as BasePresenter<*>?
+        presenter = fragmentComponent?.rescheduleAppointmentPresenter
     }
 
     override fun getTitle(): String = getString(R.string.request_reschedule)

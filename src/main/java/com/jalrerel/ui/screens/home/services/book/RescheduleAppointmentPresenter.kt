@@ -19,7 +19,7 @@ class RescheduleAppointmentPresenter @Inject constructor(
 ) :
     BookAppointmentFragmentPresenter(dataManager, pharmacyManager, pharmacyNavigator, userManager, userNavigator) {
 
-    override fun getButtonText(): Int = if (isCallOnly) R.string.call_pharmacy_to_enquire else R.string.request_update
+    override val buttonText: Int get() = if (isCallOnly) R.string.call_pharmacy_to_enquire else R.string.request_update
 
     /**
      * An appointment from the arguments replaces the current one. It must be set before the

@@ -32,7 +32,7 @@ data class ServiceAvailabilities(
         return itemType
     }
 
-    override val itemType: Int
-        get() = 9
+    override fun getItemType(): Int
+        = 9
 
 }

@@ -68,7 +68,7 @@ class BrowseAllServicesFragment :
         }
     }
 
-    override fun queryHint(): CharSequence? {
+    override fun queryHint(): CharSequence {
         return getString(R.string.hint_filter_by_name)
     }
 
@@ -76,7 +76,7 @@ class BrowseAllServicesFragment :
      * These type codes must match bindView: 0 is a header, 46 the empty placeholder, 66 the
      * postcode row, and anything else a service card.
      */
-    override fun itemView(type: Int): View? {
+    override fun itemView(type: Int): View {
         return when (type) {
             // section header
             0 -> {
@@ -95,7 +95,7 @@ class BrowseAllServicesFragment :
         }
     }
 
-    override fun bindView(view: View, item: Item?) {
+    override fun bindView(view: View, item: Item) {
         when (item?.itemType) {
             46 -> {
                 bindEmptyView(view, item)
@@ -148,8 +148,7 @@ class BrowseAllServicesFragment :
         }
     }
 
-    override val title: String
-        get() {
+    override fun getTitle(): String {
             return context?.getString(R.string.select_service) ?: ""
         }
 

@@ -12,6 +12,6 @@ data class EmptyViewData(
     /**
      * Every empty-view row reports this same fixed item type.
      */
-    override val itemType: Int
-        get() = 46
+    override fun getItemType(): Int
+        = 46
 }

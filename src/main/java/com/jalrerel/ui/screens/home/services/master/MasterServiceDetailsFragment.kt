@@ -17,8 +17,8 @@ import com.jalrerel.ui.screens.home.services.MasterService
 
 class MasterServiceDetailsFragment : BaseButtonFragment<MasterServiceDetailsPresenter>(), MasterServiceDetailsView {
 
-    override val title: String
-        get() = context?.getString(R.string.select_service) ?: ""
+    override fun getTitle(): String
+        = context?.getString(R.string.select_service) ?: ""
 
     private val imageBackgroundClinic: AppCompatImageView?
         get() = view?.findViewById(R.id.imageBackgroundClinic)

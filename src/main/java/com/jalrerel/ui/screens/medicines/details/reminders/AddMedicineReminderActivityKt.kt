@@ -56,3 +56,18 @@ fun MedicationsManager.addMedicine(medicine: Medicine,
     basePresenter.onError(it)
 })
 }
+
+// The same two steps called with the manager as the first argument.
+@JvmName("skipAddScheduleWith")
+fun skipAddSchedule(medicationsManager: MedicationsManager, medicine: Medicine?, scheduleInput: ScheduleInput,
+                    hasSchedules: Boolean?, view: BaseView?, basePresenter: BasePresenter<*>, dataManager: DataManager,
+                    analyticsManager: AnalyticsManager, medicationsNavigator: MedicationsNavigator) =
+    medicationsManager.skipAddSchedule(medicine, scheduleInput, hasSchedules, view, basePresenter, dataManager,
+        analyticsManager, medicationsNavigator)
+
+@JvmName("addMedicineWith")
+fun addMedicine(medicationsManager: MedicationsManager, medicine: Medicine, scheduleInput: ScheduleInput,
+                hasSchedules: Boolean?, view: BaseView?, basePresenter: BasePresenter<*>, dataManager: DataManager,
+                analyticsManager: AnalyticsManager, medicationsNavigator: MedicationsNavigator) =
+    medicationsManager.addMedicine(medicine, scheduleInput, hasSchedules, view, basePresenter, dataManager,
+        analyticsManager, medicationsNavigator)

@@ -38,7 +38,7 @@ open class AlarmSummaryActivity : BaseButtonActivity<AlarmSummaryPresenter>(), A
             // With no medicine on the presenter, neither card is bound.
             medicine?.let {
                 displayMedicine(it)
-                alarmDetailsCardView?.bind(it, scheduleInput, renewAlarmClickListener)
+                getAlarmDetailsCardView()?.bind(it, scheduleInput, renewAlarmClickListener)
             }
         }
     }

@@ -10,7 +10,7 @@ data class EditQuantityViewModel(
     var quantity: Float,
     var onActionListener: OnActionListener<String>,
     var type: Int = Frequency.DAILY.ordinal,
-    var mappedType: MappedType = MappedType("Tap on number to edit", "Tap on number to edit"),
+    var mappedType: MappedType? = MappedType("Tap on number to edit", "Tap on number to edit"),
     var quantityTypeEnabled: Boolean = true,
     var minValue: Int = 0,
     var actionListener: OnActionListener<String>? = null,

@@ -25,7 +25,7 @@ import com.jalrerel.ui.widgets.SectionHeaderView
 import com.jalrerel.ui.widgets.SelectableIconButton
 import com.jalrerel.utils.DisplayMetricsUtils
 
-class MedicineRemindersActivity : BaseButtonActivity<MedicineRemindersPresenter>(),
+open class MedicineRemindersActivity : BaseButtonActivity<MedicineRemindersPresenter>(),
     MedicineRemindersView, ScheduleUpdateLister {
 
     private lateinit var scheduleOptions: SmartRecyclerView<Item, View>
@@ -148,8 +148,8 @@ class MedicineRemindersActivity : BaseButtonActivity<MedicineRemindersPresenter>
         this.scheduleUpdateLister = scheduleUpdateLister
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_medicine_reminder
+    override fun getContentLayoutId(): Int
+        = R.layout.activity_medicine_reminder
 
     override fun displayOptions(options: ArrayList<Item>) {
         scheduleOptions.vertically(options)
@@ -166,6 +166,6 @@ class MedicineRemindersActivity : BaseButtonActivity<MedicineRemindersPresenter>
     }
 
 
-    override val primaryButtonText: Int
-        get() = R.string.next
+    override fun primaryButtonText(): Int
+        = R.string.next
 }

@@ -164,7 +164,7 @@ open class MedicineRemindersPresenter @Inject constructor(
         ListItemResource().apply {
             add(
                 Resource(title = ResourceString(text = scheduleInput.cycleStartDateText), onClickListener = View.OnClickListener {
-                    showDatePicker(scheduleInput.cycleStartDateSafe)
+                    showDatePicker(scheduleInput.getCycleStartDateSafe())
                 }).withEndArrow()
             )
         }.let { options.add(it) }
@@ -250,7 +250,7 @@ open class MedicineRemindersPresenter @Inject constructor(
 
             scheduleInput = medicationsManager.generateReminders(
                 scheduleInput, times, medicationsManager.getMappedType(
-                    medicine?.medicineType
+                    medicine?.getMedicineType()
                 )
             )
 
@@ -291,7 +291,7 @@ open class MedicineRemindersPresenter @Inject constructor(
                 // Birth control cycles use a single reminder
                 scheduleInput = medicationsManager.generateReminders(
                     input, 1, medicationsManager.getMappedType(
-                        medicine?.medicineType
+                        medicine?.getMedicineType()
                     )
                 )
             }

@@ -10,6 +10,6 @@ interface MedicineRemindersView : BaseActivityView {
     /**
      * Used to refresh rows in place after the options list changes. It may be null.
      */
-    fun getRecyclerView(): SmartRecyclerView<Item, View>?
+    val recyclerView: SmartRecyclerView<Item, View>?
     fun enableProceed(enable: Boolean)
 }

@@ -24,8 +24,8 @@ class ReminderItemView : BaseCardLayout {
     private val viewDelete: AppCompatImageView?
         get() = findViewById(R.id.appCompatImageViewDelete)
 
-    override val layoutId: Int
-        get() = R.layout.view_medicine_reminder_item
+    override fun getLayoutId(): Int
+        = R.layout.view_medicine_reminder_item
 
     override fun init(context: Context) {
         super.init(context)

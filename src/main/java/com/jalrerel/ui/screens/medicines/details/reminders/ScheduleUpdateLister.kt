@@ -6,5 +6,5 @@ import com.jalrerel.ui.screens.medicines.ScheduleInput
  * Reports the schedule after the user changes which days the medicine is taken on.
  */
 interface ScheduleUpdateLister {
-    fun onFrequencyDaysSelected(scheduleInput: ScheduleInput)
+    fun onFrequencyDaysSelected(scheduleInput: ScheduleInput?)
 }

@@ -26,8 +26,8 @@ class WeekDaysView : BaseLinearLayout {
     private val textViewTitle: TextView? by viewById(R.id.textViewTitle)
     private val layoutDays: ViewGroup? by viewById(R.id.layoutDays)
 
-    override val layoutId: Int
-        get() = R.layout.view_medicine_schedule_days
+    override fun getLayoutId(): Int
+        = R.layout.view_medicine_schedule_days
 
     fun bind(model: WeekDaysViewModel) {
         textViewTitle?.text = model.title

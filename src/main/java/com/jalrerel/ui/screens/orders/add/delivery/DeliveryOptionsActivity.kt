@@ -32,7 +32,7 @@ import com.jalrerel.ui.widgets.ButtonPrimary
 import com.jalrerel.ui.widgets.SectionHeader
 import com.jalrerel.ui.widgets.SectionHeaderView
 
-class DeliveryOptionsActivity : BaseProgressActivity<DeliveryOptionsPresenter>(),
+open class DeliveryOptionsActivity : BaseProgressActivity<DeliveryOptionsPresenter>(),
     MarketPlaceDeliveryOptionsView {
 
     private lateinit var viewEmptyOptions: LinearLayout

@@ -81,7 +81,7 @@ open class DeliveryOptionsPresenter @Inject constructor(
             analyticsManager.marketplace.mpDeliveryOptionsLoaded()
         else
         analyticsManager.marketplace.deliveryOptionsLoaded()
-        basketManager.getBasket()?.let { basket ->
+        basketManager.basket?.let { basket ->
             if (basket.hasOTC())
                 analyticsManager.order.deliveryOptionsOTC()
         }
@@ -362,7 +362,7 @@ open class DeliveryOptionsPresenter @Inject constructor(
                 } ?: nhsLogin()
             })
 
-            if (model.previouslySelected && pharmacy.isFreeListed())
+            if (model.previouslySelected && pharmacy.isFreeListed)
                 analyticsManager.marketplace.rxChooseLastFreeListed()
             else
                 analyticsManager.marketplace.deliveryOptionSelected(
@@ -376,7 +376,7 @@ open class DeliveryOptionsPresenter @Inject constructor(
     }
 
     fun nhsLogin() {
-        pharmacyManager.subscriptionHandler(DeliveryOptionsPharmaciesActivity::class.java.name)?.updateSubscription(true)
+        pharmacyManager.subscriptionHandler<Boolean>(DeliveryOptionsPharmaciesActivity::class.java.name)?.updateSubscription(true)
         socialLoginManager = authManager.socialLogin(
             "nhs",
             view,
@@ -437,4 +437,8 @@ open class DeliveryOptionsPresenter @Inject constructor(
         // last selected one.
         orderNavigator.deliveryOptionsOnly(request, DeliveryOptionsListType.OtherOptions)
     }
+
+    private fun Throwable.onError() = onError(this)
+
+    private fun Throwable.showError() = showError(this)
 }

@@ -61,7 +61,7 @@ class OrderDetailsStatusView : BaseCardLayout {
             0
         )
         // 5dp corners, converted to pixels for the current density.
-        radius = DisplayMetricsUtils.convertDpToPixel(5)
+        radius = DisplayMetricsUtils.convertDpToPixel(5f)
         imageViewOrderType = findViewById(R.id.imageViewOrderType)
         textViewOrderType = findViewById(R.id.textViewOrderType)
         statusProgressView = findViewById(R.id.statusProgressView)
@@ -94,7 +94,7 @@ class OrderDetailsStatusView : BaseCardLayout {
         // box.
         textViewOrderSpecialMessageInBox.setOnClickListener(null)
         imageViewOrderType.setImageResource(orderStatus.order.orderTypeIcon())
-        textViewOrderType.text = orderStatus.order.orderTypeName()
+        textViewOrderType.setText(orderStatus.order.orderTypeName())
         buttonSwitchToDelivery.setOnClickListener(onSwitchToDeliveryClickListener)
         ViewUtils.setVisibleGone(imageViewDependent, orderStatus.order.isDependentOrder())
 
@@ -179,7 +179,7 @@ class OrderDetailsStatusView : BaseCardLayout {
         } else {
             // buttonOrderReceived, buttonSwitchToDelivery and the message box are not reset here,
             // so on this path their state comes from statusUpdate or the previous bind.
-            gone(textViewCompleteStatus)
+            textViewCompleteStatus.gone()
             setVisibleGone(true, statusProgressView, textViewOrderInfo)
             statusProgressView.statusUpdate(
                 orderStatus,

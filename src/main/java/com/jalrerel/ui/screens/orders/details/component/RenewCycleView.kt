@@ -39,7 +39,7 @@ class RenewCycleView(context: Context) : BaseCardLayout(context) {
     override fun init(context: Context) {
         super.init(context)
         setWidthMatchParent()
-        setRadius(DisplayMetricsUtils.convertDpToPixel(16))
+        setRadius(DisplayMetricsUtils.convertDpToPixel(16f))
     }
 
     fun bind(medicineName: String, values: Array<String>, onAskLaterListener: OnActionListener<Any>, onConfirmListener: OnActionListener<Int>, onDontAskListener: View.OnClickListener) {

@@ -116,7 +116,7 @@ class OrdersCardView(context: Context) : BaseCardLayout(context) {
             order.otcProducts?.size ?: 0
         )
         imageViewOrderType.setImageResource(order.orderTypeIcon())
-        textViewOrderType.text = order.orderTypeName()
+        textViewOrderType.setText(order.orderTypeName())
         imageViewDependent.visibleGone(order.isDependentOrder())
         // Appending must follow the text assignment above, which would otherwise replace the
         // suffix.
@@ -127,9 +127,9 @@ class OrdersCardView(context: Context) : BaseCardLayout(context) {
 
         val reject = order.hasRejectedItems()
         if (order.isHistory())
-            textViewStatus.text = order.orderHistoryStatus()
+            textViewStatus.setText(order.orderHistoryStatus())
         else
-            textViewStatus.text = order.orderStatusText()
+            textViewStatus.setText(order.orderStatusText())
 
         layoutPaymentStatus.visibleGone(order.hasPaymentStatus() && !order.isHistory())
         layoutChooseDeliverySlot.visibleGone(order.shouldPromptDeliveryTimeSlot())

@@ -75,6 +75,5 @@ class PaymentCardView : BaseConstraintLayout {
         cardSelection.isChecked = paymentCard.isSelected
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_payment_card
+    override fun getLayoutId() = R.layout.view_payment_card
 }

@@ -54,6 +54,5 @@ class PaymentOnCollectionView : BaseConstraintLayout {
         cardSelection.isChecked = false
     }
 
-    override val layoutId: Int
-        get() = R.layout.view_pay_on_collection
+    override fun getLayoutId() = R.layout.view_pay_on_collection
 }

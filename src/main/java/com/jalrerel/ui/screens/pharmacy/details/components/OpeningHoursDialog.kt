@@ -35,7 +35,7 @@ class OpeningHoursDialog(context: BaseActivity<*>) : BasicDialog(context) {
         textTitlePharmacy?.text = context.getString(R.string.s_pharmacy_opening_hours, pharmacy.pharmacyName)
         // Each opening hour gets a plain TextView built in code, with no layout file; rows are
         // stacked vertically in list order.
-        recyclerViewOpeningHours?.smartBinder(object : SmartViewBinder<OpeningHour, TextView> {
+        recyclerViewOpeningHours?.smartBinder(object : SmartViewBinder<OpeningHour, TextView>() {
             override fun itemView(context: Context): TextView {
                 return TextView(context)
             }

@@ -83,7 +83,7 @@ class PharmacyMapView : BaseConstraintLayout, OnMapReadyCallback {
         // A negative distance gives null miles, which hides the distance view. A distance of zero
         // is still shown.
         val miles = getDistance(pharmacy.getDistance(userLocation))
-        val rating = pharmacy.pharmacyRating
+        val rating = pharmacy.getPharmacyRating()
         textViewDistance?.visibleGone(TextUtils.isEmpty(miles).not())
         textViewPharmacyRating?.visibleGone(TextUtils.isEmpty(rating).not())
         rating?.let { textViewPharmacyRating.text = it }

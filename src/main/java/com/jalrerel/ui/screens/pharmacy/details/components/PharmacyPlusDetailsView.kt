@@ -75,8 +75,7 @@ class PharmacyPlusDetailsView : BaseConstraintLayout {
     private val pharmacyMapView: PharmacyMapView
         get() = findViewById(R.id.pharmacyMapView)
 
-    override val layoutId: Int
-        get() = R.layout.view_pharmacy_plus_details
+    override fun getLayoutId(): Int = R.layout.view_pharmacy_plus_details
 
     /**
      * canMessagePharmacy defaults to true, so the contact button shows unless Utils.isBSG() is
@@ -165,7 +164,7 @@ class PharmacyPlusDetailsView : BaseConstraintLayout {
 
     private fun loadHeaderData(pharmacy: Pharmacy, userLocation: Location?){
         // Shown only for pharmacies that are not delivery partners.
-        pharmacyDeliveryView.visibleGone(!pharmacy.isDeliveryPartner())
+        pharmacyDeliveryView.visibleGone(!pharmacy.isDeliveryPartner)
         titlePharmacyView.bindPharmacyTitle(pharmacy.pharmacyName, pharmacy.pharmacyIcon)
         pharmacyDeliveryView.bindPharmacyItem(pharmacy)
         pharmacyMapView.bindMapViewPharmacy(pharmacy, userLocation)

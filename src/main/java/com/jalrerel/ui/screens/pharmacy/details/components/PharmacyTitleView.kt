@@ -27,8 +27,7 @@ class PharmacyTitleView: BaseConstraintLayout {
     private val imagePharmacyLogo: ImageView
         get() = findViewById(R.id.imagePharmacyLogo)
 
-    override val layoutId: Int
-        get() = R.layout.view_pharmacy_header
+    override fun getLayoutId(): Int = R.layout.view_pharmacy_header
 
     /**
      * A null title clears the text. The logo url goes to GlideManager as is, null included.

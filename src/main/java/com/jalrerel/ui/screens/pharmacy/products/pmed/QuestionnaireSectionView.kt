@@ -58,7 +58,7 @@ class QuestionnaireSectionView : BaseConstraintLayout {
             }
         }
 
-        recyclerViewQuestionnaire.smartBinder(object : SmartRecyclerView.SmartViewBinder<Question, QuestionnaireView> {
+        recyclerViewQuestionnaire.smartBinder(object : SmartRecyclerView.SmartViewBinder<Question, QuestionnaireView>() {
             override fun itemView(context: Context) = QuestionnaireView(context)
 
             override fun bind(itemView: QuestionnaireView, item: Question) {

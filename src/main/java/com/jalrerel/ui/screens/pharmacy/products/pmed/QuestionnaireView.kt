@@ -41,8 +41,7 @@ class QuestionnaireView : BaseCardLayout {
     private var textViewMandatory: TextView? = null
     private var textViewQuestion: TextView? = null
 
-    override val layoutId: Int
-        get() = R.layout.view_questionnaire
+    override fun getLayoutId(): Int = R.layout.view_questionnaire
 
     init {
         initView()

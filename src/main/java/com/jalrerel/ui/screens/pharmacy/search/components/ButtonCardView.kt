@@ -31,8 +31,8 @@ class ButtonCardView : BaseCardLayout {
         setWidthMatchParent()
         // The 16dp corner radius and 8dp elevation are converted to pixels so they scale with
         // screen density.
-        radius = DisplayMetricsUtils.convertDpToPixel(16)
-        cardElevation = DisplayMetricsUtils.convertDpToPixel(8)
+        radius = DisplayMetricsUtils.convertDpToPixel(16f)
+        cardElevation = DisplayMetricsUtils.convertDpToPixel(8f)
         setMarginAll(
             R.dimen.default_margin_padding,
             R.dimen.default_margin_padding_half,

@@ -34,8 +34,8 @@ class ChangePharmacyCard :BaseCardLayout {
     override fun init(context: Context) {
         super.init(context)
         setWidthMatchParent()
-        radius = DisplayMetricsUtils.convertDpToPixel(16)
-        cardElevation = DisplayMetricsUtils.convertDpToPixel(4)
+        radius = DisplayMetricsUtils.convertDpToPixel(16f)
+        cardElevation = DisplayMetricsUtils.convertDpToPixel(4f)
     }
 
     /**

@@ -29,7 +29,7 @@ class OrderHelpPharmacyCard : BaseLinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun init(context: Context?) {
+    override fun init(context: Context) {
         super.init(context)
         setWidthMatchParent()
         setMarginDp(8)
@@ -44,7 +44,7 @@ class OrderHelpPharmacyCard : BaseLinearLayout {
         textViewPharmacyPhone.visibleGone()
         // This must follow the phone view's visibility update, because the call button copies
         // whatever visibility the phone view has at this point.
-        buttonCallPharmacy.visibleGone(condition = textViewPharmacyPhone.visibility == VISIBLE)
+        buttonCallPharmacy.visibleGone(textViewPharmacyPhone.visibility == VISIBLE)
         // The listener may be null, which leaves the button with no click action.
         buttonCallPharmacy.setOnClickListener(onCallClickListener)
 

@@ -20,7 +20,7 @@ class OrderSummaryPharmacyCard : MarketPlacePharmacyCard {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override val layoutId get() = R.layout.view_pharmacy_card_order_summary
+    override fun getLayoutId(): Int = R.layout.view_pharmacy_card_order_summary
 
     override fun init(context: Context) {
         super.init(context)

@@ -56,7 +56,7 @@ open class PharmacyCardView : BaseCardLayout {
         init(context)
     }
 
-    override val layoutId get() = R.layout.view_pharmacy_card
+    override fun getLayoutId(): Int = R.layout.view_pharmacy_card
 
     override fun init(context: Context) {
         super.init(context)
@@ -98,13 +98,13 @@ open class PharmacyCardView : BaseCardLayout {
         // Stroke, arrow tint and delivery badge are set here. bind then fills in the shared fields
         // and the distance.
         if (pharmacyViewModel.pharmacy.isSelected) {
-            setStrokeColor(ViewUtils.getColor(context, R.color.colorPrimary))
-            setStrokeWidth(DisplayMetricsUtils.convertDpToPixel(2))
+            strokeColor = ViewUtils.getColor(context, R.color.colorPrimary)
+            strokeWidth = DisplayMetricsUtils.convertDpToPixel(2)
             textViewNext?.setRightDrawable(R.drawable.ic_arrow_right, R.color.colorPrimary)
         } else {
             // A zero width hides the stroke, so the colour from a previous selected state is left
             // unchanged.
-            setStrokeWidth(DisplayMetricsUtils.convertDpToPixel(0))
+            strokeWidth = DisplayMetricsUtils.convertDpToPixel(0)
             textViewNext?.setRightDrawable(R.drawable.ic_arrow_right, R.color.textColorSecondary)
         }
 

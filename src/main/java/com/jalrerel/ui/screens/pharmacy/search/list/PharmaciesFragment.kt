@@ -48,7 +48,7 @@ open class PharmaciesFragment : ListItemFragment<Pharmacy, PharmaciesView, Pharm
      * Each branch casts the view to what itemView built for that type. The two methods' type
      * numbers must stay in step, or the casts throw.
      */
-    override fun bindView(view: View?, item: Item?) {
+    override fun bindView(view: View, item: Item) {
         when (item?.itemType) {
             -1 -> {
                 view as CardButton
@@ -77,8 +77,8 @@ open class PharmaciesFragment : ListItemFragment<Pharmacy, PharmaciesView, Pharm
                 (view as PharmacyCardView).bindPharmacy(
                     PharmacyViewModel(
                         pharmacy = item as Pharmacy,
-                        userLocation = presenter?.getLocation(),
-                        isClassicMode = presenter.isClassicMode()
+                        userLocation = presenter?.location,
+                        isClassicMode = presenter.isClassicMode
                     )
                 )
             }

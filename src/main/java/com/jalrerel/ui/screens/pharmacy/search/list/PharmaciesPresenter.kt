@@ -20,7 +20,7 @@ import com.jalrerel.utils.Utils
 
 import javax.inject.Inject
 
-class PharmaciesPresenter @Inject constructor(
+open class PharmaciesPresenter @Inject constructor(
     addressManager: AddressManager,
     val pharmacyManager: PharmacyManager,
     val analyticsManager: AnalyticsManager,
@@ -35,7 +35,7 @@ class PharmaciesPresenter @Inject constructor(
      * Copied from pharmacyManager when the presenter is created; later changes in the manager are
      * not picked up here.
      */
-    var isSearchAll = pharmacyManager.isSearchAll
+    var isSearchAll = pharmacyManager.isSearchAll()
 
     companion object {
         private const val MINIMUM_DISTANCE_BETWEEN_PHARMACIES = 5
@@ -46,7 +46,7 @@ class PharmaciesPresenter @Inject constructor(
      * change it.
      */
     private val skipThisStage: Boolean =
-        !userManager.hasNominatedPharmacy && !pharmacyManager.isCommissionable
+        !userManager.hasNominatedPharmacy && !pharmacyManager.isCommissionable()
 
     private val isChainInvitation
         get() = view.arguments?.getBoolean(
@@ -56,7 +56,7 @@ class PharmaciesPresenter @Inject constructor(
             ?: false
 
     private val isChainDefaultSearch
-        get() = isChainInvitation || pharmacyManager.isEditionSearch
+        get() = isChainInvitation || pharmacyManager.isEditionSearch()
 
     val isClassicMode
         get() = !userManager.isMarketPlaceMode
@@ -70,7 +70,7 @@ class PharmaciesPresenter @Inject constructor(
             false
         ) != true
         view?.setViewTitle(getString(R.string.select_pharmacy))
-        analyticsManager.pharmacy.pharmacyListing(pharmacyManager.isCommissionable)
+        analyticsManager.pharmacy.pharmacyListing(pharmacyManager.isCommissionable())
     }
 
     override fun itemsChanged(items: List<Pharmacy>) {
@@ -90,7 +90,7 @@ class PharmaciesPresenter @Inject constructor(
                     }
                 }
             }
-            if (isSearchAll && pharmacyManager.isCommissionable && list.size > 0) {
+            if (isSearchAll && pharmacyManager.isCommissionable() && list.size > 0) {
                 // Only the first entry's distance is checked. For example, 6 is greater than 5 and
                 // adds the card, while exactly 5 does not.
                 if (list[0].getDistance(location) > MINIMUM_DISTANCE_BETWEEN_PHARMACIES) {
@@ -104,8 +104,8 @@ class PharmaciesPresenter @Inject constructor(
                 }
                 // The first entry is preselected only when searchFreeListed is exactly false; null
                 // leaves it unselected.
-                list[0].selected =
-                    pharmacyManager.isCommissionable && pharmacyManager.searchFreeListed == false
+                list[0].isSelected =
+                    pharmacyManager.isCommissionable() && pharmacyManager.searchFreeListed == false
             }
             for (pharmacy in list) {
                 // Entries already present, compared by equality, are skipped, so duplicates in the
@@ -140,7 +140,7 @@ class PharmaciesPresenter @Inject constructor(
                     )
                 )
             )
-        } else if (pharmacyManager.isCommissionable && (Utils.isHealthera() || validPharmacies.isNotEmpty())) {
+        } else if (pharmacyManager.isCommissionable() && (Utils.isHealthera() || validPharmacies.isNotEmpty())) {
             items.add(
                 Action.input(
                     getString(
@@ -195,7 +195,7 @@ class PharmaciesPresenter @Inject constructor(
         if (item.itemType == 1) {
             if (skipThisStage || isChainInvitation) {
                 if (Utils.isHealthera()) {
-                    pharmacyManager.isCommissionable = true
+                    pharmacyManager.setCommissionable(true)
                     analyticsManager.auth.comJourneyStart()
                 }
                 if (isChainInvitation) userManager.invitedByChain = null

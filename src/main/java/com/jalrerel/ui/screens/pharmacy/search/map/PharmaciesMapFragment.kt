@@ -13,11 +13,11 @@ import com.jalrerel.ui.screens.pharmacy.search.components.PharmacyCardViewSelect
 import com.jalrerel.ui.screens.pharmacy.search.components.PharmacyViewModel
 import com.jalrerel.ui.screens.search.basic.map.MapItemFragment
 
-class PharmaciesMapFragment : MapItemFragment<Pharmacy, PharmaciesMapView, PharmaciesMapPresenter>(),
+open class PharmaciesMapFragment : MapItemFragment<Pharmacy, PharmaciesMapView, PharmaciesMapPresenter>(),
     PharmaciesMapView {
 
-    override val mapViewId: Int = R.id.mapView
-    override val zoom: Float = 9f
+    override fun getMapViewId(): Int = R.id.mapView
+    override fun getZoom(): Float = 9f
 
     override fun inject(fragmentComponent: FragmentComponent) {
         presenter = fragmentComponent.getPharmaciesMapPresenter()
@@ -43,7 +43,7 @@ class PharmaciesMapFragment : MapItemFragment<Pharmacy, PharmaciesMapView, Pharm
     /**
      * Each call inflates a new card, so cards are not shared between markers.
      */
-    override fun getMapMarkerCardView(item: Pharmacy): View? {
+    override fun getMapMarkerCardView(item: Pharmacy): View {
         val view = activity.inflate(R.layout.fragment_pharmacies_map_select_pharmacy_sheet)
         view.findViewById<PharmacyCardViewSelectable>(R.id.viewPharmacyCard).bind(
             PharmacyViewModel(

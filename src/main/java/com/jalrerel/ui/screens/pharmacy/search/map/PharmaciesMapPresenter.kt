@@ -21,13 +21,13 @@ open class PharmaciesMapPresenter @Inject constructor(
 
     fun isClassicMode(): Boolean {
         // Classic mode is the exact inverse of marketplace mode.
-        return !userManager.isMarketPlaceMode()
+        return !userManager.isMarketPlaceMode
     }
 
     override fun search(location: Location) {
-        pharmacyManager.searchPharmacies(location = location, onSuccess = {
+        pharmacyManager.searchPharmacies(location = location, responseHandler = {
             onPharmaciesResponse(it)
-        }, onError = {
+        }, errorHandler = {
             onError(it)
         })
     }

@@ -43,7 +43,7 @@ open class MatchPharmaciesActivity : BaseActivity<MatchPharmaciesActivityPresent
     private val imagePartnerPharmacy: ImageView get() = findViewById(R.id.imagePartnerPharmacy)
     private val buttonProceed: ButtonPrimary get() = findViewById(R.id.buttonProceed)
 
-    override val layoutId: Int = R.layout.activity_pharmacy_matching
+    override fun getLayoutId(): Int = R.layout.activity_pharmacy_matching
 
     override fun inject(activityComponent: ActivityComponent) {
         presenter = activityComponent.getMatchPharmaciesActivityPresenter()

@@ -147,8 +147,8 @@ constructor(dataManager: DataManager,
         // This runs even with no match, passing a null id. An empty service list or an error both
         // count as availability info to show.
         pharmacyManager.services(selectedPharmacy?.pharmacyId,
-                onResponse = { showServiceInfo(it.isEmpty()) },
-                onError = { showServiceInfo(true) })
+                responseHandler = { showServiceInfo(it.isEmpty()) },
+                errorHandler = { showServiceInfo(true) })
     }
 
     private fun showServiceInfo(availability: Boolean) {

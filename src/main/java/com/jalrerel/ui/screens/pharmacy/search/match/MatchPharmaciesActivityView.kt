@@ -46,7 +46,7 @@ interface MatchPharmaciesActivityView : BaseView {
     /**
      * Receives the complete, already formatted message, not just the postcode.
      */
-    fun noResults(postcode: String)
+    fun noResults(postcode: String?)
 
     /**
      * The presenter passes false during peak periods and when the pharmacy has services.

@@ -27,7 +27,7 @@ import com.jalrerel.utils.ViewUtils
 open class PharmacyAddressView : BaseConstraintLayout, OnMapReadyCallback {
 
     private var googleMap: GoogleMap? = null
-    override val layoutId: Int get() = R.layout.view_pharmacy_address
+    override fun getLayoutId(): Int = R.layout.view_pharmacy_address
     private var selectedPharmacy: Pharmacy? = null
 
     /**

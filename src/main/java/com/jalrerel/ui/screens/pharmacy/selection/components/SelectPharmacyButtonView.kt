@@ -12,7 +12,7 @@ import com.jalrerel.utils.ViewUtils
 
 class SelectPharmacyButtonView : BaseCardLayout {
 
-    override val layoutId: Int get() = R.layout.view_button_select_pharmacy
+    override fun getLayoutId(): Int = R.layout.view_button_select_pharmacy
     /**
      * These are resolved eagerly during construction, so the base class must already have inflated
      * layoutId by then.

@@ -13,7 +13,7 @@ import com.jalrerel.utils.DisplayMetricsUtils
 
 class ServiceItemView : BaseConstraintLayout {
 
-    override val layoutId: Int get() = R.layout.view_service_item
+    override fun getLayoutId(): Int = R.layout.view_service_item
     private val textView: TextView get() = findViewById(R.id.textView)
     private val imageIcon: AppCompatImageView get() = findViewById(R.id.imageIcon)
 

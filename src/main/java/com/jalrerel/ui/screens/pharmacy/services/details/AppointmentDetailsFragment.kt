@@ -72,7 +72,7 @@ class AppointmentDetailsFragment : BaseFragment<AppointmentDetailsPresenter>(), 
 
         activity.setToolBarColor(primaryColor)
 
-        (activity as? MainActivity)?.changeMenuIconTheme(primaryColor.isWhite)
+        (activity as? MainActivity)?.changeMenuIconTheme(primaryColor.isWhite())
     }
 
     override fun onTitleChanged() {
@@ -82,7 +82,7 @@ class AppointmentDetailsFragment : BaseFragment<AppointmentDetailsPresenter>(), 
 
             // Pharmacy colours apply only when marketplace mode is known to be off. A missing
             // presenter or user manager also skips theming.
-            val shouldApplyTheme = presenter?.userManager?.isMarketPlaceMode() == false
+            val shouldApplyTheme = presenter?.userManager?.isMarketPlaceMode == false
 
             if (shouldApplyTheme) {
 

@@ -51,7 +51,7 @@ class AppointmentTimeView : AppCompatTextView {
      * first so that a disable from an earlier bind does not carry over.
      */
     fun bind(serviceAvailability: ServiceAvailability, selectionColor: Int, bookedColor: Int) {
-        text = serviceAvailability.time ?: TimeUtils.asTimeText(serviceAvailability.startTime)
+        text = serviceAvailability.time ?: TimeUtils.asTimeText(serviceAvailability.getStartTime())
 
         isEnabled = true
 

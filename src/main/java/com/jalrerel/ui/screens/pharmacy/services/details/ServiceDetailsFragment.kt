@@ -71,7 +71,7 @@ open class ServiceDetailsFragment<P : ServiceDetailsPresenter> : BaseFragment<P>
                 override fun bind(view: AppointmentTimeView, data: ServiceAvailability) {
                     // Rows are bound only when the presenter has a pharmacy; otherwise bind leaves
                     // the row untouched.
-                    presenter?.getPharmacy()?.let { pharmacy ->
+                    presenter?.pharmacy?.let { pharmacy ->
                         view.bind(
                             data,
                             pharmacy.getPrimaryColor(view.context),
@@ -126,7 +126,7 @@ open class ServiceDetailsFragment<P : ServiceDetailsPresenter> : BaseFragment<P>
         super.onTitleChanged()
         // Re-theming here also resets the calendar minimum date to now and replaces the date
         // listener.
-        presenter?.getPharmacy()?.let { pharmacy ->
+        presenter?.pharmacy?.let { pharmacy ->
             applyPharmacyTheme(pharmacy)
         }
     }
@@ -154,7 +154,7 @@ open class ServiceDetailsFragment<P : ServiceDetailsPresenter> : BaseFragment<P>
 
         // The dark colour is applied again after enabling; without a pharmacy the button keeps its
         // current colours.
-        presenter?.getPharmacy()?.let { pharmacy ->
+        presenter?.pharmacy?.let { pharmacy ->
             val color = pharmacy.getPrimaryDarkColor(viewContext)
             requestAppointmentProgressButton.setBackgroundAndSpinningBarColor(color)
         }
@@ -179,7 +179,7 @@ open class ServiceDetailsFragment<P : ServiceDetailsPresenter> : BaseFragment<P>
         ViewUtils.setVisibleGone(view3, ViewUtils.setVisibleGone(textDetails))
         GlideManager.loadCircled(pharmacyService?.serviceIcon, imageViewService)
 
-        presenter?.getPharmacy()?.let { pharmacy ->
+        presenter?.pharmacy?.let { pharmacy ->
             val color = pharmacy.getPrimaryDarkColor(viewContext)
             imageViewService.setColorFilter(color)
         }

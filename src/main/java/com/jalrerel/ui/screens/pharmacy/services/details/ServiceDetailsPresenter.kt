@@ -99,8 +99,8 @@ open class ServiceDetailsPresenter @Inject constructor(
             view?.hideNotAvailableText()
             view?.setBottomButtonText(R.string.request_appointment)
             pharmacyManager.serviceAvailabilities(pharmacy!!.pharmacyId, pharmacyService!!.serviceId, selectedDate,
-                    onSuccess = { serviceAvailabilities -> onServiceAvailabilitiesResponse(serviceAvailabilities) },
-                    onFailure = { onError(it) })
+                    responseHandler = { serviceAvailabilities -> onServiceAvailabilitiesResponse(serviceAvailabilities) },
+                    errorHandler = { onError(it) })
         }
     }
 
@@ -114,7 +114,7 @@ open class ServiceDetailsPresenter @Inject constructor(
         for (i in 0 until serviceAvailabilities.size) {
             val serviceAvailability = serviceAvailabilities[i]
             serviceAvailability?.let { availability ->
-                val startTime = availability.startTime
+                val startTime = availability.getStartTime()
                 val endTime = startTime.plusMinutes(30)
                 if (TimeUtils.isToday(selectedDate) && TimeUtils.nowLocalTime().isAfter(startTime) && TimeUtils.nowLocalTime().isBefore(endTime)) {
                     index = i
@@ -125,7 +125,7 @@ open class ServiceDetailsPresenter @Inject constructor(
                     availability.available = 0
                 }
 
-                val selectedStartTime = availability.startTime
+                val selectedStartTime = availability.getStartTime()
         var selectedDateTime = selectedDate
         // Slot time on the selected day, used to match existing appointments.
         selectedDateTime = selectedDateTime!!.withHourOfDay(selectedStartTime!!.hourOfDay)
@@ -201,7 +201,7 @@ open class ServiceDetailsPresenter @Inject constructor(
     }
 
     private fun updateAppointment(appointment: Appointment, serviceAvailability: ServiceAvailability): Appointment {
-        val startTime = serviceAvailability.startTime
+        val startTime = serviceAvailability.getStartTime()
         val timeStamp = serviceAvailability.timestamp
 
         if (timeStamp != null) {
@@ -230,8 +230,8 @@ open class ServiceDetailsPresenter @Inject constructor(
         analyticsManager.pharmacy.serviceSlotRequested()
 
         pharmacyManager.bookAppointment(pharmacyId, userId, serviceId, appointment,
-                onSuccess = { view?.onAppointmentBooked() },
-                onFailure = { onError(it) })
+                responseHandler = { view?.onAppointmentBooked() },
+                errorHandler = { onError(it) })
     }
 
     fun onSuccessAnimationFinished(title: String, message: String) {

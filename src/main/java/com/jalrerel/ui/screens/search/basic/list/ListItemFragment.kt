@@ -69,8 +69,8 @@ abstract class ListItemFragment<T : Item, V : ListItemView, P : ListItemPresente
     override fun onViewAttached() {
 
         // observe the items to notify the presenter
-        (activity as? ListAndMapSearchActivity)?.presenter()
-                ?.subscribe(Consumer { it -> presenter?.itemsChanged(it) },
+        (activity as? ListAndMapSearchActivity<*, *, *>)?.presenter()
+                ?.subscribe(Consumer<List<T>> { it -> presenter?.itemsChanged(it) },
                         Consumer { presenter?.itemsChanged(ArrayList()) })
 
         // setup the search event
@@ -111,7 +111,7 @@ abstract class ListItemFragment<T : Item, V : ListItemView, P : ListItemPresente
     }
 
     open fun onCurrentLocationClicked() {
-        (activity as? ListAndMapSearchActivity)
+        (activity as? ListAndMapSearchActivity<*, *, *>)
                 ?.presenter()
                 ?.checkLocationPermission(OnActionListener { defaultLocation -> presenter.searchByCurrentLocation(defaultLocation) })
     }
@@ -153,7 +153,7 @@ abstract class ListItemFragment<T : Item, V : ListItemView, P : ListItemPresente
         searchDescription?.text = getListShowingText(searchText?.let {
             if (it.isPostcode()) {
                 // Locale.ROOT keeps the upper-casing the same whatever the device language is.
-                it.toUpperCase(Locale.ROOT)
+                it.uppercase()
             } else {
                 it
             }
@@ -166,7 +166,7 @@ abstract class ListItemFragment<T : Item, V : ListItemView, P : ListItemPresente
         }
 
         // setup the binder to handle rendering the list
-        smartRecyclerViewItems?.smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder {
+        smartRecyclerViewItems?.smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View>() {
             // Reads the list captured by this call; the binder is rebuilt on each call, so indices
             // always match the list passed to vertically.
             override fun getItemViewType(index: Int) = items.get(index).itemType

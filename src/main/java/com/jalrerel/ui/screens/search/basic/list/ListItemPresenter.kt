@@ -20,7 +20,7 @@ abstract class ListItemPresenter<T : Item, V : ListItemView>(
      * @param item item clicked from the list
      */
     open fun onItemClicked(item: Item) {
-        (view?.baseFragment?.baseActivity as? ListAndMapSearchActivity)?.presenter()?.onItemClicked(item)
+        (view?.baseFragment?.baseActivity as? ListAndMapSearchActivity<*, *, *>)?.presenter()?.onItemClicked(item)
     }
 
     /**
@@ -46,7 +46,7 @@ abstract class ListItemPresenter<T : Item, V : ListItemView>(
      * @return Returns a location obtained from the current location of the use.
      *         If the location is not available it'll obtain the default location.
      */
-    val location: Location
+    val location: Location?
         get() = userLocation ?: addressManager.savedLocation
 
 
@@ -67,7 +67,7 @@ abstract class ListItemPresenter<T : Item, V : ListItemView>(
         // set it.
         if (!currentLocationSearch && query == null) {
             // by default let's set the query to the post code.
-            query = (baseActivity as? ListAndMapSearchActivity)?.presenter()?.searchPostCode()
+            query = (baseActivity as? ListAndMapSearchActivity<*, *, *>)?.presenter()?.searchPostCode()
         }
     }
 }

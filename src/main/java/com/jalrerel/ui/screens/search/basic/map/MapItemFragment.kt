@@ -37,7 +37,7 @@ abstract class MapItemFragment<T : Item, V : MapItemView<T>, P : MapItemPresente
 
     override fun onViewAttached() {
         super.onViewAttached()
-        (activity as? ListAndMapSearchActivity)?.let { searchActivity ->
+        (activity as? ListAndMapSearchActivity<*, *, *>)?.let { searchActivity ->
             searchActivity.viewPager?.addOnPageChangeListener(object :
                 ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {

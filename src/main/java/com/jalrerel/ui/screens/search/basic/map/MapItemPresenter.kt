@@ -30,7 +30,7 @@ abstract class MapItemPresenter<T : Item, V : MapItemView<T>>(
     }
 
     open fun onItemCardClick(item: T) {
-        (view?.baseFragment?.baseActivity as? ListAndMapSearchActivity)?.let {
+        (view?.baseFragment?.baseActivity as? ListAndMapSearchActivity<*, *, *>)?.let {
             it.presenter()?.onItemClicked(item, AnalyticsParamValue.MAP)
         }
     }

@@ -32,12 +32,12 @@ class SurgeriesFragment : ListItemFragment<GPSurgery, SurgeriesView, SurgeriesPr
      * Only a FirstOrderSurgeriesActivity host can override this; any other host uses the base
      * default.
      */
-    override fun getShouldShowResultsCount(): Boolean =
-        (activity as? FirstOrderSurgeriesActivity)?.shouldShowResultsCount ?: super.getShouldShowResultsCount()
+    override val shouldShowResultsCount: Boolean
+        get() = (activity as? FirstOrderSurgeriesActivity)?.shouldShowResultsCount ?: super.shouldShowResultsCount
 
-    override fun getShouldShowSearchCurrentLocation(): Boolean =
-        (activity as? FirstOrderSurgeriesActivity)?.shouldShowSearchCurrentLocation
-            ?: super.getShouldShowSearchCurrentLocation()
+    override val shouldShowSearchCurrentLocation: Boolean
+        get() = (activity as? FirstOrderSurgeriesActivity)?.shouldShowSearchCurrentLocation
+            ?: super.shouldShowSearchCurrentLocation
 
     override fun itemView(type: Int): View = SurgeryListCardView(viewContext)
 

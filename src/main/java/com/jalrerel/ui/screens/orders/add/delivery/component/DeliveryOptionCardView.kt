@@ -40,7 +40,7 @@ class DeliveryOptionCardView : BaseCardLayout {
      * A getter with no backing field, so the value is available even before this class's property
      * initializers have run.
      */
-    override val layoutId: Int get() = R.layout.view_delivery_option
+    override fun getLayoutId() = R.layout.view_delivery_option
 
     private val textViewOptionTitle: TextView = findViewById(R.id.textViewOptionTitle)
     private val textViewDescription: TextView = findViewById(R.id.textViewDescription)

@@ -26,13 +26,13 @@ class DeliveryOptionsPharmaciesFragmentPresenter @Inject constructor(
     override fun onViewAttached() {
         // Set before calling super so the flag is already in place when the base presenter
         // attaches.
-        setSearchAll(true)
+        pharmacyManager.setSearchAll(true)
         super.onViewAttached()
     }
 
-    override fun itemsChanged(items: MutableList<Pharmacy>) {
+    override fun itemsChanged(items: List<Pharmacy>) {
         // Filters the caller's list in place, so that list also loses pharmacies without
         // collection.
-        super.itemsChanged(items.collectionPharmacies())
+        super.itemsChanged((items as MutableList<Pharmacy>).collectionPharmacies())
     }
 }

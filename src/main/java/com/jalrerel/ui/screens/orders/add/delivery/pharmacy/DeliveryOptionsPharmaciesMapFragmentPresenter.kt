@@ -20,9 +20,9 @@ class DeliveryOptionsPharmaciesMapFragmentPresenter @Inject constructor(
     userManager
 ) {
 
-    override fun displayPharmacies(pharmacies: MutableList<Pharmacy>) {
+    override fun displayPharmacies(pharmacies: List<Pharmacy>) {
         // Only pharmacies offering collection get markers, and the list passed in is trimmed to
         // them as well.
-        super.displayPharmacies(pharmacies.collectionPharmacies())
+        super.displayPharmacies((pharmacies as MutableList<Pharmacy>).collectionPharmacies())
     }
 }

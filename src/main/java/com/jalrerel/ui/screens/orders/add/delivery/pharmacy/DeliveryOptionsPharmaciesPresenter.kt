@@ -43,7 +43,7 @@ class DeliveryOptionsPharmaciesPresenter @Inject constructor(
 
         // The subscription is keyed by this activity's class name. When it emits true, the hosting
         // activity is finished.
-        pharmacyManager.subscribeSingle(
+        pharmacyManager.subscribeSingle<Boolean>(
             DeliveryOptionsPharmaciesActivity::class.java.name,
             {
                 if (it) {

@@ -1,0 +1,15 @@
+package com.jalrerel.base.ui
+
+import com.jalrerel.logDebug
+
+/**
+ * Process lifecycle hooks that BaseApplication calls: onStart when the app comes to the
+ * foreground, onStop when the process lifecycle is destroyed.
+ */
+fun BaseApplication.onStart() {
+    logDebug(this, "Application foregrounded")
+}
+
+fun BaseApplication.onStop() {
+    logDebug(this, "Application closed")
+}
