@@ -2,10 +2,16 @@
  * A stand-in for the app's REST API, for local runs and tests. It is not the real service: a small
  * in-memory server on this machine (the JDK's HttpServer with Gson) that answers the endpoints the
  * app's Retrofit services declare, from the state it was sent and a small data set it ships
- * (SeedData). Nothing is kept when it stops.
+ * (SeedData). Nothing is kept when it stops. Calls about an account need the "token" header that
+ * log-in and sign-up hand out; errors come as {"error": {"code", "text"}}.
+ * Besides the app's endpoints it answers what the outside world would do: the email links
+ * (GET verify/{token}, PUT passwordreset/{token}), the pharmacy's side (PUT pharmacist/orders/{id},
+ * POST pharmacist/pharmacies/{pharmacyId}/patients/{patientId}/messages) and uploaded files
+ * (GET files/{name}).
  *
- * Start: java -cp <test-classes>:<gson.jar> apistub.ApiServer [port]   (default port 18089)
- * Tests: ApiServer server = ApiServer.start(port); ... server.stop();
+ * Start: mvn -q test-compile && java -cp target/test-classes:<gson-2.10.1.jar> apistub.ApiServer [port]
+ *        (default port 18089)
+ * Tests: ApiServer api = ApiServer.start(18089); ... api.stop();
  */
 package apistub;
 
@@ -129,7 +135,11 @@ public class ApiServer {
         MedicineApi.register(this);
         MiscApi.register(this);
         server.createContext("/", this::serve);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.setExecutor(Executors.newFixedThreadPool(4, task -> {
+            Thread thread = new Thread(task, "api-stand-in");
+            thread.setDaemon(true);
+            return thread;
+        }));
     }
 
     public static ApiServer start(int port) {

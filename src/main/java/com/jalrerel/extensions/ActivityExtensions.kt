@@ -87,12 +87,12 @@ internal fun Activity.presentActivity(intent: Intent) {
 }
 
 // The view is looked up lazily on first access
-internal fun <T, F : Activity> F.viewById(@IdRes id: Int): ReadOnlyProperty<F, T> = object : ReadOnlyProperty<F, T> {
+internal fun <T> Activity.viewById(@IdRes id: Int): ReadOnlyProperty<Activity, T> = object : ReadOnlyProperty<Activity, T> {
     // The lookup is cached on first read, so the property must not be read before the layout
     // holding id is set.
     val obj: T by lazy { findViewById<View>(id) as T }
 
-    override fun getValue(thisRef: F, property: KProperty<*>): T {
+    override fun getValue(thisRef: Activity, property: KProperty<*>): T {
         return obj
     }
 }

@@ -41,7 +41,7 @@ import java.io.File
 fun Context.showAlertDialog(
     title: String?, message: String?,
     positiveString: String? = getString(R.string.ok),
-    onOkClick: DialogInterface.OnClickListener?
+    onOkClick: DialogInterface.OnClickListener? = null
 ) {
     AlertDialog.Builder(this, R.style.AlertDialogTheme)
         .apply {

@@ -23,4 +23,5 @@ fun Float.integer(): Int {
 /**
  * A missing value counts as 0.
  */
+@JvmName("getSafeOf")
 fun getSafe(value: Double?): Double = value ?: 0.0

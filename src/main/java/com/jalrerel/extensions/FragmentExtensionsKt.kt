@@ -16,12 +16,12 @@ fun <T: BasePresenter<V>, V> BaseFragment<T>.withArguments(intent: Intent): Base
 
 fun <T : View> Fragment.findViewById(@IdRes id: Int): T? = view?.findViewById(id)
 
-fun <T, F : Fragment> F.viewById(@IdRes id: Int) = object : ReadOnlyProperty<F, T> {
+fun <T> Fragment.viewById(@IdRes id: Int) = object : ReadOnlyProperty<Fragment, T> {
   // The first read is cached for the life of this delegate, so a read before the view exists keeps
   // returning null.
   val obj: T by lazy { view?.findViewById<View>(id) as T }
 
-  override fun getValue(thisRef: F, property: KProperty<*>): T {
+  override fun getValue(thisRef: Fragment, property: KProperty<*>): T {
     return obj
   }
 }

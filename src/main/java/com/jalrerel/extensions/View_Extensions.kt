@@ -488,10 +488,10 @@ fun View.hideKeyboard() {
 }
 
 @Suppress("UNCHECKED_CAST")
-fun <T, V : View> V.viewById(id: Int) = object : ReadOnlyProperty<V, T> {
+fun <T> View.viewById(id: Int) = object : ReadOnlyProperty<View, T> {
     val obj: T by lazy { findViewById<View>(id) as T }
 
-    override fun getValue(thisRef: V, property: KProperty<*>): T {
+    override fun getValue(thisRef: View, property: KProperty<*>): T {
         return obj
     }
 }
@@ -749,4 +749,5 @@ fun View.setWidth(width: Int) {
 /**
  * The view's params when its parent is a LinearLayout, else null.
  */
+@JvmName("linearLayoutParamsOf")
 fun View.getLinearLayoutParams(): LinearLayout.LayoutParams? = layoutParams as? LinearLayout.LayoutParams

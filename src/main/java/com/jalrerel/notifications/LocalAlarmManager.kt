@@ -426,7 +426,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
             val medicine = dataManager.medicines().getMedicine(patientAdherence.remedyId)
             if (medicine != null) {
                 patientAdherence.setMedicine(medicine)
-                val type = medicationsManager?.mappedType(medicine.medicineType, patientAdherence.doseQuantity)
+                val type = medicationsManager?.mappedType(medicine.getMedicineType(), patientAdherence.doseQuantity)
                         ?: context.string(R.string.dose)
 
                 val message = context.string(R.string.take_s_of,

@@ -97,7 +97,6 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	TextView mTextToolbarTitle;
 	Toolbar toolbar;
 	ActivityComponent activityComponent;
-	@Nullable
 	protected T presenter;
 	PublishSubject<ActivityResult> onActivityResult;
 	OnBackListener onBackListener;

@@ -19,6 +19,7 @@ public abstract class BaseRecycledAdapter<T, H extends BaseRecycledHolder> exten
     public List<T> items = new ArrayList<>();
     OnItemClickListener<T> onItemClickListener;
     OnItemPositionClickListener<T> onItemPositionClickListener;
+    OnItemLongClickListener<T> onItemLongClickListener;
 
     public interface OnItemClickListener<T> {
         void onItemClick(T item);
@@ -26,6 +27,10 @@ public abstract class BaseRecycledAdapter<T, H extends BaseRecycledHolder> exten
 
     public interface OnItemPositionClickListener<T> {
         void onItemClick(T item, int position);
+    }
+
+    public interface OnItemLongClickListener<T> {
+        void onItemLongClick(T item, int position);
     }
 
     protected View inflate(@LayoutRes int layoutId, ViewGroup parent) {
@@ -41,6 +46,13 @@ public abstract class BaseRecycledAdapter<T, H extends BaseRecycledHolder> exten
      */
     public void setItems(List<T> list) {
         items = list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /**
+     * Appends the items. The caller notifies.
+     */
+    public void addAll(List<? extends T> list) {
+        items.addAll(list);
     }
 
     public T getItem(int position) {
@@ -61,6 +73,12 @@ public abstract class BaseRecycledAdapter<T, H extends BaseRecycledHolder> exten
             if (onItemClickListener != null) onItemClickListener.onItemClick(item);
             if (onItemPositionClickListener != null) onItemPositionClickListener.onItemClick(item, adapterPosition);
         });
+        if (onItemLongClickListener != null) holder.itemView.setOnLongClickListener(view -> {
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION || adapterPosition >= items.size()) return false;
+            onItemLongClickListener.onItemLongClick(items.get(adapterPosition), adapterPosition);
+            return true;
+        });
     }
 
     public void addAndNotify(T item) {
@@ -73,9 +91,13 @@ public abstract class BaseRecycledAdapter<T, H extends BaseRecycledHolder> exten
         notifyItemInserted(index);
     }
 
-    public void addAllAfterAndNotify(List<T> list) {
-        int start = items.size();
-        items.addAll(list);
+    /**
+     * Inserts the list right after an equal item (at the end when there is none).
+     */
+    public void addAllAfterAndNotify(T after, List<T> list) {
+        int start = items.indexOf(after) + 1;
+        if (start == 0) start = items.size();
+        items.addAll(start, list);
         notifyItemRangeInserted(start, list.size());
     }
 
@@ -85,6 +107,16 @@ public abstract class BaseRecycledAdapter<T, H extends BaseRecycledHolder> exten
     public void updateAndNotify(T item) {
         int index = items.indexOf(item);
         if (index >= 0) {
+            items.set(index, item);
+            notifyItemChanged(index);
+        }
+    }
+
+    /**
+     * Replaces the item at index and redraws its row; an index out of range changes nothing.
+     */
+    public void updateAndNotify(int index, T item) {
+        if (index >= 0 && index < items.size()) {
             items.set(index, item);
             notifyItemChanged(index);
         }

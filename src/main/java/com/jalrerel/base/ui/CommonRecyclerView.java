@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrerel.ui.screens.base.OnActionListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +24,20 @@ public class CommonRecyclerView<A extends BaseRecycledAdapter<T, H>, T, H extend
     protected A adapter;
     private BaseRecycledAdapter.OnItemClickListener<T> onItemClickListener;
     private BaseRecycledAdapter.OnItemPositionClickListener<T> onItemPositionClickListener;
+    private BaseRecycledAdapter.OnItemLongClickListener<T> onItemLongClickListener;
     private PagerSnapHelper pagerSnapHelper;
 
     public CommonRecyclerView(Context context) {
         super(context);
+    }
+
+    /**
+     * The adapter set on this view, as its own type.
+     */
+    @SuppressWarnings("unchecked")
+    @Override
+    public A getAdapter() {
+        return (A) super.getAdapter();
     }
 
     public CommonRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -42,10 +54,16 @@ public class CommonRecyclerView<A extends BaseRecycledAdapter<T, H>, T, H extend
         if (adapter != null) adapter.onItemPositionClickListener = listener;
     }
 
+    public void setOnItemLongClickListener(BaseRecycledAdapter.OnItemLongClickListener<T> listener) {
+        onItemLongClickListener = listener;
+        if (adapter != null) adapter.onItemLongClickListener = listener;
+    }
+
     protected void setAdapter(A adapter, List<T> list, LayoutManager layoutManager) {
         this.adapter = adapter;
         adapter.onItemClickListener = onItemClickListener;
         adapter.onItemPositionClickListener = onItemPositionClickListener;
+        adapter.onItemLongClickListener = onItemLongClickListener;
         adapter.setItems(list);
         setLayoutManager(layoutManager);
         setAdapter(adapter);
@@ -98,7 +116,6 @@ public class CommonRecyclerView<A extends BaseRecycledAdapter<T, H>, T, H extend
         }
     }
 
-    @Nullable
     public T getItem(int position) {
         return adapter != null ? adapter.getItem(position) : null;
     }
@@ -111,7 +128,30 @@ public class CommonRecyclerView<A extends BaseRecycledAdapter<T, H>, T, H extend
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
+    /**
+     * The listener hears the last position each time the list is scrolled to its end, so it can
+     * load the next page.
+     */
+    public void setPageListener(OnActionListener<Integer> listener) {
+        addOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (getLayoutManager() instanceof LinearLayoutManager) {
+                    int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
+                    if (last != NO_POSITION && last == getItemCount() - 1) {
+                        listener.onAction(last);
+                    }
+                }
+            }
+        });
+    }
+
     public void notifyItemChange(int position) {
         if (adapter != null) adapter.notifyItemChanged(position);
+    }
+
+    public void notifyItemsChange(int oldPosition, int newPosition) {
+        notifyItemChange(oldPosition);
+        notifyItemChange(newPosition);
     }
 }

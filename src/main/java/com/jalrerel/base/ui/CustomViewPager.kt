@@ -12,6 +12,11 @@ open class CustomViewPager @JvmOverloads constructor(context: Context, attrs: At
      */
     var pagingEnabled: Boolean = false
 
+    @JvmName("changePagingEnabled")
+    fun setPagingEnabled(enabled: Boolean) {
+        pagingEnabled = enabled
+    }
+
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return if (pagingEnabled) {
             super.onTouchEvent(event)

@@ -49,7 +49,7 @@ class ApiError : AppError() {
         return code != null && code == USER_ALREADY_EXIST
     }
 
-    fun isBarcodeError(): Boolean {
+    val isBarcodeError: Boolean get() {
         return code != null && code == BARCODE_NOT_FOUND
     }
 
@@ -73,7 +73,7 @@ class ApiError : AppError() {
         return code != null && code == GPSOC_ALREADY_LINKED
     }
 
-    fun isDuplicateReminder(): Boolean {
+    val isDuplicateReminder: Boolean get() {
         return code != null && code == DUPLICATE_REMINDER
     }
 

@@ -155,6 +155,17 @@ fun Observable<Response<ResponseBody>>.executeDownload(
     return RequestHandler(disposable)
 }
 
+/** Source-first forms of the extensions above, as the managers call them. */
+@JvmName("executeSource")
+fun <T> execute(observable: Observable<T>, responseHandler: (T) -> Unit, errorHandler: (Throwable) -> Unit = {}) = observable.execute(responseHandler, errorHandler)
+
+@JvmName("executeResponseSource")
+fun <T> executeResponse(observable: Observable<T>, responseHandler: (T) -> Unit, errorHandler: (Throwable) -> Unit = {}) = observable.executeResponse(responseHandler, errorHandler)
+
+@JvmName("executeDownloadSource")
+fun executeDownload(observable: Observable<Response<ResponseBody>>, fileToSave: File, responseHandler: (File) -> Unit, errorHandler: (Throwable) -> Unit) =
+    observable.executeDownload(fileToSave, responseHandler, errorHandler)
+
 private fun saveFile(response: Response<ResponseBody>, fileToSave: File):Observable<File> {
     return Observable.create { subscriber ->
         try {

@@ -81,7 +81,7 @@ interface AuthService {
     @POST("users/{userId}/verification")
     fun sendVerificationEmail(
         @Path("userId") userId: String,
-        @Query("verify_email") type: String
+        @Query("verify_email") type: String?
     ): Observable<VerificationEmailResponse>
 
     @POST("users/social-login")

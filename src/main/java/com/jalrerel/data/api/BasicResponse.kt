@@ -12,6 +12,9 @@ open class BasicResponse {
 
     val errorAsError get() = error as Error?
 
+    @JvmName("putError")
+    fun setError(error: ApiError?) { this.error = error }
+
     fun getError(throwable: Throwable): Throwable {
         return throwable.getThrowableError()
     }

@@ -18,7 +18,7 @@ interface ShopService {
     @GET("shop/categories")
     fun categories(
         @Query("limit") limit: Int = 100,
-        @Query("type") group: String,
+        @Query("type") group: String?,
         @Query("order_by") orderBy: String = "index"): Observable<PaginationResponse<Category>>
 
     /**
@@ -27,9 +27,9 @@ interface ShopService {
     @GET("shop/products")
     fun products(
         @Query("limit") limit: Int,
-        @Query("after") after: String,
-        @Query("category_group") group: String,
-        @Query("category") category: String,
+        @Query("after") after: String?,
+        @Query("category_group") group: String?,
+        @Query("category") category: String?,
         @Query("organisation_name") organisationName: String?): Observable<PaginationResponse<Product>>
 
     /**
@@ -38,10 +38,10 @@ interface ShopService {
     @GET("shop/products/search")
     fun searchProducts(
         @Query("limit") limit: Int,
-        @Query("after") after: String,
+        @Query("after") after: String?,
         @Query("term") term: String,
-        @Query("category_group") group: String,
-        @Query("category") category: String,
+        @Query("category_group") group: String?,
+        @Query("category") category: String?,
         @Query("organisation_name") organisationName: String?): Observable<PaginationResponse<Product>>
 
     @GET("shop/products/{productId}")

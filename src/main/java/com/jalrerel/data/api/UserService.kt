@@ -87,7 +87,7 @@ interface UserService {
 
     @Multipart
     @PUT("users/{userId}/profile")
-    fun updateUserProfilePicture(@Path("userId") userId: String, @Part file: MultipartBody.Part): Observable<DefaultResponse<User>>
+    fun updateUserProfilePicture(@Path("userId") userId: String, @Part file: MultipartBody.Part?): Observable<DefaultResponse<User>>
 
     /**
      * updatePassword PUTs to this same path, so the body type alone decides what the server
@@ -123,7 +123,7 @@ interface UserService {
      */
     @Multipart
     @PUT("users/{userId}/dependent/{dependentId}/profile")
-    fun updateDependentProfilePicture(@Path("userId") userId: String, @Path("dependentId") dependentId: String, @Part file: MultipartBody.Part): Observable<DefaultResponse<User>>
+    fun updateDependentProfilePicture(@Path("userId") userId: String, @Path("dependentId") dependentId: String, @Part file: MultipartBody.Part?): Observable<DefaultResponse<User>>
 
     /**
      * Same path and method as updateDependent. Only the body type differs.
@@ -151,7 +151,7 @@ interface UserService {
      * dependent_id is a non-null String, so the query parameter is always sent.
      */
     @GET("/users/{userId}/exemption")
-    fun exemptionCertificate(@Path("userId") userId: String, @Query("dependent_id") dependentId: String): Observable<DefaultResponse<ExemptionCertificate>>
+    fun exemptionCertificate(@Path("userId") userId: String, @Query("dependent_id") dependentId: String?): Observable<DefaultResponse<ExemptionCertificate>>
 
     /**
      * The certificate file, dependent_id and expiry_date travel as separate multipart parts. The
@@ -160,9 +160,9 @@ interface UserService {
     @Multipart
     @POST("/users/{userId}/exemption")
     fun updateExemptionCertificate(@Path("userId") userId: String,
-                                  @Part file: MultipartBody.Part,
-                                  @Part("dependent_id") dependentId: RequestBody,
-                                  @Part("expiry_date") expiryDate: RequestBody): Observable<DefaultResponse<ExemptionCertificate>>
+                                  @Part file: MultipartBody.Part?,
+                                  @Part("dependent_id") dependentId: RequestBody?,
+                                  @Part("expiry_date") expiryDate: RequestBody?): Observable<DefaultResponse<ExemptionCertificate>>
 
     @HTTP(method = "DELETE", path = "/users/{userId}/exemption", hasBody = true)
     fun deleteExemption(@Path("userId") userID: String, @Body request: DependentRequest): Observable<DefaultResponse<DeleteExemptionResponse>>

@@ -15,6 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalrerel.data.api.model.response.Appointment;
 import com.jalrerel.data.converter.DateConverter;
+import org.joda.time.DateTime;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -246,7 +247,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _item.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             // The isNull check keeps a stored NULL apart from a stored 0. A missing time becomes a
             // null Long rather than the timestamp 0.
@@ -361,7 +362,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _result.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -473,7 +474,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _result.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -577,7 +578,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _item.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -686,7 +687,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _item.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -793,7 +794,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _item.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -893,7 +894,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _item.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -1000,7 +1001,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _result.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -1113,7 +1114,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _result.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -1238,7 +1239,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _result.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;
@@ -1344,7 +1345,7 @@ public final class Appointments_Impl implements Appointments {
         } else {
           _item.patientId = _cursor.getString(_cursorIndexOfPatientId);
         }
-        final Date _tmpAppointmentTime;
+        final DateTime _tmpAppointmentTime;
         final Long _tmp;
         if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
           _tmp = null;
@@ -1441,7 +1442,7 @@ public final class Appointments_Impl implements Appointments {
             } else {
               _item.patientId = _cursor.getString(_cursorIndexOfPatientId);
             }
-            final Date _tmpAppointmentTime;
+            final DateTime _tmpAppointmentTime;
             final Long _tmp;
             if (_cursor.isNull(_cursorIndexOfAppointmentTime)) {
               _tmp = null;

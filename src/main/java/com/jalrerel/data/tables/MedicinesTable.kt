@@ -50,6 +50,7 @@ class MedicinesTable(private val localDatabase: LocalDatabase) :
      * Blocking call that runs on the calling thread.
      */
     fun getAllMedicines(): List<Medicine> = medicines.allMedicines()
+    @get:JvmName("allMedicinesList") val allMedicines: List<Medicine> get() = getAllMedicines()
 
     fun getMedicine(remedyId: String) = medicines.getMedicine(remedyId)
 

@@ -23,6 +23,11 @@ class DependentsRecyclerView : SmartRecyclerView<SelectableItem, View> {
     var shouldShowAddDependent: Boolean = true
     var progressVisibility: Boolean = true
 
+    @JvmName("changeProgressVisibility")
+    fun setProgressVisibility(visible: Boolean) {
+        progressVisibility = visible
+    }
+
     private fun init() {
         smartBinder(object : SmartMultipleViewBinder<SelectableItem, View>() {
 
@@ -87,7 +92,7 @@ class DependentsRecyclerView : SmartRecyclerView<SelectableItem, View> {
      * indexOf gives -1 when the item is absent, which becomes 1 with the add tab shown and 0
      * without. An item found at 0 also becomes 1 while the add tab is shown.
      */
-    fun indexDefaultZero(selectableItem: SelectableItem) : Int {
+    fun indexDefaultZero(selectableItem: SelectableItem?) : Int {
         return if (shouldShowAddDependent)
             items.indexOf(selectableItem).coerceAtLeast(1)
         else

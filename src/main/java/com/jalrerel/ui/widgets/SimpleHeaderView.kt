@@ -64,6 +64,10 @@ open class SimpleHeaderView : BasicFrameLayout {
         mTextHeader.gravity = gravity
     }
 
+    var gravity: Int
+        get() = mTextHeader.gravity
+        @JvmName("setGravityProperty") set(value) = setGravity(value)
+
     fun setTextColor(color: Int) {
         mTextHeader.setTextColor(color)
     }

@@ -48,7 +48,7 @@ interface MedicineAnalytics {
      */
     fun medicineAddCompletedQuickJourney(isRepeat: Boolean, daysRemaining: Int, source: String, cycleLength: Int)
 
-    fun medicineAddCompleted(medicine: Medicine, scheduleInput: ScheduleInput)
+    fun medicineAddCompleted(medicine: Medicine, scheduleInput: ScheduleInput?)
 
     fun selectMedicineManually(medicine: Medicine)
 
@@ -56,7 +56,7 @@ interface MedicineAnalytics {
 
     fun medicineAddFailed()
 
-    fun barcodeNotFound(barcode: String)
+    fun barcodeNotFound(barcode: String?)
 
     fun medicineAlreadyExist()
 
@@ -64,7 +64,7 @@ interface MedicineAnalytics {
 
     fun medicineScan()
 
-    fun medicineScheduleSaved(noOfReminders: Int, frequency: String, hasSchedules: Boolean)
+    fun medicineScheduleSaved(alarmCount: Int, frequency: String, directFromMedicines: Boolean)
 
     fun medicineReminderSkipped()
 

@@ -38,7 +38,7 @@ class AboutFragment: BaseFragment<AboutPresenter>(), AboutView {
         aboutOptions.setOnItemPositionClickListener { action, index ->
             presenter?.onItemClicked(action, index)
         }
-        aboutOptions.smartBinder(object: SmartRecyclerView.SmartViewBinder<Action, ActionItemView> {
+        aboutOptions.smartBinder(object: SmartRecyclerView.SmartViewBinder<Action, ActionItemView>() {
             override fun bind(view: ActionItemView, action: Action) {
                 view.bind(action)
             }

@@ -2,6 +2,7 @@ package com.jalrerel.ui.screens.address
 
 import android.location.Location
 
+import com.jalrerel.R
 import com.jalrerel.base.data.BasicManager
 import com.jalrerel.base.data.DataManager
 import com.jalrerel.base.data.DefaultLocationManager
@@ -76,7 +77,7 @@ class AddressManagerImpl(
         // handles emptiness itself.
         execute(
                 apiManager.misc.addressGoogleSearch(
-                        "https://maps.googleapis.com/maps/api/geocode/json?address='',uk," + postcode + "&sensor=false" + "&key=YOUR_GOOGLE_API_KEY"),
+                        dataManager.context.getString(R.string.google_geocode_url) + "?address='',uk," + postcode + "&sensor=false" + "&key=YOUR_GOOGLE_API_KEY"),
                 { placesResult ->
                     placesResult.results?.let(responseHandler) ?: errorHandler(AppError("No results for the given postcode"))
                 },
@@ -89,7 +90,7 @@ class AddressManagerImpl(
             errorHandler: (Throwable) -> Unit
     ) {
         execute(apiManager.misc.addressSearch(
-                "https://api.getaddress.io/find/$postcode?api-key=YOUR_GETADDRESS_API_KEY"
+                dataManager.context.getString(R.string.address_search_url) + "$postcode?api-key=YOUR_GETADDRESS_API_KEY"
         ), {
             val addresses = mutableListOf<Address>()
             // Every address line shares the response's single coordinate pair, and a missing

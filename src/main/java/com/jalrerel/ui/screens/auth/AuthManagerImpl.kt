@@ -55,7 +55,7 @@ class AuthManagerImpl(
         if (dataManager.preferencesManager.refreshToken == null) {
             apiManager.auth.authorise()
                 .execute({
-                    it.response?.response()?.let {
+                    it.response()?.response()?.let {
                         dataManager.saveToken(it)
                     }
                 }, {
@@ -177,7 +177,7 @@ class AuthManagerImpl(
     ) {
         apiManager.auth.refreshNHSUser().execute(
             { dataResponse ->
-                val userAuthtResponse = dataResponse.response
+                val userAuthtResponse = dataResponse.response()
                 userAuthtResponse?.let { authResponse ->
                     authResponse.userResponse?.let { authUser ->
                         authUser.userId?.let {
@@ -207,7 +207,7 @@ class AuthManagerImpl(
             }
         }
             .execute({ dataResponse ->
-                dataResponse.response?.let { authResponse ->
+                dataResponse.response()?.let { authResponse ->
                     onAuthResponse(authResponse) {
                         responseHandler(authResponse)
                     }
@@ -491,9 +491,9 @@ class AuthManagerImpl(
             // responseHandler is called first, even with a null response. The user update, the
             // preference refresh and the confirmation listener follow only when a user is present.
             // A refresh failure reaches errorHandler after responseHandler has already run.
-            responseHandler((it.response))
+            responseHandler((it.response()))
 
-            it.response?.let { socialAuthUserResponse ->
+            it.response()?.let { socialAuthUserResponse ->
                 socialAuthUserResponse.userResponse?.let { updatedUser ->
                     userManager.updateUser(updatedUser)
                     userManager.refreshUserPreference(updatedUser.userId, errorHandler)

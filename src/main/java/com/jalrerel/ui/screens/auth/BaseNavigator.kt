@@ -24,7 +24,7 @@ interface BaseNavigator {
      * to "OK", and both negative arguments to null.
      */
     fun showConfirmationAlert(
-        title: String = "",
+        title: String? = "",
         message: String,
         positiveText: String = "OK",
         negativeText: String? = null,

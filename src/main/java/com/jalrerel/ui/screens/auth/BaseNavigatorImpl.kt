@@ -58,7 +58,7 @@ open class BaseNavigatorImpl(open val activity: BaseActivity<*>) : BaseNavigator
     }
 
     override fun showConfirmationAlert(
-        title: String,
+        title: String?,
         message: String,
         positiveText: String,
         negativeText: String?,

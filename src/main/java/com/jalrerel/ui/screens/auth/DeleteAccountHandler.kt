@@ -8,6 +8,6 @@ internal class DeleteAccountHandler(
 ) : Function1<DefaultResponse<BasicSuccessResponse>, Unit> {
     override fun invoke(it: DefaultResponse<BasicSuccessResponse>) {
         // A missing response counts as failure, so the callback always gets a boolean.
-        responseHandler(it.response?.success ?: false)
+        responseHandler(it.response()?.success ?: false)
     }
 }

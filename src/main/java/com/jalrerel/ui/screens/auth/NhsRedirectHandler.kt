@@ -16,7 +16,7 @@ private class NhsRedirectHandler(
 
         // A missing response or a null redirectUrl both become a generic AppError, so
         // responseHandler never receives null.
-        result.response?.redirectUrl?.also { redirectUrl ->
+        result.response()?.redirectUrl?.also { redirectUrl ->
 
             responseHandler.invoke(redirectUrl)
         } ?: errorHandler.invoke(AppError())

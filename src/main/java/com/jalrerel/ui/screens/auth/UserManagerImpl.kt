@@ -186,7 +186,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
         val apiManager = if (serialiseNull) customApiManager else apiManager
         execute(apiManager.getOrderSchedule().orderSchedule(orderScheduleRequest.orderScheduleId, orderScheduleRequest),
                 { response ->
-                    val orderSchedule = response.response()
+                    val orderSchedule = response.response()?.orderSchedule
                     if (orderSchedule != null) {
                         // Replaces the matching schedule by id and keeps the list's order and
                         // size. A returned id that is not in the cached list leaves the list as it
@@ -356,7 +356,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
                         updateUserPreference(userPreference)
                     }
                     dataManager.insertOrUpdatePreferredSurgery(surgery)
-                    responseHandler(response.response().getGpsocId())
+                    responseHandler(response.response().getGpsocId().orEmpty())
                 }, errorHandler)
     }
 
@@ -1140,7 +1140,7 @@ class UserManagerImpl(@ApplicationContext private val context: Context,
 
     override fun nhsManagement(responseHandler: (String) -> Unit, errorHandler: ((Throwable) -> Unit)) {
         execute(apiManager.getUser().nhsManagement(),
-                { response -> response.response()?.let { responseHandler(it) } ?: errorHandler(AppError()) }, errorHandler)
+                { response -> response.response()?.let { responseHandler(it.redirectUrl) } ?: errorHandler(AppError()) }, errorHandler)
     }
 
     /**

@@ -20,10 +20,10 @@ interface ExemptionNavigator : BaseNavigator {
 
     fun addExemptionCertificate(dependent: Dependent)
 
-    fun exemption(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest)
+    fun exemption(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest?)
 
     /**
      * Order-flow variant that carries the order request alongside the dependent.
      */
-    fun addExemptionCertificate(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest, dependent: Dependent)
+    fun addExemptionCertificate(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest?, dependent: Dependent?)
 }

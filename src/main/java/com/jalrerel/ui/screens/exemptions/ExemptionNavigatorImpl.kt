@@ -44,13 +44,13 @@ class ExemptionNavigatorImpl(override val activity: BaseActivity<*>) : BaseNavig
         activity.startActivity(ChangeExemptionActivity::class.java)
     }
 
-    override fun exemption(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest) {
+    override fun exemption(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest?) {
         // The "RepeatPrescriptionOrderRequest" key is also used by the order-flow certificate
         // method and must match what the receiving screens read.
         activity.startActivity(OrderExemptionActivity::class.java, "RepeatPrescriptionOrderRequest", repeatPrescriptionOrderRequest)
     }
 
-    override fun addExemptionCertificate(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest, dependent: Dependent) {
+    override fun addExemptionCertificate(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest?, dependent: Dependent?) {
         // newIntent adds the dependent, and the order request is put under the same key used in
         // exemption(request).
         activity.startActivity(

@@ -29,7 +29,7 @@ class AppointmentsActivity : BaseActivity<AppointmentsActivityPresenter>(), Appo
         // Each row is a fresh AppointmentView. The binder must be set before displayAppointments
         // supplies items to bind.
         recyclerViewAppointments?.smartBinder(
-            object : SmartRecyclerView.SmartViewBinder<AppointmentViewModel, AppointmentView> {
+            object : SmartRecyclerView.SmartViewBinder<AppointmentViewModel, AppointmentView>() {
                 override fun itemView(context: Context): AppointmentView = AppointmentView(context)
                 override fun bind(view: AppointmentView, appointment: AppointmentViewModel) {
                     // The action listener is fetched from the presenter on every bind rather than

@@ -14,6 +14,7 @@ import com.jalrerel.data.api.anylytics.AnalyticsManager
 import com.jalrerel.data.api.model.Patient
 import com.jalrerel.data.api.model.request.HomeSectionRequest
 import com.jalrerel.data.api.model.response.Appointment
+import com.jalrerel.data.api.model.response.HomeSection
 import com.jalrerel.data.api.model.response.HomeSectionViewModel
 import com.jalrerel.data.api.model.response.HomeTreatmentItem
 import com.jalrerel.data.api.model.response.Medicine
@@ -166,7 +167,7 @@ class HomePresenter @Inject constructor(
         val homeItemsText = dataManager.getPreferencesManager().getString("HomeItems")
         val homeItemsResponse = ApplicationModule.gsonBuilder(true)
             .create()
-            .fromJson<DefaultResponse>(homeItemsText, object : TypeToken<DefaultResponse>() {}.type)
+            .fromJson<DefaultResponse<HomeSection>>(homeItemsText, object : TypeToken<DefaultResponse<HomeSection>>() {}.type)
         val homeItems = userManager.buildHomeSections(homeItemsResponse)
         marketplaceItems = homeItems
         // Cached sections from the "HomeItems" preference are shown first so the screen has
@@ -221,7 +222,7 @@ class HomePresenter @Inject constructor(
 
         // Disposed before resubscribing so only one ChatMessage listener is active.
         messageDisposable?.dispose()
-        messageDisposable = pharmacyManager.subscribe("ChatMessage", {
+        messageDisposable = pharmacyManager.subscribe<Int>("ChatMessage", {
             displayRebuildItems()
         }) {
             it.printStackTrace()
@@ -265,8 +266,8 @@ class HomePresenter @Inject constructor(
                 items.add(
                     ListItemResource(type = 56).add(
                         Resource(
-                            text1 = ResourceString(postcode!!),
-                            onClickListener = View.OnClickListener { changePostcode() }
+                            value = ResourceString(postcode!!),
+                            clickListener = View.OnClickListener { changePostcode() }
                         )
                     )
                 )
@@ -277,8 +278,8 @@ class HomePresenter @Inject constructor(
                     items.add(
                         ListItemResource(type = 13).add(
                             Resource(
-                                text1 = ResourceString(pharmacyName),
-                                dataMap = Bundle().put(pharmacy)
+                                value = ResourceString(pharmacyName),
+                                data = Bundle().put(pharmacy)
                             )
                         ))
                 }
@@ -358,7 +359,7 @@ class HomePresenter @Inject constructor(
         homeOrders.items = mutableListOf()
 
         // At most 3 running-late orders are added, and only when the SLA feature is on.
-        if(userManager.featureManager.order().getOrderSLA()) {
+        if(userManager.featureManager.order().orderSLA) {
             homeOrders.items.addAll(
                 ordersManager.orders.filter { it.isRunningLate() }.take(3)
             )
@@ -591,11 +592,11 @@ class HomePresenter @Inject constructor(
         onClickListener: View.OnClickListener? = null
     ) = ListItemResource(type = type).add(
         Resource(
-            text1 = ResourceString(title),
-            text2 = ResourceString(subtitle),
-            startResourceDrawable = ResourceDrawable(startRes),
-            endResourceDrawable = ResourceDrawable(endRes),
-            onClickListener = onClickListener
+            value = ResourceString(title),
+            valueEnd = ResourceString(subtitle),
+            start = ResourceDrawable(startRes),
+            end = ResourceDrawable(endRes),
+            clickListener = onClickListener
         )
     )
 
@@ -870,7 +871,7 @@ class HomePresenter @Inject constructor(
                 // With repeat items already in the basket the checklist opens directly. With no
                 // basket, or no repeats, the normal prescriptions flow starts.
                 basketManager.basket?.also { basket ->
-                    if(basket.repeatCount > 0) {
+                    if(basket.getRepeatCount() > 0) {
                         // Subscribed before checkout starts so that placing the order is observed.
                         subscribeOrderPlaced()
                         basketManager.toRepeatPrescriptionRequest({

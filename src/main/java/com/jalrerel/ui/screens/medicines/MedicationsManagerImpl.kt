@@ -709,7 +709,7 @@ class MedicationsManagerImpl(
                 // The subscription is updated with the number of remedies in the raw data that are
                 // refills, or 0 when there is no data.
                 val count = it.data?.count { remedy -> remedy.isRefill() } ?: 0
-                subscriptionHandler(Medicine::class.java.name)?.updateSubscription(count)
+                subscriptionHandler<Int>(Medicine::class.java.name)?.updateSubscription(count)
             }, errorHandler)
     }
 
@@ -777,7 +777,7 @@ class MedicationsManagerImpl(
                 .execute({
                     responseHandler(it.response)
                     val count = it.data?.count { remedy -> remedy.isRefill() } ?: 0
-                    subscriptionHandler(Medicine::class.java.name)?.updateSubscription(count)
+                    subscriptionHandler<Int>(Medicine::class.java.name)?.updateSubscription(count)
                     insertOrUpdateMedicines(it.response, errorHandler)
                 }, errorHandler)
         }, errorHandler)
@@ -873,7 +873,7 @@ class MedicationsManagerImpl(
     override fun hasMedicines(patient: Patient?, responseHandler: (Boolean) -> Unit) {
         // A dependant patient is checked against that dependent's count, and everyone else against
         // the current user's.
-        patient?.takeIf { it.isDependant() }
+        patient?.takeIf { it.isDependant }
             ?.let {
                 checkMedicines(Dependent(it.id), responseHandler)
             } ?: checkMedicines(null, responseHandler)
@@ -913,7 +913,7 @@ class MedicationsManagerImpl(
 
     private fun mapTypeAndOrder(medicine: Medicine, ordersManager: OrdersManager): Medicine {
         val matchedOrders = ordersManager
-            .getOrders()
+            .orders
             .filter { medicine.repeatId == it.repeatId }
         medicine.medicineType = medicineTypes
             .find { it.name == medicine.getMedicineType() }
@@ -963,7 +963,7 @@ class MedicationsManagerImpl(
 
     private fun mapTypeAndOrder(medicines: List<Medicine>, ordersManager: OrdersManager):
             List<Medicine> {
-        val matchedOrders = ordersManager.getOrders()
+        val matchedOrders = ordersManager.orders
             .filter { medicines.mapNotNull { medicine ->
                 medicine.repeatId }.contains(it.repeatId)
             }

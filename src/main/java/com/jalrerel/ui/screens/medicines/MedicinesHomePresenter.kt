@@ -2,6 +2,7 @@ package com.jalrerel.ui.screens.medicines
 
 import com.jalrerel.data.api.anylytics.AnalyticsManager
 import com.jalrerel.data.api.model.response.Dependent
+import com.jalrerel.data.api.model.response.OrderSchedule
 import com.jalrerel.extensions.orderScheduleUpdated
 import com.jalrerel.ui.screens.MainActivity
 import com.jalrerel.ui.screens.MainActivityPresenter
@@ -26,7 +27,7 @@ class MedicinesHomePresenter @Inject constructor(
     // On every order-schedule update, schedules are refetched and then the remedies of the visible
     // page are reloaded. With no page selected, nothing is done. With no dependent, the current
     // user's id is used.
-    userManager.subscribeBehaviour(String.orderScheduleUpdated, { orderSchedule ->
+    userManager.subscribeBehaviour<OrderSchedule>(String.orderScheduleUpdated, { orderSchedule ->
       view?.currentSelectedFragment?.let { fragment ->
         userManager.fetchOrderSchedules({
           medicationsManager.getRemedies(

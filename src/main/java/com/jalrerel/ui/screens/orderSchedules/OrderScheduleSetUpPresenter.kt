@@ -89,11 +89,11 @@ open class OrderScheduleSetUpPresenter @Inject constructor(
 
         userManager.setUpOrderSchedule(
             orderScheduleRequest = OrderScheduleRequest(order.orderId, currentCycle, remedies, order.patientId, dependentId, nextCycleDate, source, request),
-            onSuccess = {
+            responseHandler = {
                 view?.dismissProgress()
                 orderNavigator.confirmOrderSchedule(setUpExistingOrderSchedule)
             },
-            onError = { onError(it) }
+            errorHandler = { onError(it) }
         )
     }
 

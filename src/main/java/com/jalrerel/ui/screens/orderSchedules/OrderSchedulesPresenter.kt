@@ -130,7 +130,7 @@ class OrderSchedulesPresenter @Inject constructor(
             // indexOfFirst gives -1 when the schedule is not cached; the cache then stays
             // unchanged, but the view is still told.
             if (this >= 0) {
-                userManager.orderSchedules[this] = orderSchedule
+                userManager.orderSchedules = userManager.orderSchedules.toMutableList().also { it[this] = orderSchedule }
             }
         }
         view?.orderScheduleUpdated(orderSchedule)

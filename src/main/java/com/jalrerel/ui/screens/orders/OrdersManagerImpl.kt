@@ -175,7 +175,7 @@ class OrdersManagerImpl(
     }
 
     override fun cancelOrderRequest() {
-        cancelSubscription(getOrderRequestConstant())
+        cancelSubscription<RepeatPrescriptionOrderRequest>(getOrderRequestConstant())
     }
 
     /**
@@ -408,7 +408,7 @@ class OrdersManagerImpl(
     }
 
     override fun cancelOrderPlacedSubscription() {
-        cancelSubscription(getSubscriptionKey())
+        cancelSubscription<Boolean>(getSubscriptionKey())
     }
 
     override fun subscribeOrderPlaced(onSuccess: Consumer<Boolean>, onError: Consumer<Throwable>?) {
@@ -420,7 +420,7 @@ class OrdersManagerImpl(
     }
 
     override fun cancelNewOrderSubscription() {
-        cancelSubscription(getCreateOrderSubscriptionKey())
+        cancelSubscription<List<Medicine>>(getCreateOrderSubscriptionKey())
     }
 
     override fun subscribeNewOrder(onSuccess: Consumer<List<Medicine>>, onError: Consumer<Throwable>) {

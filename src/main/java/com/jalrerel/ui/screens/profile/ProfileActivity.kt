@@ -28,7 +28,7 @@ import com.jalrerel.utils.ViewUtils
 import com.tsongkha.spinnerdatepicker.DatePickerDialog
 import org.joda.time.DateTime
 
-class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
+open class ProfileActivity : BaseProgressActivity<ProfilePresenter>(), ProfileView {
 
     var imageViewInfo: ImageView? = null
     var textChangePassword: TextView? = null

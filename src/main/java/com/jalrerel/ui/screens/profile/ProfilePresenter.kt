@@ -350,7 +350,7 @@ constructor(dataManager: DataManager, val userManager: UserManager, val userNavi
                 showProgress()
                 // Progress stays up for the whole upload until onDetailsUpdated force-dismisses
                 // it.
-                autoDismissProgress = false
+                setAutoDismissProgress(false)
                 this.user?.let {
                     userManager.updateUserProfilePicture(it.userId, filePath, { data ->
                         analyticsManager.user.userAvatarChanged(AnalyticsParamValue.IMAGE)
@@ -398,7 +398,7 @@ constructor(dataManager: DataManager, val userManager: UserManager, val userNavi
     fun refreshNHSUser() {
         view?.showProgress()
         authManager.refreshNHSUser({ response -> nhsUserUpdated(response) }) { error ->
-            if (error.code == 401) {
+            if (error.getCode() == 401) {
                 socialLogin()
             } else {
                 onError(error)

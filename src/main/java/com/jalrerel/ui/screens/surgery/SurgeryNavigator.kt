@@ -17,7 +17,7 @@ interface SurgeryNavigator: BaseNavigator{
     fun surgeries(currentSelectedSurgeryId: String?, dependent: Dependent?)
     fun surgeries(dependentId: String?)
     fun surgeriesFirstOrder(dependentId: String?)
-    fun surgeryFirstOrder(surgery: GPSurgery, dependent: Dependent?)
+    fun surgeryFirstOrder(surgery: GPSurgery?, dependent: Dependent?)
     fun surgery(surgery: GPSurgery, dependent: Dependent?)
     fun surgerySelectionDone(surgery: GPSurgery, activity: BaseActivity<*>)
     /**

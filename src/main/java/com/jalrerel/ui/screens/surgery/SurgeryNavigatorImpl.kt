@@ -98,7 +98,7 @@ class SurgeryNavigatorImpl
         activity.startActivity(intent)
     }
 
-    override fun surgeryFirstOrder(surgery: GPSurgery, dependent: Dependent?) {
+    override fun surgeryFirstOrder(surgery: GPSurgery?, dependent: Dependent?) {
         val intent = activity.newIntent(FirstOrderSurgeryActivity::class.java, surgery)
         intent.putExtra("Dependent", dependent)
 

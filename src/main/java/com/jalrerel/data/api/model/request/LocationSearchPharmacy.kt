@@ -25,11 +25,13 @@ class LocationSearchPharmacy : LocationSearchRequest {
 		latitude: Double,
 		longitude: Double,
 		commissionable: Boolean,
-		freelisted: Boolean? = null
+		freelisted: Boolean? = null,
+		preOrderOnly: Boolean? = null
 	) : super(latitude, longitude) {
 		allDeliveryPartners = true
 		this.freelisted = freelisted
 		this.commissionable = commissionable
+		this.preOrderOnly = preOrderOnly
 	}
 
 
@@ -60,4 +62,8 @@ class LocationSearchPharmacy : LocationSearchRequest {
 	@Expose
 	@SerializedName("commissionable")
 	var commissionable: Boolean = false
+
+	@Expose
+	@SerializedName("pre_order_only")
+	var preOrderOnly: Boolean? = null
 }

@@ -17,6 +17,9 @@ data class LinkageResponse(
     var gpsocId: String
 
 ) : Parcelable {
+    @JvmName("gpsocIdOf")
+    fun getGpsocId() = gpsocId
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LinkageResponse> = object : Parcelable.Creator<LinkageResponse> {

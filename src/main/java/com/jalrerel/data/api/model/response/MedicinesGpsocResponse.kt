@@ -23,6 +23,9 @@ data class MedicinesGpsocResponse(
 	var healtheraMedicines: ArrayList<Medicine>,
 
 ) : Parcelable {
+	/** The patient's list as the GP holds it. */
+	val remedies: List<Medicine>? get() = gpsocMedicines
+
 	companion object {
 		@JvmField
 		val CREATOR: Parcelable.Creator<MedicinesGpsocResponse> =

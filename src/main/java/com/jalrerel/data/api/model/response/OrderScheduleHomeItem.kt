@@ -70,7 +70,7 @@ data class OrderScheduleHomeItem (
     /**
      * Returns null when id is null. Otherwise it wraps the id in a new OrderSchedule.
      */
-    fun getOrderSchedule(): OrderSchedule? {
+    val orderSchedule: OrderSchedule? get() {
         return id?.let { OrderSchedule(it) }
     }
 

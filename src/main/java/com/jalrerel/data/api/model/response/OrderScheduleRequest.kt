@@ -19,7 +19,7 @@ data class OrderScheduleRequest(
 
     @SerializedName("remedies")
     @Expose
-    var remedies: MutableList<OrderScheduleRemedyRequest>? = null,
+    var remedies: List<OrderScheduleRemedyRequest>? = null,
 
     @SerializedName("patient_id")
     @Expose

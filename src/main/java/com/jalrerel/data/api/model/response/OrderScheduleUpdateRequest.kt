@@ -21,7 +21,7 @@ data class OrderScheduleUpdateRequest(
 
     @SerializedName("remedies")
     @Expose
-    var remedies: MutableList<OrderScheduleRemedyRequest>? = null,
+    var remedies: List<OrderScheduleRemedyRequest>? = null,
 
     @SerializedName("coming_order_date")
     @Expose

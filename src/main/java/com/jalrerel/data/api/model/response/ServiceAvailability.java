@@ -24,7 +24,7 @@ public class ServiceAvailability {
 
     @Expose
     @SerializedName("s")
-    public float startTime;
+    float startTime;
 
     boolean selected;
 

@@ -11,6 +11,8 @@ class UserPreferencesResponse : UserPreferences() {
 
     @Expose
     @SerializedName("gpsoc_id")
-    var gpsocId: String? = null
+    private var gpsocId: String? = null
+
+    fun getGpsocId() = gpsocId
 
 }

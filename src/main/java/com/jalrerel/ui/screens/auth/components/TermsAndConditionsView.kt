@@ -42,20 +42,20 @@ class TermsAndConditionsView : AppCompatTextView {
     }
 
     fun bind(
-            onTermsAndConditionsListener: OnClickListener,
-            onPrivacyPolicyListener: OnClickListener,
-            purchaseTermClickListener : OnClickListener,
+            onTermsAndConditionsClicked: OnClickListener,
+            onPrivacyPolicyClicked: OnClickListener,
+            onPurchaseTermsClicked : OnClickListener,
             text : String = context.getString(R.string.i_accept_the_order_terms)
     ) {
 
         this.text = text
 
         val links = arrayListOf<Pair<String, OnClickListener>>()
-        links.add(Pair(context.getString(R.string.terms_and_conditions), onTermsAndConditionsListener))
-        links.add(Pair(context.getString(R.string.privacy_policy), onPrivacyPolicyListener))
+        links.add(Pair(context.getString(R.string.terms_and_conditions), onTermsAndConditionsClicked))
+        links.add(Pair(context.getString(R.string.privacy_policy), onPrivacyPolicyClicked))
         // This overload adds a third phrase for purchase terms and defaults to a different base
         // string.
-        links.add(Pair(context.getString(R.string.purchase_terms), purchaseTermClickListener))
+        links.add(Pair(context.getString(R.string.purchase_terms), onPurchaseTermsClicked))
 
         addLinks(text, links )
     }

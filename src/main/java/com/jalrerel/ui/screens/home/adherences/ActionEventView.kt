@@ -41,14 +41,14 @@ open class ActionEventView : BaseCardLayout {
     open fun initViews() {
         setWidthMatchParent()
         // Elevation of 8 dp and, below, a corner radius of 10 dp, both converted to pixels.
-        setCardElevation(DisplayMetricsUtils.convertDpToPixel(8))
+        setCardElevation(DisplayMetricsUtils.convertDpToPixel(8).toFloat())
         setMarginAll(
             R.dimen.default_margin_padding_quarter,
             R.dimen.default_margin_padding_quarter,
             R.dimen.default_margin_padding_quarter,
             R.dimen.default_margin_padding
         )
-        setRadius(DisplayMetricsUtils.convertDpToPixel(10))
+        setRadius(DisplayMetricsUtils.convertDpToPixel(10).toFloat())
 
         textViewTitle = findViewById(R.id.textViewTitle)
         textViewDescription = findViewById(R.id.textViewDescription)

@@ -44,7 +44,7 @@ open class ActionEventsView : BaseLinearLayout {
              onClose: Consumer<ActionEventViewModel>?) {
         val actionEvents = events.actionEvents;
 
-        eventsRecyclerView?.smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View> {
+        eventsRecyclerView?.smartBinder(object : SmartRecyclerView.SmartMultipleViewBinder<Item, View>() {
             override fun getItemViewType(position: Int): Int {
                 // A missing list or item falls back to type 0, which itemView maps to the small
                 // card.

@@ -124,9 +124,9 @@ class AlarmDetailsCardView : CardView {
                         addView(MealTagView(context).apply {
                             bind(
                                 Resource(
-                                    resourceString = ResourceString(mealTimingTag as CharSequence),
-                                    resourceIcon = ResourceDrawable(MedicineRemindersPresenter.MealTag.resource(mealTimingTag)),
-                                    isSelected = true
+                                    value = ResourceString(mealTimingTag as CharSequence),
+                                    top = ResourceDrawable(MedicineRemindersPresenter.MealTag.resource(mealTimingTag)),
+                                    itemSelected = true
                                 )
                             )
                             // Removes MealTagView's own card stroke and fill so the tag sits on

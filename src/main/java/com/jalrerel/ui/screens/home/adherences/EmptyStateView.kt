@@ -42,7 +42,7 @@ class EmptyStateView : BaseCardLayout {
         setWidthMatchParent()
         // Flat grey card with no elevation, unlike the appointment cards.
         elevation = 0f
-        radius = DisplayMetricsUtils.convertDpToPixel(8)
+        radius = DisplayMetricsUtils.convertDpToPixel(8).toFloat()
         setCardBackground(R.color.greyCardBackground)
         setMarginAll(
             R.dimen.default_margin_padding,

@@ -32,11 +32,11 @@ class MissedReasonActivity : BaseButtonActivity<MissedReasonPresenter>(), Missed
 
     override fun setNotesVisibility(visibility: Boolean) {
         enableProceed(true)
-        editTextNote visibleGone visibility
+        editTextNote.visibleGone(visibility)
         if (visibility) {
-            showKeyboardRequestingFocus(editTextNote)
+            editTextNote.showKeyboardRequestingFocus()
         } else {
-            hideKeyboard(editTextNote)
+            editTextNote.hideKeyboard()
         }
     }
 
@@ -86,17 +86,17 @@ class MissedReasonActivity : BaseButtonActivity<MissedReasonPresenter>(), Missed
         }
         radioGroupReasons.setOnCheckedChangeListener { _, checkedId -> presenter.onSelected(checkedId) }
         enableProceed(false)
-        editTextNote afterTextChanged { presenter?.validateProceed() }
+        editTextNote.afterTextChanged { presenter?.validateProceed() }
     }
 
     override fun onPrimaryButtonClicked() {
-        hideKeyboard(editTextNote)
+        editTextNote.hideKeyboard()
         presenter?.setNote(radioGroupReasons.checkedRadioButtonId)
     }
 
     override fun onSecondaryButtonClicked() {
         onBackPressed()
-        hideKeyboard(editTextNote)
+        editTextNote.hideKeyboard()
         finish()
     }
 }

@@ -35,7 +35,7 @@ open class TreatmentCardsView : ActionEventsView {
         (eventsRecyclerView?.itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations =
             false
 
-        eventsRecyclerView?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Item, View> {
+        eventsRecyclerView?.smartBinder(object : SmartRecyclerView.SmartViewBinder<Item, View>() {
             override fun bind(view: View, item: Item) {
                 // Items that are not HomeTreatmentItem, and views that are not
                 // HomeShopServiceCardView, are left unbound.

@@ -24,7 +24,7 @@ class ClinicDetailsPresenter @Inject constructor(
         val clinicId = clinic.id ?: return
         execute(
             apiManager.clinic.clinic(clinicId),
-            onSuccess = { response: DefaultResponse<Clinic> ->
+            { response: DefaultResponse<Clinic> ->
                 view?.dismissProgress()
                 response.response_2?.let { item ->
                     this.clinic = item
@@ -32,7 +32,7 @@ class ClinicDetailsPresenter @Inject constructor(
                     // url.
                     view?.bind(item)
                 }
-            }, onError = { onError(it) }
+            }, { onError(it) }
         )
     }
 }

@@ -15,11 +15,12 @@ open class ServicePharmacyDataModel(
         open val pharmacy: Pharmacy,
         var service: PharmacyService,
         open val telephoneNumber: String? = null,
-        open val nextAppointment: DateTime? = null,
+        availability: DateTime? = null,
         var postcode: String? = null,
         var location: Location? = null)
     : Item, Parcelable, MapMarker {
 
+    open val nextAppointment: DateTime? = availability
     var isMyPharmacy: Boolean? = null
     var round: RoundEdge
     var appointment: Appointment?

@@ -109,7 +109,7 @@ class MedicineCardView : BaseCardLayout {
         }
         // The instruction row appears when there is no order schedule, when schedules exist, or
         // when the medicine is suspended.
-        textViewInstruction?.visibleGone(medicine.orderSchedule.isNull || medicine.hasSchedules() || medicine.isSuspended)
+        textViewInstruction?.visibleGone(medicine.orderSchedule.isNull() || medicine.hasSchedules() || medicine.isSuspended)
         if (medicine.medicineType != null)
             GlideManager.load(
                 medicine.medicineType.avatarUrl,
@@ -136,8 +136,8 @@ class MedicineCardView : BaseCardLayout {
         // With an order schedule, the description turns red when orderNow is true. The cycle
         // length is shown in textOrderSchedule.
         if (medicine.orderSchedule.notNull) {
-            if (!medicine.orderSchedule?.getCardRemedyDescription().isNullOrEmpty()) {
-                textViewOrderScheduleRemedyDescription?.text = medicine.orderSchedule?.getCardRemedyDescription()
+            if (!medicine.orderSchedule?.cardRemedyDescription.isNullOrEmpty()) {
+                textViewOrderScheduleRemedyDescription?.text = medicine.orderSchedule?.cardRemedyDescription
                 if (medicine.orderSchedule?.orderNow == true)
                     textViewOrderScheduleRemedyDescription?.setTextColorRes(R.color.red)
                 else

@@ -39,7 +39,7 @@ class CardViewTitleAndText : BaseCardLayout {
     private fun initViews() {
         setWidthMatchParent()
         // Converts the 16dp corner radius to pixels for the current display.
-        setRadius(DisplayMetricsUtils.convertDpToPixel(16))
+        setRadius(DisplayMetricsUtils.convertDpToPixel(16).toFloat())
     }
 
     override fun getLayoutId(): Int = R.layout.view_card_text_subtext

@@ -67,7 +67,7 @@ class MedicationDetailsFragment : BaseFragment<MedicationDetailsPresenter>(),
         menuItemDelete = menu.findItem(R.id.action_remove)
         // The menu can be created after the presenter has decided, so visibility is applied here.
         // A null presenter hides the item.
-        menuVisibility(presenter?.canDelete == true)
+        menuVisibility(presenter?.getCanDelete() == true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -125,7 +125,7 @@ class MedicationDetailsFragment : BaseFragment<MedicationDetailsPresenter>(),
     private fun addViews(recyclerView: SmartRecyclerView<Item, View>, items: ArrayList<Item>) {
         recyclerView.smartBinder(
             object :
-                SmartRecyclerView.SmartMultipleViewBinder<Item, View> {
+                SmartRecyclerView.SmartMultipleViewBinder<Item, View>() {
                 // The type comes straight from itemType, so itemView and bind must cover the same
                 // values.
                 override fun getItemViewType(index: Int): Int {

@@ -105,25 +105,25 @@ class MedicationDetailsPresenter @Inject constructor(
                 val isGpsocLinked = medication.isGpsocLinked && !medication.isTpp
                 // An order schedule replaces the type and end-date rows unless the medicine is
                 // linked, in which case linked data wins.
-                if (medication.orderSchedule.isNull || isGpsocLinked) {
+                if (medication.orderSchedule.isNull() || isGpsocLinked) {
                     this.details.add(SectionHeader(getString(R.string.medicine_type)))
-                    this.details.add(ListItemResource(id = Int.medicineType).add(Resource(text = ResourceString(medication.getMedicineType(context)),
-                            action = if (isGpsocLinked) null else View.OnClickListener { changeCycle() }, id = Int.medicineType)))
+                    this.details.add(ListItemResource(type = Int.medicineType).add(Resource(value = ResourceString(medication.getMedicineType(context)),
+                            clickListener = if (isGpsocLinked) null else View.OnClickListener { changeCycle() }, type = Int.medicineType)))
 
                     if (medication.endDate != null) {
                         this.details.add(SectionHeader(getString(R.string.end_date)))
                         val spannable = SpannableString.valueOf(medication.endDate.asDayMonthTextYear())
                                 .setColor(context.getColor(if (medication.isAboutToRefill) R.color.red else R.color.textColorPrimary))
-                        this.details.add(ListItemResource(id = Int.endDate).add(Resource(text = ResourceString(spannable),
-                                action = View.OnClickListener { view.showEndDatePicker() }, id = Int.endDate)))
-                        this.details.add(ListItemResource(id = Int.endDateInfo).add(Resource(text = ResourceString(getString(R.string.message_change_end_date)),
-                                id = Int.endDateInfo)))
+                        this.details.add(ListItemResource(type = Int.endDate).add(Resource(value = ResourceString(spannable),
+                                clickListener = View.OnClickListener { view.showEndDatePicker() }, type = Int.endDate)))
+                        this.details.add(ListItemResource(type = Int.endDateInfo).add(Resource(value = ResourceString(getString(R.string.message_change_end_date)),
+                                type = Int.endDateInfo)))
                     } else {
                         this.details.add(SectionHeader(getString(R.string.end_date)))
                         val spannable = SpannableString.valueOf(getString(R.string.set_end_date))
                                 .setColor(context.getColor(R.color.colorPrimary))
-                        this.details.add(ListItemResource(id = Int.endDate).add(Resource(text = ResourceString(spannable),
-                                action = View.OnClickListener { view.showEndDatePicker() }, id = Int.endDate)))
+                        this.details.add(ListItemResource(type = Int.endDate).add(Resource(value = ResourceString(spannable),
+                                clickListener = View.OnClickListener { view.showEndDatePicker() }, type = Int.endDate)))
                     }
                 } else {
                     val orderSchedule = medication.orderSchedule
@@ -137,10 +137,10 @@ class MedicationDetailsPresenter @Inject constructor(
                                 .image(context, getDrawableRes(orderSchedule), R.color.colorPrimary)
                         // The order schedule row reuses the endDate id, so it takes the same slot
                         // the end-date row would have.
-                        this.details.add(ListItemResource(id = Int.endDate).add(Resource(text = ResourceString(spannable),
-                                action = View.OnClickListener {
+                        this.details.add(ListItemResource(type = Int.endDate).add(Resource(value = ResourceString(spannable),
+                                clickListener = View.OnClickListener {
                                     orderNavigator.orderScheduleDetails(orderSchedule)
-                                }, id = Int.endDate)))
+                                }, type = Int.endDate)))
                     }
 
                 }
@@ -152,16 +152,16 @@ class MedicationDetailsPresenter @Inject constructor(
                 // A suspended medicine with no schedules still gets the Continue row instead of
                 // Set reminder.
                 if (!medication.hasSchedules() && !medication.isSuspended) {
-                    this.details.add(ListItemResource(id = Int.reminders).add(Resource(text = ResourceString(getString(R.string.set_reminder)),
-                            action = View.OnClickListener { setSchedule() }, id = Int.reminders)))
+                    this.details.add(ListItemResource(type = Int.reminders).add(Resource(value = ResourceString(getString(R.string.set_reminder)),
+                            clickListener = View.OnClickListener { setSchedule() }, type = Int.reminders)))
                 } else {
                     var scheduleAction = getString(R.string.stop)
                     if (medication.isSuspended) {
                         scheduleAction = getString(R.string.continue_text)
                         scheduleColor = R.color.colorPrimary
                     }
-                    this.details.add(ListItemResource(id = Int.reminders).add(Resource(ResourceString(medication.instruction), ResourceString(scheduleAction, scheduleColor),
-                            action = View.OnClickListener { setSchedule() }, id = Int.reminders))
+                    this.details.add(ListItemResource(type = Int.reminders).add(Resource(ResourceString(medication.instruction), ResourceString(scheduleAction, scheduleColor),
+                            clickListener = View.OnClickListener { setSchedule() }, type = Int.reminders))
                     )
                 }
 
@@ -342,10 +342,6 @@ class MedicationDetailsPresenter @Inject constructor(
             }
         }
     }
-
-    // The delete item shows once a medicine is loaded; deleteMedicine itself refuses one in an
-    // order schedule.
-    val canDelete: Boolean get() = medication != null
 
     fun deleteMedicine() {
         medication?.let { medication ->

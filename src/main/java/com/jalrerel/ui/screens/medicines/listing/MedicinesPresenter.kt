@@ -530,7 +530,7 @@ open class MedicinesPresenter @Inject constructor(
         userManager.userPreference({
             // The NHS login check applies only to the main user when NHS login is enabled and the
             // account isn't linked.
-            if (surgeryManager.isNHSLoginEnabled && dependent() == null && !userManager.isLinked()) {
+            if (surgeryManager.isNHSLoginEnabled() && dependent() == null && !userManager.isLinked()) {
                 surgeryManager.checkPrescriptionOrderChanging(medicationsNavigator.currentActivity(), dependent?.surgery, {
                     nhsLogin(request)
                 }, {
@@ -736,7 +736,7 @@ open class MedicinesPresenter @Inject constructor(
             if (orderPlaced) {
                 mainActivityPresenter.orderPlaced()
             } else {
-                val itemCount = basketManager.getBasket()?.itemCount() ?: 0
+                val itemCount = basketManager.basket?.itemCount() ?: 0
                 if (itemCount > 0) {
                     executeWithDelay({
                         mainActivityPresenter.selectBasket()

@@ -61,13 +61,13 @@ open class OrderMedicinesFragment<P : OrderMedicinesPresenter> : MedicinesFragme
             }
 
             //just a little more padding
-            buttonTitle?.setPaddingDp(padding = 8)
+            buttonTitle?.setPaddingDp(8)
             buttonTitle?.setTextColorRes(R.color.grey5)
 
             //disable elevation
             elevation = 0F
             // 8 dp is converted to pixels because radius expects pixels.
-            radius = view.toPixels(adequateDpValue = 8).toFloat() //size in dp
+            radius = view.toPixels(8).toFloat() //size in dp
         }
     }
 

@@ -75,7 +75,7 @@ open class MedicationDatesFragment :
     override fun enableProceed(disable: Boolean) {
         val textRunOutDate = view?.findViewById<TextView>(R.id.textRunOutDate)
 
-        buttonPrimary?.isEnable = disable
+        buttonPrimary?.setEnable(disable)
 
         ViewUtils.setVisibleGone(disable, textRunOutDate)
     }

@@ -49,7 +49,7 @@ class MedicineFormStrengthFragment : SearchMedicationFragment() {
                     textSearchMedicineInfo?.text = "${medicine.medicineName} ${medicine.form}"
                 }
             } else {
-                textSearchMedicineInfo?.text = presenterFormStrength?.getMedicine()?.medicineName
+                textSearchMedicineInfo?.text = presenterFormStrength?.medicine?.medicineName
             }
         }
         textSearchMedicineInfo?.visibility = View.VISIBLE

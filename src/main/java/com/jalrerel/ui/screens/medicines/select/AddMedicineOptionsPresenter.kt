@@ -37,7 +37,7 @@ class AddMedicineOptionsPresenter @Inject constructor(
      * see different values if the orders change between reads.
      */
     val firstOrder: Boolean
-        get() = ordersManager.getOrders().isEmpty()
+        get() = ordersManager.orders.isEmpty()
 
     override fun onViewAttached() {
         super.onViewAttached()

@@ -501,7 +501,7 @@ open class OrderSummaryPresenter @Inject constructor(
             null,
             null,
             28,
-            null,
+            arrayListOf(),
             null,
             DateTime.now().plusDays(8),
             null,
@@ -527,12 +527,12 @@ open class OrderSummaryPresenter @Inject constructor(
             it.delivery?.deliveryOption = it.deliveryOption
             val preOrderScheduleRequestData = PreOrderScheduleRequest(
                 cycleLength = currentCycle,
-                medicines = remedyRequest,
-                userId = userManager.currentUserId,
+                remedies = remedyRequest,
+                patientId = userManager.currentUserId,
                 dependentId = it.dependentId,
                 paymentMethodId = it.paymentMethodId,
-                scheduleStartDate = nextCycleDate,
-                deliveryDetails = it.delivery,
+                comingOrderDate = nextCycleDate,
+                delivery = it.delivery,
                 pharmacyId = it.suggestedPharmacy?.pharmacyId,
                 collection = it.collection
             )

@@ -155,7 +155,7 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 				when {
 					order.hasDeliveryTimeSlots() -> {
 						when {
-							order.hasPaidDelivery() -> details.add(order.delivery.timeSlot)
+							order.hasPaidDelivery() -> details.add(order.delivery.timeSlot!!)
 							else -> details.add(Action.details(order.estimatedDelivery))
 						}
 					}
@@ -171,11 +171,11 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 
 		if (isRunningLate) {
 			details.add(
-					ListItemResource(itemType = 62)
+					ListItemResource(type = 62)
 							.add(Resource(
-									title = ResourceString(getString(R.string.order_running_late)),
-									detail = ResourceString(getString(R.string.click_below_to_contact_pharmacy_text))))
-							.add(Resource(title = ResourceString(getString(R.string.contact_your_pharmacy))))
+									value = ResourceString(getString(R.string.order_running_late)),
+									valueEnd = ResourceString(getString(R.string.click_below_to_contact_pharmacy_text))))
+							.add(Resource(value = ResourceString(getString(R.string.contact_your_pharmacy))))
 			)
 		}
 

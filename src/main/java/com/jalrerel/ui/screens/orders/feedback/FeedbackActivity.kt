@@ -134,11 +134,11 @@ class FeedbackActivity : BaseActivity<FeedbackActivityPresenter>(), FeedbackActi
             "",
             R.drawable.ic_success,
             getString(R.string.done),
-            listener = {
+            onPrimaryClickLister = {
                 dialog.dismiss()
                 presenter?.finish()
             },
-            dismissColor = R.color.black
+            titleColor = R.color.black
         )
     }
 

@@ -81,8 +81,8 @@ class FeedbackActivityPresenter @Inject constructor(
             val reviewText = feedbackList.filter { it.isSelected }.map { ReviewText(it.value) }
             ordersManager.feedback(order,
                 FeedbackUpdateRequest(orderId = orderId, rating = rating,
-                        feedbackText = if(reviewText.isEmpty()) null else reviewText,
-                        feedbackMessage = view.getFeedbackText().let { if (it.isEmpty()) null else it }),
+                        reasons = if(reviewText.isEmpty()) null else reviewText,
+                        review = view.getFeedbackText().let { if (it.isEmpty()) null else it }),
                 success = {
                     view.dismissProgress()
                     onRatingUpdated()
@@ -98,7 +98,7 @@ class FeedbackActivityPresenter @Inject constructor(
             ratingUpdated = true
             analyticsManager.getOrder().orderReviewCompleted(
                 isPopup = baseActivity.intent.getBooleanExtra("isPopup", false),
-                hasSlot = order.hasDeliveryTimeSlots())
+                hasTimeSlots = order.hasDeliveryTimeSlots())
             view.showConfirmationDialog()
         } ?: finish()
     }

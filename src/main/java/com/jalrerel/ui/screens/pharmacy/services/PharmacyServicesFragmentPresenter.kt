@@ -120,7 +120,7 @@ class PharmacyServicesFragmentPresenter @Inject constructor(
         if (view?.baseFragment?.parentFragment is PharmacyHomeFragment) {
             pharmacy?.let { pharma ->
                 val single = dataManager.appointmentByService(pharmacyService.serviceId, TimeUtils.nowUTCLocal())
-                val disposable = single.subscribeSingle({
+                val disposable = subscribeSingle(single, {
                     pharmacyNavigator.appointmentDetails(pharma, pharmacyService, it)
                 }, {
                     pharmacyNavigator.serviceDetails(pharma, pharmacyService)

@@ -191,9 +191,9 @@ open class BookAppointmentFragment : BaseButtonFragment<BookAppointmentFragmentP
                         view.setCardBackground(R.color.grey2)
                         (item as? ListItemResource)?.resourceFirst?.run {
                             view.bind(
-                                value = value.value,
-                                description = valueEnd?.value,
-                                icon = top?.drawableRes
+                                title = value.value,
+                                details = valueEnd?.value,
+                                image = top?.drawableRes
                             )
                             (view.textViewTitle as TextView).setTextColorRes(value.color)
                         }

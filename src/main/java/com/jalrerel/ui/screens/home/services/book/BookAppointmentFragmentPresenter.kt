@@ -67,10 +67,10 @@ open class BookAppointmentFragmentPresenter @Inject constructor(dataManager: Dat
             // The three cases are a disabled notice, call-only with no calendar, or a calendar
             // plus an empty availability list that is filled once timings arrive.
             if (!serviceEnabled) {
-                items.add(ListItemResource(padding = 46).add(Resource(
-                                title = ResourceString(getString(R.string.service_not_taking_booking)),
-                                subtitle = ResourceString(getString(R.string.please_check_back_for_updates)),
-                                endDrawable = ResourceDrawable(R.drawable.ic_info))))
+                items.add(ListItemResource(type = 46).add(Resource(
+                                value = ResourceString(getString(R.string.service_not_taking_booking)),
+                                valueEnd = ResourceString(getString(R.string.please_check_back_for_updates)),
+                                top = ResourceDrawable(R.drawable.ic_info))))
             } else if (!isCallOnly) {
                 val bundle = Bundle()
                 // The selected date is passed as epoch millis under the key "DateTime".
@@ -80,9 +80,9 @@ open class BookAppointmentFragmentPresenter @Inject constructor(dataManager: Dat
 
                 if (hasPhoneBooking) {
                     items.add(ListItemResource().add(Resource(
-                                    title = ResourceString(getString(R.string.have_any_questions)),
-                                    subtitle = ResourceString(getString(R.string.call_pharmacy)),
-                                    drawable = ResourceDrawable(R.drawable.ic_phone_only))))
+                                    value = ResourceString(getString(R.string.have_any_questions)),
+                                    valueEnd = ResourceString(getString(R.string.call_pharmacy)),
+                                    start = ResourceDrawable(R.drawable.ic_phone_only))))
                 }
             }
 
@@ -263,7 +263,7 @@ open class BookAppointmentFragmentPresenter @Inject constructor(dataManager: Dat
         // be cleared first.
         appointment.dependentId = null
         patient?.let {
-            if (it.isDependant()) {
+            if (it.isDependant) {
                 appointment.dependentId = it.id
             }
         }
@@ -291,7 +291,7 @@ open class BookAppointmentFragmentPresenter @Inject constructor(dataManager: Dat
         if (servicePharmacyDataModel?.appointment != null) return
         // The subscription is made before navigating so that the chosen patient is received when
         // the selector returns.
-        userManager.subscribe(Patient::class.simpleName.toString(), {
+        userManager.subscribe<Patient>(Patient::class.simpleName.toString(), {
             this.patient = it
             view.updatePatient(it)
         }, {this.onError(it)})

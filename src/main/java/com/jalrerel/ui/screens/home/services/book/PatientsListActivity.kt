@@ -53,11 +53,11 @@ class PatientsListActivity : BaseToolbarActivity<PatientsListPresenter>(), Patie
         super.onResume()
         // The list is reloaded on every resume, not only on creation.
         presenter?.displayPatients()
-        applyPharmacyTheme(presenter?.getPharmacy())
+        applyPharmacyTheme(presenter?.pharmacy)
     }
 
     override fun display(items: List<Item>) {
-        smartRecyclerView?.smartBinder(object : SmartMultipleViewBinder<Item, View> {
+        smartRecyclerView?.smartBinder(object : SmartMultipleViewBinder<Item, View>() {
             override fun bind(view: View, item: Item) {
                 // Patient items show their selection and select on click. Action items become a
                 // flagged icon button that adds a dependent. Other items stay unbound.

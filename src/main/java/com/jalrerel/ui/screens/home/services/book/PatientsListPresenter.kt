@@ -47,7 +47,7 @@ class PatientsListPresenter @Inject constructor(val userManager: UserManager, va
     fun patientSelected(patient: Patient) {
         // The chosen patient goes to the subscription handler keyed by the simple class name, and
         // then the screen closes.
-        userManager.subscriptionHandler(Patient::class.simpleName.toString())?.updateSubscription(patient)
+        userManager.subscriptionHandler<Patient>(Patient::class.simpleName.toString())?.updateSubscription(patient)
         view?.baseActivity?.finish()
     }
 

@@ -53,7 +53,7 @@ class PharmacyAndServiceCardView : ServicePharmacyCardView {
             // Negative margins let the nested card extend past its container instead of being
             // inset inside it.
             setMarginDp(-8, -4, -8, -16)
-            cardBackground = R.color.transparent
+            setCardBackground(R.color.transparent)
             dataModel.service.apply {
                 visible()
                 bind(dataModel.service, primaryColor)

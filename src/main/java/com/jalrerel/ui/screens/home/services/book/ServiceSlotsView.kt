@@ -31,7 +31,7 @@ class ServiceSlotsView : BaseCardLayout {
 
     lateinit var serviceAvailabilities: ServiceAvailabilities
 
-    var primaryColor: Int = context color R.color.colorPrimary
+    var primaryColor: Int = context.color(R.color.colorPrimary)
 
     constructor(context: Context) : super(context)
 
@@ -47,14 +47,14 @@ class ServiceSlotsView : BaseCardLayout {
         setPreventCornerOverlap(false)
         setRadius(0f)
         recyclerViewTimings?.smartBinder(
-            object : SmartRecyclerView.SmartViewBinder<ServiceAvailability, TextViewCard> {
+            object : SmartRecyclerView.SmartViewBinder<ServiceAvailability, TextViewCard>() {
 
                 override fun itemView(context: Context): TextViewCard = TextViewCard(context)
 
                 override fun bind(view: TextViewCard, item: ServiceAvailability) {
                     view.textViewContent?.text = item.time ?: item.startTime.toString("HH:mm")
                     view.setCardBackgroundColor(item.background(context, primaryColor))
-                    view.textViewContent?.setTextColor(if (item.isSelected) context color R.color.white else context color R.color.dark)
+                    view.textViewContent?.setTextColor(if (item.isSelected) context.color(R.color.white) else context.color(R.color.dark))
                     view.setOnClickListener {
                         // The current selection is looked up before the tapped item changes, so
                         // this search still finds the previous choice.

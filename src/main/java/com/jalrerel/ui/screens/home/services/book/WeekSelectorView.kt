@@ -37,7 +37,7 @@ class WeekSelectorView(context: Context) : LinearLayout(context) {
         textViewMonth.setGravityStart()
         // The full month name is formatted in the default locale.
         textViewMonth.text = date.toString("MMMM")
-        textViewMonth.makeTextButton(textViewMonth.context color R.color.dark)
+        textViewMonth.makeTextButton(textViewMonth.context.color(R.color.dark))
         textViewMonth.removeClickableAnimation()
         addView(textViewMonth)
         val buttonToday = CardButton(context)
@@ -48,7 +48,7 @@ class WeekSelectorView(context: Context) : LinearLayout(context) {
             gravity = Gravity.CENTER
         }
 
-        buttonToday.makeTextButton(buttonToday.context color R.color.colorPrimary)
+        buttonToday.makeTextButton(buttonToday.context.color(R.color.colorPrimary))
         buttonToday.setMarginDp(2, 0, 2, 0)
         addView(buttonToday)
     }

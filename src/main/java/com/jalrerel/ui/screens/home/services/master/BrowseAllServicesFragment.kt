@@ -143,7 +143,7 @@ class BrowseAllServicesFragment :
         smartRecyclerViewItems?.apply {
             // This appends rather than replaces, so pages requested through pageChanged
             // accumulate.
-            adapter.addAll(data)
+            adapter?.addAll(data)
             notifyDataSetChanged()
         }
     }
@@ -167,7 +167,7 @@ class BrowseAllServicesFragment :
 
     override fun selectCategory(
         categories: List<ServiceCategory>,
-        category: ServiceCategory
+        category: ServiceCategory?
     ) {
 
         // Items are the same ServiceCategory objects, changed in place; only the list is new.
@@ -177,7 +177,7 @@ class BrowseAllServicesFragment :
             if (it.selected) {
                 it.selected = false
             }
-            if (it.name == category.name) {
+            if (category != null && it.name == category.name) {
                 it.selected = true
                 presenter?.categorySelected(it)
             }

@@ -158,7 +158,7 @@ class BrowseAllServicesFragmentPresenter @Inject constructor(
                 R.plurals.s_available_services,
                 pagination?.total ?: resultData
             )
-            list.add(SectionHeader(title = title))
+            list.add(SectionHeader(valueStart = title))
 
             val firstItem = data.firstOrNull()
             val lastItem = data.lastOrNull()
@@ -247,10 +247,12 @@ class BrowseAllServicesFragmentPresenter @Inject constructor(
         serviceCategory.fetchServices()
     }
 
+    @JvmName("fetchCategoryServices")
     private fun ServiceCategory.fetchServices() {
         fetchServices(this)
     }
 
+    @JvmName("fetchNextCategoryServices")
     private fun ServiceCategory.fetchNextServices() {
         fetchNextServices(this)
     }

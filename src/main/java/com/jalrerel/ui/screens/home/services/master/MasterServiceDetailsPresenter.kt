@@ -24,7 +24,7 @@ class MasterServiceDetailsPresenter @Inject constructor(
         view?.bind(masterService)
         view?.showProgress()
         masterService.catalogId?.let {
-            execute(apiManager.getPharmacy().masterService(it), { response ->
+            execute(apiManager.pharmacy.masterService(it), { response ->
                 view?.dismissProgress()
                 response.data?.also {
                     // keep the postcode of the previously bound service

@@ -39,7 +39,7 @@ class ServiceDetailsInfoView : BaseConstraintLayout {
     val textTitle: AppCompatTextView
         get() = findViewById(R.id.textViewTitle)
 
-    val buttonPrimary: ButtonPrimary<*>
+    val buttonPrimary: ButtonPrimary
         get() = findViewById(R.id.buttonPrimary)
 
     /**

@@ -19,7 +19,7 @@ open class MedicineReminderFrequencyFragment<P : MedicineReminderFrequencyPresen
     BaseFragment<P>(), MedicineReminderFrequencyView {
 
     val textTitle: TextView
-        get() = findViewById(R.id.textTitle) as TextView
+        get() = findViewById<TextView>(R.id.textTitle)!!
 
     val buttonDone: ButtonPrimary? by viewById(R.id.buttonDone)
 

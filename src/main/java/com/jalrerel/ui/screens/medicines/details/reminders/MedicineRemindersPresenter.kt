@@ -126,7 +126,7 @@ open class MedicineRemindersPresenter @Inject constructor(
         options.add(SectionHeader(getString(R.string.frequency)))
         ListItemResource().apply {
             add(
-                Resource(title = ResourceString(text = instruction), onClickListener = View.OnClickListener { scheduleFrequency() }).withEndArrow()
+                Resource(value = ResourceString(value = instruction), clickListener = View.OnClickListener { scheduleFrequency() }).withEndArrow()
             )
         }.let { options.add(it) }
 
@@ -152,7 +152,7 @@ open class MedicineRemindersPresenter @Inject constructor(
             // Shown only while there are fewer than six times.
             ListItemResource().apply {
                 add(
-                    Resource(title = ResourceString(text = getString(R.string.add_time), color = R.color.colorPrimary), resource = ResourceDrawable(R.drawable.ic_plus, R.color.colorPrimary), onClickListener = View.OnClickListener {
+                    Resource(value = ResourceString(value = getString(R.string.add_time), color = R.color.colorPrimary), start = ResourceDrawable(R.drawable.ic_plus, R.color.colorPrimary), clickListener = View.OnClickListener {
                         addTime()
                     })
                 )
@@ -163,7 +163,7 @@ open class MedicineRemindersPresenter @Inject constructor(
         options.add(SectionHeader(getString(R.string.start_date)))
         ListItemResource().apply {
             add(
-                Resource(title = ResourceString(text = scheduleInput.cycleStartDateText), onClickListener = View.OnClickListener {
+                Resource(value = ResourceString(value = scheduleInput.cycleStartDateText), clickListener = View.OnClickListener {
                     showDatePicker(scheduleInput.getCycleStartDateSafe())
                 }).withEndArrow()
             )
@@ -171,46 +171,46 @@ open class MedicineRemindersPresenter @Inject constructor(
 
         // Meal timing
         options.add(SectionHeader(getString(R.string.i_need_to_take_my)))
-        ListItemResource(spacing = 10).apply {
+        ListItemResource(type = 10).apply {
             add(
                 Resource(
-                    title = ResourceString(text = MealTag.Before.value),
-                    endResource = ResourceDrawable(resourceId = MealTag.resource(MealTag.Before.value)),
-                    onClickListener = View.OnClickListener {
+                    value = ResourceString(value = MealTag.Before.value),
+                    top = ResourceDrawable(drawableRes = MealTag.resource(MealTag.Before.value)),
+                    clickListener = View.OnClickListener {
                         mealTagSelected(MealTag.Before)
                     },
-                    multipleSelected = medicine?.mealTimingTag == MealTag.Before.value
+                    itemSelected = medicine?.mealTimingTag == MealTag.Before.value
                 )
             )
             add(
                 Resource(
-                    title = ResourceString(text = MealTag.With.value),
-                    endResource = ResourceDrawable(resourceId = MealTag.resource(MealTag.With.value)),
-                    onClickListener = View.OnClickListener {
+                    value = ResourceString(value = MealTag.With.value),
+                    top = ResourceDrawable(drawableRes = MealTag.resource(MealTag.With.value)),
+                    clickListener = View.OnClickListener {
                         mealTagSelected(MealTag.With)
                     },
-                    multipleSelected = medicine?.mealTimingTag == MealTag.With.value
+                    itemSelected = medicine?.mealTimingTag == MealTag.With.value
                 )
             )
             add(
                 Resource(
-                    title = ResourceString(text = MealTag.After.value),
-                    endResource = ResourceDrawable(resourceId = MealTag.resource(MealTag.After.value)),
-                    onClickListener = View.OnClickListener {
+                    value = ResourceString(value = MealTag.After.value),
+                    top = ResourceDrawable(drawableRes = MealTag.resource(MealTag.After.value)),
+                    clickListener = View.OnClickListener {
                         mealTagSelected(MealTag.After)
                     },
-                    multipleSelected = medicine?.mealTimingTag == MealTag.After.value
+                    itemSelected = medicine?.mealTimingTag == MealTag.After.value
                 )
             )
             // With no stored tag, None is shown as selected.
             add(
                 Resource(
-                    title = ResourceString(text = MealTag.None.value),
-                    endResource = ResourceDrawable(resourceId = MealTag.resource(MealTag.None.value)),
-                    onClickListener = View.OnClickListener {
+                    value = ResourceString(value = MealTag.None.value),
+                    top = ResourceDrawable(drawableRes = MealTag.resource(MealTag.None.value)),
+                    clickListener = View.OnClickListener {
                         mealTagSelected(MealTag.None)
                     },
-                    multipleSelected = if (medicine?.mealTimingTag != null) medicine?.mealTimingTag == MealTag.None.value else true
+                    itemSelected = if (medicine?.mealTimingTag != null) medicine?.mealTimingTag == MealTag.None.value else true
                 )
             )
         }.let { options.add(it) }

@@ -408,7 +408,7 @@ open class DeliveryOptionsPresenter @Inject constructor(
         analyticsManager.marketplace.deliveryOptionsBrowsePharmacies()
         // Any earlier view-pharmacy subscription is cancelled first, so only this callback handles
         // the pharmacy picked in the search.
-        pharmacyManager.commissionable = true
+        pharmacyManager.setCommissionable(true)
         pharmacyManager.cancelViewPharmacySubscription()
         pharmacyManager.subscribeViewPharmacy({ pharmacy ->
             analyticsManager.marketplace.orderCollectionPharmacySelected()
@@ -438,7 +438,9 @@ open class DeliveryOptionsPresenter @Inject constructor(
         orderNavigator.deliveryOptionsOnly(request, DeliveryOptionsListType.OtherOptions)
     }
 
+    @JvmName("onThrowableError")
     private fun Throwable.onError() = onError(this)
 
+    @JvmName("showThrowableError")
     private fun Throwable.showError() = showError(this)
 }

@@ -23,7 +23,7 @@ open class CollectionCardView : BaseCardLayout {
         init(context)
     }
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(context)
     }
 

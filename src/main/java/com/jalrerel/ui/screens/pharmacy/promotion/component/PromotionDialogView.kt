@@ -13,7 +13,7 @@ open class PromotionDialogView : BaseCardLayout {
     val textDetails get() = findViewById<TextView>(R.id.textDetails)
     val buttonOK get() = findViewById<ButtonPrimary>(R.id.buttonOK)
 
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         setViews()
     }
 

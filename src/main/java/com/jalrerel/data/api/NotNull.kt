@@ -1,0 +1,4 @@
+package com.jalrerel.data.api
+
+val Any?.notNull: Boolean
+    get() = this != null
