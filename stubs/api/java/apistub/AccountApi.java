@@ -29,6 +29,13 @@ final class AccountApi {
 
     static void register(ApiServer api) {
         Store s = api.store;
+        // the emails the service sends (verification and password-reset links), the latest per address
+        Map<String, JsonObject> outbox = new java.util.concurrent.ConcurrentHashMap<>();
+        api.open("GET", "outbox/{email}", r -> {
+            JsonObject mail = outbox.get(r.path("email").trim().toLowerCase());
+            if (mail == null) throw ApiServer.notFound("Email");
+            return mail;
+        });
 
         // ---- AuthService ----
         api.open("POST", "users/username/exists", r -> {
@@ -47,6 +54,9 @@ final class AccountApi {
             user.remove("email");
             user.remove("password");
             s.passwords.put(str(user, "user_id"), password);
+            String link = s.secret();
+            s.verifications.put(link, str(user, "user_id"));
+            outbox.put(email.trim().toLowerCase(), mail("verification_token", link));
             return one(auth(s, str(user, "user_id"), true));
         });
         api.open("POST", "tokens", r -> {
@@ -92,9 +102,9 @@ final class AccountApi {
             if (user == null) throw new ApiException(400, "3071", "No account uses this email");
             String token = s.secret();
             s.passwordResets.put(token, str(user, "user_id"));
-            JsonObject body = new JsonObject();
             // the emailed link: PUT passwordreset/{reset_token} {"user_password": ...}
-            body.addProperty("reset_token", token);
+            JsonObject body = mail("reset_token", token);
+            outbox.put(str(user, "username").toLowerCase(), body);
             return body;
         });
         api.open("PUT", "passwordreset/{token}", r -> {
@@ -111,8 +121,8 @@ final class AccountApi {
             s.user(userId);
             String token = s.secret();
             s.verifications.put(token, userId);
-            JsonObject body = new JsonObject();
-            body.addProperty("verification_token", token);
+            JsonObject body = mail("verification_token", token);
+            outbox.put(str(s.user(userId), "username").toLowerCase(), body);
             return body;
         });
         // the link the verification email carries
@@ -199,6 +209,8 @@ final class AccountApi {
                 s.passwords.put(userId, password);
                 return one(user);
             }
+            String nhsNumber = str(body, "nhs_number");
+            if (nhsNumber != null && !nhsNumber.isEmpty() && !validNhsNumber(nhsNumber)) throw new ApiException(400, "3090", "The NHS number is not valid");
             merge(user, body, "user_password", "username", "user_id", "avatar_name", "attribution", "consents");
             if (body.has("avatar_name")) user.addProperty("avatar_url", avatarUrl(s, str(body, "avatar_name")));
             // how the patient heard of the app (kept apart from the invite link's "attribution")
@@ -354,6 +366,12 @@ final class AccountApi {
     }
 
     // ---- helpers ----
+
+    private static JsonObject mail(String name, String token) {
+        JsonObject mail = new JsonObject();
+        mail.addProperty(name, token);
+        return mail;
+    }
 
     /** The {userId} of the path, which must be the signed-in account. */
     static String own(ApiServer.Request r) {

@@ -120,6 +120,15 @@ public class ApiServer {
         }
     }
 
+    /**
+     * Error codes that the app's presenters tell apart only when the error comes as the "error" of a
+     * successful answer (execute() hands BasicResponse.error on as the ApiError they check): unknown
+     * email, wrong password, email already registered, invalid NHS number, GP already linked, unknown
+     * barcode, duplicate reminder. Those answer 200 with the error body; every other error keeps its
+     * HTTP status (the order screens and the address look-ups read those off the HttpException).
+     */
+    static final java.util.Set<String> IN_ANSWER = java.util.Set.of("3071", "3072", "3073", "3090", "9104", "4045", "5009");
+
     final HttpServer server;
     final Store store;
     final String baseUrl;
@@ -134,6 +143,7 @@ public class ApiServer {
         OrderApi.register(this);
         MedicineApi.register(this);
         MiscApi.register(this);
+        NhsApi.register(this);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newFixedThreadPool(4, task -> {
             Thread thread = new Thread(task, "api-stand-in");
@@ -228,7 +238,7 @@ public class ApiServer {
             }
             answer = dispatch(request, path);
         } catch (ApiException e) {
-            status = e.status;
+            status = IN_ANSWER.contains(e.code) ? 200 : e.status;
             answer = error(e.code, e.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -161,13 +161,15 @@ final class MedicineApi {
             String id = r.path("adherenceId");
             JsonObject a = s.adherences.get(id);
             if (a == null) {
-                Long alarm = num(body, "alarm_time");
-                if (alarm == null) alarm = alarmOf(id);
+                // the dose's own time is in its id; a delay's body carries the new time
+                Long alarm = alarmOf(id);
+                if (alarm == null) alarm = num(body, "alarm_time");
                 if (alarm == null || !isDose(m, alarm)) throw ApiServer.notFound("Dose");
                 a = dose(m, alarm);
                 s.adherences.put(id, a);
             }
             a.addProperty("action", action);
+            if ("delay".equals(action) && num(body, "alarm_time") != null) a.addProperty("alarm_time", num(body, "alarm_time"));
             a.addProperty("action_time", num(body, "action_time") == null ? Store.now() : num(body, "action_time"));
             if (str(body, "note") != null) a.addProperty("note", str(body, "note"));
             a.addProperty("date_modified", Store.now());

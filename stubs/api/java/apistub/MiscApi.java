@@ -163,9 +163,11 @@ final class MiscApi {
             String userId = r.userId;
             String preferred = userId == null ? null : str(s.user(userId), "preferred_pharmacy");
             String pharmacyId = str(q, "pharmacy_id") != null ? str(q, "pharmacy_id") : preferred;
+            JsonObject place = location(s, q);
+            // marketplace: without a chosen pharmacy, the options are those of the one nearest the postcode
+            if (pharmacyId == null && place != null) pharmacyId = nearest(s, place);
             if (pharmacyId == null) throw ApiServer.badRequest("Choose a pharmacy first");
             JsonObject pharmacy = s.pharmacy(pharmacyId);
-            JsonObject place = location(s, q);
             String status = userId == null ? null : str(s.preferences(userId), "exemption_status");
             boolean exempt = status != null && !status.isBlank() && !OrderApi.PAYING.equals(status);
             String previous = null;
@@ -239,6 +241,16 @@ final class MiscApi {
         return section;
     }
 
+    /** The active pharmacy nearest a place. */
+    private static String nearest(Store s, JsonObject place) {
+        JsonObject best = null;
+        for (JsonObject p : s.pharmacies.values()) {
+            if (bool(p, "is_pharmacy_active") && (best == null || Store.miles(dbl(place, "latitude", 0), dbl(place, "longitude", 0), dbl(p, "coord_lat", 0), dbl(p, "coord_long", 0))
+                    < Store.miles(dbl(place, "latitude", 0), dbl(place, "longitude", 0), dbl(best, "coord_lat", 0), dbl(best, "coord_long", 0)))) best = p;
+        }
+        return best == null ? null : str(best, "_id");
+    }
+
     /** Coordinates ("latitude"/"longitude") from a request's own or its location's, else from its postcode. */
     private static JsonObject location(Store s, JsonObject q) {
         Double lat = PharmacyApi.coordinate(q, "latitude", "lat"), lon = PharmacyApi.coordinate(q, "longitude", "lon", "lng");
@@ -265,9 +277,12 @@ final class MiscApi {
         o.addProperty("title", title);
         o.addProperty("descriptions", description);
         o.addProperty("button_text", button);
-        o.addProperty("delivery_type", type);
+        // delivery_type names the offer as DeliveryOptions.deliveryOption() and the option cards read it
+        o.addProperty("delivery_type", "collect".equals(type) ? "collection" : "local".equals(type) ? (price != null ? "paid_delivery" : "local_delivery") : type);
         o.addProperty("delivery_option_type", type);
-        o.addProperty("collection_type", "collect".equals(type) ? "pharmacy" : null);
+        // only a pharmacy with a collection point offers the 24/7 collection choice
+        boolean point = "collect".equals(type) && bool(obj(obj(pharmacy, "delivery_options"), "collection_point"), "repeat");
+        o.addProperty("collection_type", point ? "collection_point" : null);
         if (price != null) o.addProperty("delivery_price", exempt ? 0 : price);
         o.addProperty("distance", distance);
         o.addProperty("pharmacy_name", str(pharmacy, "pharmacy_name"));

@@ -56,7 +56,8 @@ final class OrderApi {
             result.sort(Comparator.comparingLong((JsonObject o) -> num(o, "date_created")).reversed());
             Long page = r.queryLong("page"), limit = r.queryLong("limit");
             if (page != null && limit != null) {
-                int from = (int) Math.min(result.size(), (page - 1) * limit);
+                // pages count from 0, as the app asks for the first one
+                int from = (int) Math.min(result.size(), page * limit);
                 result = result.subList(from, (int) Math.min(result.size(), from + limit));
             }
             return list(result);
@@ -352,6 +353,7 @@ final class OrderApi {
             repeat.addProperty("patient_forename", str(who, "forename"));
             repeat.addProperty("patient_surname", str(who, "surname"));
             repeat.addProperty("note", str(repeatRequest, "note"));
+            repeat.addProperty("prescription_collection_by", str(repeatRequest, "prescription_collection_by"));
             repeat.add("remedies", remedies);
             String surgeryId = dependentId != null && str(who, "surgery_id") != null ? str(who, "surgery_id")
                     : str(obj(prefs, "preferred_surgery"), "surgery_id");
@@ -549,7 +551,10 @@ final class OrderApi {
             if (str(m, "name") != null) line.addProperty("medicine_name", str(m, "name"));
             asOrder.add(line);
         }
-        return remedies(s, asOrder);
+        // a schedule names each medicine by the patient's remedy id (the app sends and matches "id" as that)
+        JsonArray result = remedies(s, asOrder);
+        for (JsonElement e : result) e.getAsJsonObject().addProperty("id", str(e.getAsJsonObject(), "remedy_id"));
+        return result;
     }
 
     private static JsonObject ownSchedule(Store s, ApiServer.Request r) {
@@ -568,7 +573,9 @@ final class OrderApi {
         schedule.addProperty("status_text", suspended ? "Paused" : "Next order on " + date);
         schedule.addProperty("card_color", suspended ? "#9E9E9E" : "#2E7D32");
         schedule.addProperty("cta_button_text", suspended ? "Resume" : "View");
-        schedule.addProperty("descriptive_text_order_schedule", "Every " + num(schedule, "cycle_length") + " days");
+        long days = due == null ? 0 : Math.max(0, (due - Store.now() + 86399) / 86400);
+        schedule.addProperty("descriptive_text_order_schedule", suspended ? "Paused: no orders are requested"
+                : "Your next order will be requested in " + days + " days (" + date + ")");
         List<String> names = new ArrayList<>();
         for (JsonObject m : objects(schedule, "remedies")) names.add(str(m, "medicine_name"));
         schedule.addProperty("descriptive_text_remedy", String.join(", ", names));

@@ -333,8 +333,10 @@ final class PharmacyApi {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject p : s.seedList("products")) {
             if (group != null && !group.isEmpty() && !group.equals(str(p, "category_group"))) continue;
-            if (category != null && !category.isEmpty() && !category.equals(str(p, "category"))) continue;
-            if (organisation != null && !organisation.isEmpty() && !organisation.equals(str(p, "organisation_name"))) continue;
+            if (category != null && !category.isEmpty() && !category.equals(str(p, "category"))
+                    && !category.equalsIgnoreCase(categoryTitle(s, str(p, "category")))) continue; // the app asks by the category's title
+            if (organisation != null && !organisation.isEmpty() && !organisation.equals(str(p, "organisation_name"))
+                    && !organisation.equals(chainName(s, str(p, "organisation_name")))) continue; // the app names the seller by its chain
             if (term != null && !contains(str(p, "product_name"), term) && !contains(str(p, "description"), term)) continue;
             all.add(p);
         }
@@ -349,6 +351,18 @@ final class PharmacyApi {
         body.getAsJsonObject("pagination").addProperty("total", all.size());
         if (rest.size() > size) body.getAsJsonObject("pagination").addProperty("after", str(rest.get(size - 1), "product_id"));
         return body;
+    }
+
+    private static String chainName(Store s, String pharmacyName) {
+        for (JsonObject x : s.pharmacies.values()) {
+            if (String.valueOf(pharmacyName).equals(str(x, "pharmacy_name"))) return str(Store.obj(x, "chain"), "name");
+        }
+        return null;
+    }
+
+    private static String categoryTitle(Store s, String id) {
+        for (JsonObject c : s.seedList("shop_categories")) if (String.valueOf(id).equals(str(c, "_id"))) return str(c, "title");
+        return null;
     }
 
     /**

@@ -291,6 +291,7 @@ final class Store {
     /** A copy of the pharmacy with its associated surgery object filled in. */
     JsonObject pharmacyView(JsonObject pharmacy) {
         JsonObject view = pharmacy.deepCopy();
+        view.addProperty("pharmacy_id", str(pharmacy, "_id")); // the app reads a pharmacy's id under both names
         String surgeryId = str(pharmacy, "associated_surgery");
         if (surgeryId != null && surgeries.containsKey(surgeryId)) {
             view.add("associated_surgery_object", surgeries.get(surgeryId).deepCopy());

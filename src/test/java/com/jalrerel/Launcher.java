@@ -54,6 +54,13 @@ public final class Launcher {
     public static class Boot {
         @Test
         public void start() throws Exception {
+            // the host makes the manifest's content providers as the process starts (Robolectric
+            // makes them only when first asked for); androidx's process lifecycle starts in one
+            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
+                app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             // the host's part: run the looper and start each activity that the app asks for
             for (int i = 0; i < 20; i++) {

@@ -107,7 +107,8 @@ fun Context.getColorString(@ColorRes colorPrimary: Int) =
     ContextCompat.getColor(this, colorPrimary).getHexColor()
 
 
-fun Context.color(@ColorRes color: Int?) = color?.let { ContextCompat.getColor(this, it) }
+// 0 is no resource: callers pass it for "no tint" (ButtonDescriptive's icon tint)
+fun Context.color(@ColorRes color: Int?) = color?.takeIf { it != 0 }?.let { ContextCompat.getColor(this, it) }
 
 fun Context.drawable(@DrawableRes id: Int?, tint: Int? = null): Drawable? {
     return try {

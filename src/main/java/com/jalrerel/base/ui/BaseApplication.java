@@ -128,8 +128,9 @@ public class BaseApplication extends Application implements LifecycleObserver, A
         // Fills the @Inject fields. The init calls below would throw NullPointerException if
         // placed before this line.
         applicationComponent.inject(this);
-        localAlarmManager.initialise();
+        // The alarms read the feature flags from their first emission, so the flags come first.
         featureManager.init();
+        localAlarmManager.initialise();
         paymentClient.initialize(getApplicationContext());
         adManager.init(getApplicationContext());
     }

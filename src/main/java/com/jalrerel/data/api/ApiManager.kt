@@ -136,7 +136,7 @@ fun Observable<Response<ResponseBody>>.executeDownload(
     responseHandler: (File) -> Unit,
     errorHandler: (Throwable) -> Unit
 ): RequestHandler {
-    // There is no observeOn here, so both handlers run on an io thread, not the main thread.
+    // The file is written on the io scheduler; both handlers run on the main thread.
     val disposable = this.compose {
         it.subscribeOn(Schedulers.io())
     }
@@ -146,6 +146,7 @@ fun Observable<Response<ResponseBody>>.executeDownload(
                 fileToSave
             )
         }
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
             responseHandler(it)
         }, {

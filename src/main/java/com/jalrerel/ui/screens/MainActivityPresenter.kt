@@ -507,7 +507,7 @@ class MainActivityPresenter @Inject constructor(
         (application as? HealtheraApplication)?.setApplicationLifeCycleListener { refreshData() }
         // Counts arrive on a background thread and are posted to the main executor before touching
         // views. A failed subscription resets the badge to 0.
-        medicationsManager.subscribeSingle<PatientAdherence>(
+        medicationsManager.subscribeSingle<Int>(
             PatientAdherence::class.java.name,
             { r ->
                 applicationPresenter.mainExecutor
@@ -516,7 +516,7 @@ class MainActivityPresenter @Inject constructor(
             e.printStackTrace()
             setAlarmsBadgeCount(0)
         }
-        medicationsManager.subscribeSingle<Medicine>(
+        medicationsManager.subscribeSingle<Int>(
             Medicine::class.java.name, { r ->
                 applicationPresenter.mainExecutor
                     .execute { setMedicineBadgeCount(FormatUtils.parse(r)) }

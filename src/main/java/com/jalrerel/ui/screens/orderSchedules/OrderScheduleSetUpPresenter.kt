@@ -92,6 +92,8 @@ open class OrderScheduleSetUpPresenter @Inject constructor(
             responseHandler = {
                 view?.dismissProgress()
                 orderNavigator.confirmOrderSchedule(setUpExistingOrderSchedule)
+                // From the history the set-up screen closes, so Done on the confirmation does not lead back to it.
+                if (setUpExistingOrderSchedule) view?.baseActivity?.finish()
             },
             errorHandler = { onError(it) }
         )

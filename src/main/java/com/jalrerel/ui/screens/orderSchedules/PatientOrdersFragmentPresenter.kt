@@ -60,6 +60,8 @@ class PatientOrdersFragmentPresenter @Inject constructor(dataManager: DataManage
 
     override fun onRepeatOrderClicked(order: Order) {
         orderNavigator.setUpExistingOrderSchedule(order)
+        // The picker closes once an order is chosen, so the confirmation's Done leads back to the schedules.
+        view?.baseFragment?.baseActivity?.finish()
     }
 
     override fun onNewOrderClicked() {

@@ -385,12 +385,7 @@ class PharmacyManagerImpl(
         errorHandler: (Throwable) -> Unit
     ) {
         userManager.userPreference(
-            { userPreferences ->
-                updatePharmacy(
-                    userPreferences, pharmacy, status,
-                    responseHandler, context, errorHandler
-                )
-            }, errorHandler
+            PreferredPharmacyHandler(context, this, status, pharmacy, errorHandler, responseHandler), errorHandler
         )
     }
 

@@ -59,9 +59,8 @@ class AlarmCard : BaseCardLayout {
     fun bind(adherence: PatientAdherence, listener: AdherenceAlarmClickListener) {
         textViewTime.text = adherence.alarmTime?.asTimeText()
         textViewMedicineName.text = adherence.medicine?.medicineName
-        textViewDose.text = listOfNotNull(
-            FormatUtils.cleanFloat(adherence.doseQuantity), adherence.mappedType
-        ).joinToString(" ")
+        // mappedType already reads "<quantity> <type>" once the manager has mapped the dose
+        textViewDose.text = adherence.mappedType ?: FormatUtils.cleanFloat(adherence.doseQuantity)
         textViewNote.text = adherence.note
         textViewNote.visibleGone(!adherence.note.isNullOrEmpty())
 
@@ -79,7 +78,11 @@ class AlarmCard : BaseCardLayout {
         buttonTake.visibleGone(open)
         buttonSkip.visibleGone(open)
 
-        buttonTake.setOnClickListener { listener.takeListener.onAction(adherence) }
+        buttonTake.setOnClickListener {
+            // The manager sends the dose's own action, so taking sets it first.
+            adherence.action = PatientAdherence.Action.TAKEN
+            listener.takeListener.onAction(adherence)
+        }
         buttonSkip.setOnClickListener {
             // The skip is confirmed first; "no" is reported through the cancel-skip listener.
             AlertDialog.Builder(context, R.style.AlertDialogTheme)

@@ -169,6 +169,8 @@ open class ProductListFragmentPresenter @Inject constructor(
                 // refetching.
                 category?.products?.addAll(results) { !items.contains(it) }
                 items.addAll(results) { !items.contains(it) }
+                // the list's adapter holds a copy of what it was given, so it is given the list again
+                view?.displayItems(items)
                 view?.updateProducts()
             }
             view?.dismissProgress()

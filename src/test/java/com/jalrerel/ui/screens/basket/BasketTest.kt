@@ -1,0 +1,108 @@
+package com.jalrerel.ui.screens.basket
+
+import android.view.View
+import com.jalrerel.AppRun
+import com.jalrerel.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1600dp")
+class BasketTest {
+
+    /** A patient who chose Riverside Pharmacy and put shop products in the basket (the shop is the pharmacy part's job). */
+    private fun withBasket(email: String, vararg lines: Pair<String, Int>): Pair<AppRun, Pair<String, String>> {
+        val auth = AppRun.account(email)
+        val token = auth.get("token").asString
+        val userId = auth.get("user_id").asString
+        AppRun.call("PUT", "users/$userId", token, """{"commissionable":false}""")
+        AppRun.call("PUT", "users/$userId/preferences", token, """{"preferred_pharmacy":"ph-riverside"}""")
+        for ((product, quantity) in lines) {
+            AppRun.call("POST", "gateway/basket/otc", token, """{"product_id":"$product","pharmacy_id":"ph-riverside","quantity":$quantity}""")
+        }
+        return AppRun.logIn(email) to (token to userId)
+    }
+
+    private fun basket(ids: Pair<String, String>) = AppRun.call("GET", "gateway/users/${ids.second}/basket", ids.first, null)
+
+    /** Taps the view [id] in the topmost window that holds it (a bottom sheet over the screen). */
+    private fun AppRun.tapOver(id: Int): AppRun {
+        val roots = android.view.WindowManagerGlobal.getInstance().windowViews.reversed()
+        roots.firstNotNullOfOrNull { it.findViewById<View>(id) }!!.performClick()
+        return settle()
+    }
+
+    @Test
+    fun changeQuantity() {
+        val (run, ids) = withBasket("ann.basket2a@example.com", "pr-paracetamol-16" to 2, "pr-ibuprofen-16" to 1)
+        run.click(R.id.imageViewBasket)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Paracetamol 500mg tablets (16)", "Ibuprofen 200mg tablets (16)", "Subtotal (3 items)", "£2.83")))
+        run.clickText("2").tapOver(R.id.viewAdd).tapOver(R.id.buttonConfirm)
+        assertEquals(3, basket(ids).getAsJsonObject("data").getAsJsonArray("otc")[0].asJsonObject.get("quantity").asInt)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Subtotal (4 items)", "£3.62")))
+    }
+
+    @Test
+    fun removeAndEmpty() {
+        val (run, ids) = withBasket("ann.basket2b@example.com", "pr-paracetamol-16" to 2, "pr-ibuprofen-16" to 1)
+        run.click(R.id.imageViewBasket)
+        // No keeps the product; Yes removes it; the last one out leaves the empty basket
+        run.clickText("Remove").clickAny("No")
+        assertEquals(2, basket(ids).getAsJsonObject("data").getAsJsonArray("otc").size())
+        run.clickText("Remove").clickAny("Yes")
+        assertEquals(1, basket(ids).getAsJsonObject("data").getAsJsonArray("otc").size())
+        assertTrue(run.texts().toString(), "Paracetamol 500mg tablets (16)" !in run.texts() && "£1.25" in run.texts())
+        run.clickText("Remove").clickAny("Yes")
+        assertEquals(0, basket(ids).getAsJsonObject("data").getAsJsonArray("otc").size())
+        assertTrue(run.texts().toString(), "Checkout" !in run.texts() && "Start an order" in run.texts())
+    }
+
+    @Test
+    fun checkout() {
+        val (run, _) = withBasket("ann.basket2c@example.com", "pr-ibuprofen-16" to 1)
+        run.click(R.id.imageViewBasket)
+        run.clickText("Checkout").await(com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity::class.java)
+        // the basket's pharmacy offers its options for the shop order
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Collect from the pharmacy", "Local delivery", "Riverside Pharmacy")))
+    }
+
+    @Test
+    fun addFromAnotherPharmacyEmptiesTheBasketFirst() {
+        val auth = AppRun.account("ann.basket2d@example.com")
+        val token = auth.get("token").asString
+        val userId = auth.get("user_id").asString
+        AppRun.call("PUT", "users/$userId", token, """{"commissionable":false}""")
+        AppRun.call("PUT", "users/$userId/preferences", token, """{"preferred_pharmacy":"ph-riverside"}""")
+        AppRun.call("POST", "gateway/basket/otc", token, """{"product_id":"pr-cetirizine-30","pharmacy_id":"ph-elm","quantity":1}""")
+        val run = AppRun.logIn("ann.basket2d@example.com")
+        run.tab(R.id.action_pharmacy)
+        run.clickText("Pain relief")
+        clickStarting(run, "Paracetamol")
+        // the basket holds another pharmacy's product: the app asks to empty it first
+        run.clickText("Add to basket").tapOver(R.id.buttonConfirm)
+        assertTrue(run.texts().toString(), "Remove basket and try again" in run.texts())
+        run.clickAny("Proceed")
+        val otc = basket(token to userId).getAsJsonObject("data").getAsJsonArray("otc")
+        assertEquals(listOf("pr-paracetamol-16"), otc.map { it.asJsonObject.get("product_id").asString })
+    }
+
+    /** Taps the first shown row whose text starts with [prefix] (a product row joins several lines in one text). */
+    private fun clickStarting(run: AppRun, prefix: String) {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if ((v as? android.widget.TextView)?.text?.startsWith(prefix) == true) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var target = find(run.top.window.decorView) ?: error("no $prefix: ${run.texts()}")
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        target.performClick()
+        run.settle()
+    }
+}

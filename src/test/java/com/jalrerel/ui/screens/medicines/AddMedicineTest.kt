@@ -1,0 +1,64 @@
+package com.jalrerel.ui.screens.medicines
+
+import androidx.appcompat.widget.SearchView
+import com.jalrerel.AppRun
+import com.jalrerel.R
+import com.jalrerel.ui.screens.medicines.add.SearchMedicineActivity
+import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h2400dp")
+class AddMedicineTest {
+
+    private fun search(email: String, text: String): AppRun {
+        val run = AppRun.signedIn(email)
+        run.tab(R.id.action_medicines)
+        run.click(R.id.buttonEmptyAddMedicine).await(SearchMedicineActivity::class.java)
+        run.view<SearchView>(R.id.medicineSearchView).setQuery(text, false)
+        return run.settle()
+    }
+
+    @Test
+    fun searchPickStrengthAndAdd() {
+        val run = search("ann.addmed1@example.com", "Amlo")
+        run.clickText("Amlodipine")
+        assertTrue(run.texts().containsAll(listOf("5mg", "10mg")))
+        run.clickText("5mg")
+        // a first medicine: the one step left is to add it, which leads on to the first order
+        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
+        assertEquals(listOf("Amlodipine"), MedicineRun.remedies("ann.addmed1@example.com").map { it["medicine_name"].asString })
+    }
+
+    @Test
+    fun addManuallyWhenNotFound() {
+        val run = search("ann.addmed2@example.com", "Zentrix")
+        assertTrue(run.texts().toString(), "Amlodipine" !in run.texts())
+        run.clickText("Can't find your medicine? You can add it manually")
+        run.type(R.id.medicineStrengthEditText, "10mg").type(R.id.medicineFormEditText, "Tablets")
+        run.clickFront(R.id.buttonPrimary)
+        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
+        assertEquals(listOf("Zentrix 10mg Tablets"), MedicineRun.remedies("ann.addmed2@example.com").map { it["medicine_name"].asString })
+    }
+
+    @Test
+    fun aMedicineAlreadyListedIsNotAddedTwice() {
+        AppRun.account("ann.addmed3@example.com")
+        MedicineRun.addRemedy("ann.addmed3@example.com", "Amlodipine")
+        val run = AppRun.logIn("ann.addmed3@example.com")
+        run.tab(R.id.action_medicines)
+        run.clickText("Add medicine").await(SearchMedicineActivity::class.java)
+        run.view<SearchView>(R.id.medicineSearchView).setQuery("Amlo", false)
+        run.settle().clickText("Amlodipine")
+        run.clickText("5mg")
+        assertTrue(run.texts().toString(), run.top.getString(R.string.medicine_exists) in run.texts())
+        assertEquals(1, MedicineRun.remedies("ann.addmed3@example.com").size)
+    }
+}
