@@ -53,6 +53,8 @@ public class ApiServer {
     static class ApiException extends RuntimeException {
         final int status;
         final String code;
+        /** What the failed request still answers beside the error ("data"), e.g. the blocked order. */
+        JsonArray data;
 
         ApiException(int status, String code, String text) {
             super(text);
@@ -240,6 +242,7 @@ public class ApiServer {
         } catch (ApiException e) {
             status = IN_ANSWER.contains(e.code) ? 200 : e.status;
             answer = error(e.code, e.getMessage());
+            if (e.data != null) answer.getAsJsonObject().add("data", e.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;

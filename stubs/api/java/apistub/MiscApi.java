@@ -131,7 +131,7 @@ final class MiscApi {
                 for (JsonObject x : s.pharmacyServices(str(p, "_id"))) {
                     if (!bool(x, "service_enabled")) continue;
                     JsonObject item = new JsonObject();
-                    item.addProperty("_id", str(x, "service_id"));
+                    item.addProperty("_id", str(x, "service_catalog_id")); // the app opens the master service by it
                     item.addProperty("pharmacy_id", str(p, "_id"));
                     item.addProperty("organisation_name", str(p, "pharmacy_name"));
                     item.addProperty("service_id", str(x, "service_id"));
@@ -228,7 +228,9 @@ final class MiscApi {
                         dbl(pharmacy, "coord_lat", 0), dbl(pharmacy, "coord_long", 0))));
             }
             item.addProperty("my_pharmacy", r.userId != null && str(pharmacy, "_id").equals(str(s.user(r.userId), "preferred_pharmacy")));
-            item.add("available_timeslots", Store.array(PharmacyApi.availability(s, pharmacy, service, Store.now())));
+            List<JsonObject> slots = PharmacyApi.availability(s, pharmacy, service, Store.now());
+            PharmacyApi.nextAppointment(item, slots);
+            item.add("available_timeslots", Store.array(slots));
             return one(item);
         });
     }

@@ -112,6 +112,10 @@ final class OrderApi {
             note.addProperty("author_id", r.userId);
             note.addProperty("comment", text);
             note.addProperty("comment_timestamp", Store.now());
+            // the sender and time line that the app shows above the note (HTML)
+            JsonObject author = s.user(r.userId);
+            note.addProperty("comment_updated", "<b>" + str(author, "forename") + " " + str(author, "surname") + "</b> "
+                    + DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm").format(Instant.ofEpochSecond(Store.now()).atZone(PharmacyApi.LONDON)));
             s.repeatComments.computeIfAbsent(r.path("repeatId"), k -> new ArrayList<>()).add(note);
             return one(note);
         });
@@ -175,6 +179,8 @@ final class OrderApi {
             if (str(r.body(), "gp_status") != null && order.has("repeat")) {
                 obj(order, "repeat").addProperty("gp_status", str(r.body(), "gp_status"));
             }
+            // the pharmacy hands the repeat to a prescription ordering direct hub (its contact details)
+            if (obj(r.body(), "pod") != null && order.has("repeat")) obj(order, "repeat").add("pod", obj(r.body(), "pod").deepCopy());
             return one(order);
         });
 
@@ -336,16 +342,30 @@ final class OrderApi {
             if (!s.isOwnPatient(userId, patientId)) throw ApiServer.notFound("Dependent");
             JsonArray remedies = remedies(s, objects(repeatRequest, "medicines"));
             if (remedies.isEmpty()) throw ApiServer.badRequest("Choose at least one medicine");
-            for (JsonObject o : s.orders.values()) {
-                if (!OPEN.contains(str(o, "status")) || obj(o, "repeat") == null) continue;
-                for (JsonObject placed : objects(obj(o, "repeat"), "remedies")) {
-                    for (JsonElement wanted : remedies) {
-                        String remedyId = str(wanted.getAsJsonObject(), "remedy_id");
-                        if (remedyId != null && remedyId.equals(str(placed, "remedy_id"))) {
-                            throw new ApiException(409, "4057", "An order for " + str(placed, "medicine_name") + " is already in progress");
-                        }
+            // medicines already in an open order block this one; the answer names them and the rest (suggested)
+            JsonArray blocked = new JsonArray();
+            JsonArray suggested = new JsonArray();
+            for (JsonElement wanted : remedies) {
+                String remedyId = str(wanted.getAsJsonObject(), "remedy_id");
+                JsonObject inOrder = null;
+                for (JsonObject o : s.orders.values()) {
+                    if (!OPEN.contains(str(o, "status")) || obj(o, "repeat") == null) continue;
+                    for (JsonObject placed : objects(obj(o, "repeat"), "remedies")) {
+                        if (remedyId != null && remedyId.equals(str(placed, "remedy_id"))) inOrder = placed;
                     }
                 }
+                if (inOrder != null) blocked.add(inOrder.deepCopy());
+                else suggested.add(wanted);
+            }
+            if (!blocked.isEmpty()) {
+                ApiException existing = new ApiException(409, "4057", "An order for " + str(blocked.get(0).getAsJsonObject(), "medicine_name") + " is already in progress");
+                JsonObject answer = new JsonObject();
+                answer.addProperty("isBlocked", true);
+                answer.add("blockedRemedies", blocked);
+                answer.add("suggestedRemedies", suggested);
+                existing.data = new JsonArray();
+                existing.data.add(answer);
+                throw existing;
             }
             JsonObject who = dependentId != null ? s.dependents(userId).get(dependentId) : user;
             JsonObject prefs = s.preferences(userId);

@@ -264,13 +264,7 @@ final class PharmacyApi {
                 item.add("pharmacy_rating", p.get("pharmacy_rating"));
                 item.addProperty("telephone", str(p, "telephone"));
                 item.addProperty("timezone", str(p, "timezone"));
-                List<JsonObject> slots = availability(s, p, service, Store.now());
-                for (JsonObject slot : slots) {
-                    if (Store.num(slot, "a") == 1) {
-                        item.addProperty("next_appointment", str(slot, "time"));
-                        break;
-                    }
-                }
+                nextAppointment(item, availability(s, p, service, Store.now()));
                 result.add(item);
             }
             result.sort(byDistance());
@@ -458,6 +452,17 @@ final class PharmacyApi {
         // the pharmacy's wall-clock time, in the form the app's Date reader takes
         a.addProperty("appointment_time_with_offset", ZonedDateTime.ofInstant(Instant.ofEpochSecond(time), LONDON)
                 .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")));
+    }
+
+    /** The first free slot's wall-clock time, in the form the app's date reader takes. */
+    static void nextAppointment(JsonObject item, List<JsonObject> slots) {
+        for (JsonObject slot : slots) {
+            if (Store.num(slot, "a") == 1) {
+                item.addProperty("next_appointment", ZonedDateTime.ofInstant(Instant.ofEpochSecond(num(slot, "timestamp")), LONDON)
+                        .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")));
+                return;
+            }
+        }
     }
 
     /** Hourly slots over seven days from start, within the pharmacy's opening hours; "a" is 0 once booked. */

@@ -97,7 +97,10 @@ final class SeedData {
    "is_active": true, "integration_method": "email", "associated_pharmacy": "ph-elm", "excluded": false},
   {"surgery_id": "sg-mill", "surgery_name": "Old Mill Surgery", "address_1": "1 Mill Yard", "address_2": "Manchester",
    "postcode": "M1 1AF", "lat": 53.4800, "lon": -2.2440, "country": "GB", "contactNumber": "0161 496 0103", "odsCode": "Y00003",
-   "is_active": false, "integration_method": "fax", "associated_pharmacy": "ph-harbour", "excluded": false}
+   "is_active": false, "integration_method": "fax", "associated_pharmacy": "ph-harbour", "excluded": false},
+  {"surgery_id": "sg-bridge", "surgery_name": "Bridge Yard Surgery", "address_1": "3 Bridge Yard", "address_2": "London",
+   "postcode": "SE1 9QR", "lat": 51.5060, "lon": -0.0880, "country": "GB", "contactNumber": "020 7946 0104", "odsCode": "Y00004",
+   "is_active": true, "integration_method": "email", "excluded": true}
  ],
  "master_services": [
   {"service_catalog_id": "svc-flu", "category": "vaccinations", "service_name": "Flu vaccination",

@@ -61,4 +61,70 @@ class AddMedicineTest {
         assertTrue(run.texts().toString(), run.top.getString(R.string.medicine_exists) in run.texts())
         assertEquals(1, MedicineRun.remedies("ann.addmed3@example.com").size)
     }
+
+    /**
+     * The options screen after picking a medicine and strength, and the app's navigator there. No button
+     * of the add flow leads to the cycle and dates screens (AddMedicineOptionsPresenter.orderSchedule is
+     * never called), so the tests enter them through the navigator, as that step would.
+     */
+    private fun picked(email: String): Pair<AppRun, Pair<com.jalrerel.ui.screens.medicines.MedicationsNavigator, com.jalrerel.data.api.model.response.Medicine>> {
+        val run = search(email, "Amlo").clickText("Amlodipine").clickText("5mg")
+        val options = (run.top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<com.jalrerel.ui.screens.medicines.select.AddMedicineOptionsFragment>().single()
+        val medicine = options.requireArguments().getParcelable<com.jalrerel.data.api.model.response.Medicine>(
+            com.jalrerel.data.api.model.response.Medicine::class.java.simpleName)!!
+        return run to (options.presenter.medicationsNavigator to medicine)
+    }
+
+    private fun days(run: AppRun, n: String) {
+        val front = (run.top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last { it.view != null }
+        front.requireView().findViewById<android.widget.EditText>(R.id.editTextDose).setText(n)
+        run.settle()
+    }
+
+    private fun endDay(email: String) = MedicineRun.remedies(email).single()["end_date"].asLong.let {
+        java.time.Instant.ofEpochSecond(it).atZone(java.time.ZoneOffset.UTC).toLocalDate() }
+
+    @Test
+    fun repeatMedicineCycleAndRunOutDate() {
+        val email = "ann.addmed4@example.com"
+        val (run, nav) = picked(email)
+        nav.first.medicationCycle(nav.second)
+        // the cycle choices are radio buttons whose ids are their days
+        run.settle().view<android.widget.RadioButton>(com.jalrerel.ui.screens.medicines.schedule.EditCycleView.CYCLE_DAY_56).performClick()
+        run.clickFront(R.id.buttonPrimary)
+        days(run, "20")
+        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
+        val stored = MedicineRun.remedies(email).single()
+        assertEquals(56, stored["repeat_cycle"].asInt)
+        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(19), endDay(email))
+        assertTrue(stored.toString(), stored.has("reorder_timestamp"))
+    }
+
+    @Test
+    fun oneOffMedicineGoesStraightToItsEndDate() {
+        val email = "ann.addmed5@example.com"
+        val (run, nav) = picked(email)
+        nav.second.reorderTimestamp = null
+        nav.first.medicationCycle(nav.second)
+        run.settle()
+        assertTrue(run.texts().toString(), "56 day cycle" !in run.texts())
+        // a run-out date beyond a year is refused and nothing is stored
+        days(run, "400")
+        run.clickFront(R.id.buttonPrimary).clickAny(run.top.getString(R.string.ok))
+        assertEquals(emptyList<Any>(), MedicineRun.remedies(email))
+        days(run, "5")
+        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
+        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(4), endDay(email))
+        assertTrue(MedicineRun.remedies(email).single().get("reorder_timestamp")?.isJsonNull ?: true)
+    }
+
+    @Test
+    fun orderInfrequentlyGoesOnToReminders() {
+        val (run, nav) = picked("ann.addmed6@example.com")
+        nav.first.medicationCycle(nav.second)
+        run.settle().view<android.widget.RadioButton>(com.jalrerel.ui.screens.medicines.schedule.EditCycleView.CYCLE_DAY_AS_NEED).performClick()
+        run.clickFront(R.id.buttonPrimary).await(com.jalrerel.ui.screens.medicines.details.reminders.AddMedicineReminderActivity::class.java)
+        assertEquals(run.top.getString(R.string.as_needed), nav.second.instruction)
+    }
 }

@@ -58,4 +58,45 @@ class ManageMedicineTest {
         assertEquals(emptyList<Any>(), MedicineRun.remedies("ann.manage2@example.com"))
         assertTrue(run.texts().toString(), "Find medicine" in run.texts())
     }
+
+    @Test
+    fun setEndDate() {
+        val email = "ann.manage3@example.com"
+        val run = details(email)
+        run.clickText("Set end date")
+        val day = java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(10)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog).run {
+            updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
+            getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        run.settle()
+        val end = java.time.Instant.ofEpochSecond(stored(email)["end_date"].asLong).atZone(java.time.ZoneOffset.UTC).toLocalDate()
+        assertEquals(day, end)
+        assertTrue(run.texts().toString(), "Set end date" !in run.texts())
+    }
+
+    @Test
+    fun editANote() {
+        val email = "ann.manage4@example.com"
+        AppRun.account(email)
+        val remedy = MedicineRun.addRemedy(email, "Metformin", alarmWindow = 8 * 3600L)
+        val a = MedicineRun.auth(email)
+        AppRun.call("POST", "users/${a["user_id"].asString}/notes", a["token"].asString,
+            """{"remedy_id":"${remedy["remedy_id"].asString}","note":"Makes me sleepy"}""")
+        val run = AppRun.logIn(email)
+        run.tab(R.id.action_medicines).clickText("Metformin").await(MedicationDetailsActivity::class.java)
+        fun save(text: String) {
+            run.clickText(run.texts().first { it.startsWith("Makes me sleepy") })
+            MedicineRun.dialogInput().setText(text)
+            MedicineRun.inDialog<android.view.View>(R.id.buttonSaveNote).let { b -> (if (b.hasOnClickListeners()) b else (b as android.view.ViewGroup).getChildAt(0)).performClick() }
+            run.settle()
+        }
+        fun stored() = AppRun.call("GET", "users/${a["user_id"].asString}/remedies/${remedy["remedy_id"].asString}/notes", a["token"].asString, null)
+            .getAsJsonArray("data").single().asJsonObject["note"].asString
+        save("")  // an emptied note is not saved
+        assertEquals("Makes me sleepy", stored())
+        save("Only a little sleepy")
+        assertEquals("Only a little sleepy", stored())
+        assertTrue(run.texts().toString(), run.texts().any { it.startsWith("Only a little sleepy") })
+    }
 }

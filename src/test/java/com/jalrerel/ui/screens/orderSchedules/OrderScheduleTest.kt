@@ -83,7 +83,8 @@ class OrderScheduleTest {
     @Test
     fun editItsMedicines() {
         val (run, token) = openSchedule("ann.orders2d@example.com")
-        run.clickText("Edit").await(PatientMedicinesActivity::class.java)
+        // the medicines' card (with its Edit) comes after the schedule's other cards have loaded
+        run.settle(10) { "Amlodipine" in run.texts() }.clickText("Edit").await(PatientMedicinesActivity::class.java)
         // the schedule's medicine comes selected; the patient adds another
         run.clickInList("Metformin").clickText("Update").await(OrderScheduleDetailsActivity::class.java)
         val names = schedules(token)[0].asJsonObject.getAsJsonArray("remedies").map { it.asJsonObject.get("medicine_name").asString }

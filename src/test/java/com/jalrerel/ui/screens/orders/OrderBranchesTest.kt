@@ -1,0 +1,80 @@
+package com.jalrerel.ui.screens.orders
+
+import com.jalrerel.AppRun
+import com.jalrerel.R
+import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
+import com.jalrerel.ui.screens.MainActivity
+import com.jalrerel.ui.screens.orders.add.GPUnsupportedActivity
+import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
+import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
+import com.jalrerel.ui.screens.orders.existing.ExistingOrderActivity
+import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
+import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
+import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.LooperMode
+
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w411dp-h2000dp")
+class OrderBranchesTest {
+
+    /** The patient's order through the app up to its delivery options, choosing [surgery]. */
+    private fun toDeliveryOptions(email: String, surgery: String): AppRun {
+        val run = AppRun.logIn(email)
+        if ("Order now" in run.texts()) {
+            // a patient with an order: from the home card, the patient's medicines, all chosen
+            run.clickText("Order now").clickText("Select all").clickText("Continue")
+        } else {
+            run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
+            run.clickText("Continue")
+        }
+        run.await(MyDetailsActivity::class.java)
+        run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1980")
+        run.type(R.id.editTelephone, "07700900123").clickText("Female")
+        run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
+        run.view<androidx.appcompat.widget.SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
+        OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
+        run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
+        run.clickText(surgery).await(PaymentOptionActivity::class.java)
+        run.clickText("I pay for medicine").await(DeliveryOptionsActivity::class.java)
+        return run
+    }
+
+    /** A medicine already in an open order blocks it (4057): the app lists it and places the order for the rest. */
+    @Test
+    fun medicineInAnOpenOrderIsLeftOutOfTheNewOrder() {
+        val (userId, token) = OrderSteps.patient("ann.orders35@example.com", "Amlodipine" to "md-amlodipine-5", "Metformin" to "md-metformin-500")
+        val remedies = AppRun.call("GET", "users/$userId/remedies", token, null).getAsJsonArray("data").map { it.asJsonObject }
+        val amlodipine = remedies.first { it.get("medicine_name").asString == "Amlodipine" }.get("remedy_id").asString
+        AppRun.call("POST", "orders", token, """{"pharmacy_id":"ph-riverside","repeat":{"medicines":[{"remedy_id":"$amlodipine"}]}}""")
+        val run = toDeliveryOptions("ann.orders35@example.com", "Elm Street Surgery")
+        run.clickText("Collect").await(OrderSummaryActivity::class.java)
+        run.clickText("Place order").await(ExistingOrderActivity::class.java)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Existing order", "Metformin")))
+        run.clickFront(R.id.continueButton).await(OrderPlacedActivity::class.java)
+
+        val placed = AppRun.call("GET", "orders", token, null).getAsJsonArray("data")[0].asJsonObject
+        assertEquals(listOf("Metformin"), placed.getAsJsonObject("repeat").getAsJsonArray("remedies").map { it.asJsonObject.get("medicine_name").asString })
+    }
+
+    /** A surgery that the service does not take orders for stops the order after the delivery choice; continuing goes home. */
+    @Test
+    fun excludedSurgeryStopsTheOrder() {
+        val (_, token) = OrderSteps.patient("ann.orders36@example.com", "Amlodipine" to "md-amlodipine-5")
+        val run = toDeliveryOptions("ann.orders36@example.com", "Bridge Yard Surgery")
+        run.clickText("Collect").await(GPUnsupportedActivity::class.java)
+        assertTrue(run.texts().toString(), "Unable to place order" in run.texts())
+        run.click(R.id.continueAnywaysButton).await(MainActivity::class.java)
+
+        assertEquals(0, AppRun.call("GET", "orders", token, null).getAsJsonArray("data").size())
+    }
+}
