@@ -2,6 +2,7 @@ package com.jalrerel.ui.screens.orders
 
 import com.jalrerel.AppRun
 import com.jalrerel.R
+import com.jalrerel.ui.screens.register.attribution.UserAttributionActivity
 import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import com.jalrerel.ui.screens.MainActivity
 import com.jalrerel.ui.screens.orders.add.GPUnsupportedActivity
@@ -34,6 +35,8 @@ class OrderBranchesTest {
             // a patient with an order: from the home card, the patient's medicines, all chosen
             run.clickText("Order now").clickText("Select all").clickText("Continue")
         } else {
+            // the order starts once the patient's medicines have come (the Medicines tab lists them)
+            run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
             run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
             run.clickText("Continue")
         }
@@ -76,5 +79,20 @@ class OrderBranchesTest {
         run.click(R.id.continueAnywaysButton).await(MainActivity::class.java)
 
         assertEquals(0, AppRun.call("GET", "orders", token, null).getAsJsonArray("data").size())
+    }
+
+    /** Leaving the first order's confirmation asks how the patient heard of the app (attribution), kept on the account. */
+    @Test
+    fun firstOrderLeadsToAttribution() {
+        val (userId, token) = OrderSteps.patient("ann.orders37@example.com", "Amlodipine" to "md-amlodipine-5")
+        val run = toDeliveryOptions("ann.orders37@example.com", "Elm Street Surgery")
+        run.clickText("Collect").await(OrderSummaryActivity::class.java)
+        run.clickText("Place order").await(OrderPlacedActivity::class.java)
+        run.top.onBackPressed()
+        run.settle().await(UserAttributionActivity::class.java)
+        run.clickText("My GP surgery").click(R.id.buttonProceed)
+
+        val user = AppRun.call("GET", "users/$userId", token, null).getAsJsonArray("data")[0].asJsonObject
+        assertEquals("My GP surgery", user.getAsJsonObject("heard_about").get("name").asString)
     }
 }
