@@ -45,15 +45,18 @@ class AppRun {
         controller.setup()
     }
 
-    /** Runs the looper (and lets the app's background calls finish) until [done] holds or time runs out. */
-    fun settle(seconds: Int = 6, done: () -> Boolean = { false }): AppRun {
+    /**
+     * Runs the looper (and lets the app's background calls finish) until [done] holds or time runs out;
+     * without [done], until the app has been quiet for a while.
+     */
+    fun settle(seconds: Int = 6, done: (() -> Boolean)? = null): AppRun {
         val end = System.currentTimeMillis() + seconds * 1000L
         var quiet = 0
-        while (System.currentTimeMillis() < end && quiet < 8) {
+        while (System.currentTimeMillis() < end && (done != null || quiet < 8)) {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
             Thread.sleep(40)
             val moved = step()
-            if (done()) return this
+            if (done?.invoke() == true) return this
             quiet = if (moved) 0 else quiet + 1
         }
         return this
