@@ -129,11 +129,15 @@ class AppRun {
     /** Every visible text on the top screen, dialogs included. */
     fun texts(): List<String> {
         val out = ArrayList<String>()
-        // the top activity's window and the dialogs over it, not the windows of the activities below
-        val below = stack.map { it.get() }.filter { it !== top }.map { it.window.decorView }
-        val roots = android.view.WindowManagerGlobal.getInstance().windowViews.filter { it !in below }.ifEmpty { listOf(top.window.decorView) }
+        val roots = frontWindows().ifEmpty { listOf(top.window.decorView) }
         roots.forEach { collect(it, out) }
         return out
+    }
+
+    /** The top screen's window and the dialogs over it, frontmost last; not the windows of the screens below. */
+    fun frontWindows(): List<View> {
+        val below = stack.map { it.get() }.filter { it !== top }.map { it.window.decorView }
+        return android.view.WindowManagerGlobal.getInstance().windowViews.filter { it !in below }
     }
 
     private fun collect(v: View, out: MutableList<String>) {
@@ -223,8 +227,7 @@ class AppRun {
 
     /** As [clickText], in any window over the top screen too (dialogs, bottom sheets). */
     fun clickAny(text: String): AppRun {
-        val below = stack.map { it.get() }.filter { it !== top }.map { it.window.decorView }
-        val roots = android.view.WindowManagerGlobal.getInstance().windowViews.filter { it !in below }.reversed()
+        val roots = frontWindows().reversed()
         val v = roots.firstNotNullOfOrNull { r -> find(r) { (it as? TextView)?.text?.toString() == text || it.contentDescription?.toString() == text } }
             ?: error("no \"$text\" on ${top.javaClass.simpleName}: ${texts()}")
         var target: View? = v
@@ -298,8 +301,7 @@ class AppRun {
 
     /** Picks the row showing [text] in a list of choices (a dialog's or the screen's AdapterView), as a user taps it. */
     fun clickItem(text: String): AppRun {
-        val below = stack.map { it.get() }.filter { it !== top }.map { it.window.decorView }
-        val roots = android.view.WindowManagerGlobal.getInstance().windowViews.filter { it !in below }.reversed()
+        val roots = frontWindows().reversed()
         val v = roots.firstNotNullOfOrNull { r -> find(r) { (it as? TextView)?.text?.toString() == text } }
             ?: error("no \"$text\" on ${top.javaClass.simpleName}: ${texts()}")
         var row: View = v
@@ -312,8 +314,7 @@ class AppRun {
 
     /** As [type], in the topmost window over the top screen that holds [id] (a dialog, a bottom sheet). */
     fun typeAny(id: Int, text: String): AppRun {
-        val below = stack.map { it.get() }.filter { it !== top }.map { it.window.decorView }
-        val roots = android.view.WindowManagerGlobal.getInstance().windowViews.filter { it !in below }.reversed()
+        val roots = frontWindows().reversed()
         val v = roots.firstNotNullOfOrNull { it.findViewById<TextView>(id) } ?: error("no view ${top.resources.getResourceName(id)} over ${top.javaClass.simpleName}")
         v.text = text
         return settle(2)

@@ -3,7 +3,6 @@ package com.jalrerel.ui.screens.support
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.jalrerel.AppRun
 import org.robolectric.Shadows.shadowOf
@@ -16,8 +15,7 @@ import java.util.concurrent.TimeUnit
  * The host starts no outside app, so the intent is taken before the run settles again.
  */
 fun AppRun.tapToOutside(text: String): Intent {
-    val below = stack.map { it.get() }.filter { it !== top }.map { it.window.decorView }
-    val roots = WindowManagerGlobal.getInstance().windowViews.filter { it !in below }.reversed()
+    val roots = frontWindows().reversed()
     val v = roots.firstNotNullOfOrNull { r -> findText(r, text) } ?: error("no \"$text\": ${texts()}")
     var target: View? = v
     while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
