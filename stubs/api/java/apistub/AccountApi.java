@@ -297,7 +297,8 @@ final class AccountApi {
             for (JsonObject x : s.surgeries.values()) if (String.valueOf(str(body, "odsCode")).equalsIgnoreCase(str(x, "odsCode"))) surgery = x;
             if (surgery == null) throw new ApiException(400, "9301", "No active GP surgery has this ODS code");
             if (!bool(surgery, "is_active")) throw new ApiException(400, "9301", "This GP surgery is not active");
-            if (str(body, "linkageKey") == null || str(body, "accountId") == null) throw ApiServer.badRequest("Linkage key and account id are required");
+            String key = str(body, "linkageKey"), account = str(body, "accountId");
+            if (key == null || key.isBlank() || account == null || account.isBlank()) throw ApiServer.badRequest("Linkage key and account id are required");
             String gpsocId = s.id("g");
             patient.addProperty("gpsoc_id", gpsocId);
             JsonObject credentials = new JsonObject();

@@ -196,9 +196,14 @@ final class MedicineApi {
                 if (gpNames.contains(String.valueOf(str(m, "medicine_name")).toLowerCase())) matched.add(view(s, m));
                 else own.add(view(s, m));
             }
+            // a GP medicine that one of the patient's own already matches is no longer to be matched
+            Set<String> matchedNames = new HashSet<>();
+            for (JsonElement e : matched) matchedNames.add(String.valueOf(str(e.getAsJsonObject(), "medicine_name")).toLowerCase());
+            JsonArray unmatched = new JsonArray();
+            for (JsonElement e : gp) if (!matchedNames.contains(String.valueOf(str(e.getAsJsonObject(), "medicine_name")).toLowerCase())) unmatched.add(e);
             JsonObject result = new JsonObject();
             result.add("matchedMedicines", matched);
-            result.add("gpsocMedicines", gp);
+            result.add("gpsocMedicines", unmatched);
             result.add("healtheraMedicines", own);
             return object(result);
         });

@@ -42,6 +42,13 @@ final class MiscApi {
             return one(result);
         });
 
+        // what the account has sent (as the analytics side reads it)
+        api.route("GET", "events", r -> {
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject e : s.events) if (r.userId.equals(str(e, "user_id"))) own.add(e);
+            return list(own);
+        });
+
         // ---- address look-ups (MiscService, by full URL) ----
         api.open("GET", "find/{postcode}", r -> {
             String postcode = r.path("postcode").trim();
@@ -106,19 +113,22 @@ final class MiscApi {
                 }
                 if (!alerts.isEmpty()) sections.add(section("Order schedules", "alert_cards", alerts));
             }
-            // the shop of the chosen pharmacy
-            if (pharmacyId != null && s.pharmacies.containsKey(pharmacyId) && bool(s.pharmacies.get(pharmacyId), "otc_enabled")) {
-                JsonObject pharmacy = s.pharmacies.get(pharmacyId);
+            // the shop's category groups (the app lists a group's categories by its id), sold by the chosen pharmacy or,
+            // without one, by the nearest seller; with no seller near, the groups come without one (the app's teaser listing)
+            JsonObject seller = pharmacyId != null ? s.pharmacies.get(pharmacyId) : nearestSeller(s, q);
+            if (pharmacyId == null ? location(s, q) != null : seller != null && bool(seller, "otc_enabled")) {
                 JsonArray items = new JsonArray();
-                for (JsonObject c : s.seedList("shop_categories")) {
+                for (JsonObject g : s.seedList("shop_groups")) {
                     JsonObject item = new JsonObject();
-                    item.addProperty("_id", str(c, "_id"));
-                    item.addProperty("pharmacy_id", pharmacyId);
-                    item.addProperty("organisation_name", str(pharmacy, "pharmacy_name"));
-                    item.addProperty("seller_id", str(obj(obj(pharmacy, "chain"), "otc"), "seller_id"));
-                    item.addProperty("title", str(c, "title"));
-                    item.addProperty("service_description", str(c, "description"));
-                    item.addProperty("image", str(c, "image_url"));
+                    item.addProperty("_id", str(g, "_id"));
+                    if (seller != null) {
+                        item.addProperty("pharmacy_id", str(seller, "_id"));
+                        item.addProperty("organisation_name", str(seller, "pharmacy_name"));
+                        item.addProperty("seller_id", str(obj(obj(seller, "chain"), "otc"), "seller_id"));
+                    }
+                    item.addProperty("title", str(g, "title"));
+                    item.addProperty("service_description", str(g, "description"));
+                    item.addProperty("image", str(g, "image_url"));
                     item.addProperty("action", "shop");
                     items.add(item);
                 }
@@ -243,6 +253,17 @@ final class MiscApi {
         return section;
     }
 
+    /** The active pharmacy selling in the shop nearest the request's place, within 10 miles. */
+    private static JsonObject nearestSeller(Store s, JsonObject q) {
+        JsonObject place = location(s, q), best = null;
+        double range = 10;
+        for (JsonObject p : place == null ? List.<JsonObject>of() : s.pharmacies.values()) {
+            double d = Store.miles(dbl(place, "latitude", 0), dbl(place, "longitude", 0), dbl(p, "coord_lat", 0), dbl(p, "coord_long", 0));
+            if (bool(p, "is_pharmacy_active") && bool(p, "otc_enabled") && d <= range) { best = p; range = d; }
+        }
+        return best;
+    }
+
     /** The active pharmacy nearest a place. */
     private static String nearest(Store s, JsonObject place) {
         JsonObject best = null;
@@ -281,7 +302,7 @@ final class MiscApi {
         o.addProperty("button_text", button);
         // delivery_type names the offer as DeliveryOptions.deliveryOption() and the option cards read it
         o.addProperty("delivery_type", "collect".equals(type) ? "collection" : "local".equals(type) ? (price != null ? "paid_delivery" : "local_delivery") : type);
-        o.addProperty("delivery_option_type", type);
+        o.addProperty("delivery_option_type", "collect".equals(type) ? "collection" : type); // the app shows a collection card's map and other pharmacies by "collection"
         // only a pharmacy with a collection point offers the 24/7 collection choice
         boolean point = "collect".equals(type) && bool(obj(obj(pharmacy, "delivery_options"), "collection_point"), "repeat");
         o.addProperty("collection_type", point ? "collection_point" : null);

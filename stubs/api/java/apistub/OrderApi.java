@@ -90,6 +90,7 @@ final class OrderApi {
                 pay(s, order);
             }
             if (str(body, "payment_method_id") != null) {
+                if (!OPEN.contains(str(order, "status"))) throw new ApiException(409, "409", "The payment of a closed order can't be changed");
                 order.addProperty("payment_method_id", str(body, "payment_method_id"));
                 pay(s, order);
             }
@@ -181,6 +182,13 @@ final class OrderApi {
             }
             // the pharmacy hands the repeat to a prescription ordering direct hub (its contact details)
             if (obj(r.body(), "pod") != null && order.has("repeat")) obj(order, "repeat").add("pod", obj(r.body(), "pod").deepCopy());
+            // the pharmacy's service level for the order: the period it promises to have it done in (Unix seconds)
+            if (obj(r.body(), "sla") != null) order.add("sla", obj(r.body(), "sla").deepCopy());
+            // the payment side: the card payment failed (status "failed" and the reason the app shows)
+            if (str(r.body(), "payment_status") != null && obj(order, "payment") != null) {
+                obj(order, "payment").addProperty("status", str(r.body(), "payment_status"));
+                obj(order, "payment").addProperty("failReason", str(r.body(), "fail_reason"));
+            }
             return one(order);
         });
 

@@ -48,6 +48,15 @@ final class PharmacyApi {
                 if (q.has("commissionable") && bool(q, "commissionable") && !bool(p, "commissionable")) continue;
                 JsonObject view = s.pharmacyView(p);
                 if (!near(s, q, view, "coord_lat", "coord_long", "pharmacy_name", "address", "postcode")) continue;
+                if (view.has("distance_value")) {
+                    // searched around a place: a delivering pharmacy says whether that place is within its delivery radius
+                    // (DeliveryPartner names the flag only by its field)
+                    double miles = dbl(view, "distance_value", 0) / ("km".equals(str(q, "unit")) ? 1.609344 : 1);
+                    JsonObject partner = new JsonObject();
+                    partner.addProperty("enabled", bool(p, "repeat_delivery"));
+                    partner.addProperty("deliversToUser", bool(p, "repeat_delivery") && miles <= dbl(Store.obj(p, "delivery_criteria"), "radius", 0));
+                    view.add("delivery_partner", partner);
+                }
                 found.add(view);
             }
             found.sort(byDistance());
@@ -166,6 +175,15 @@ final class PharmacyApi {
             m.addProperty("message_date", Math.max(Store.now(), lastMessageTime(s, r) + 1));
             s.messages.computeIfAbsent(str(pharmacy, "_id") + "/" + patientId, k -> new ArrayList<>()).add(m);
             return one(m);
+        });
+        // the pharmacy's side: it changes its own settings (a null field is dropped)
+        api.open("PUT", "pharmacist/pharmacies/{pharmacyId}", r -> {
+            JsonObject pharmacy = s.pharmacy(r.path("pharmacyId"));
+            for (var e : r.body().entrySet()) {
+                if (e.getValue().isJsonNull()) pharmacy.remove(e.getKey());
+                else pharmacy.add(e.getKey(), e.getValue().deepCopy());
+            }
+            return one(s.pharmacyView(pharmacy));
         });
         // the pharmacy's side of the chat: a pharmacist's reply
         api.open("POST", "pharmacist/pharmacies/{pharmacyId}/patients/{patientId}/messages", r -> {

@@ -62,6 +62,7 @@ final class SeedData {
    "repeat_delivery": false, "delivery_criteria": {"radius": "0", "criteria": []},
    "delivery_options": {"collection": {"repeat": true}, "local_delivery": {"repeat": false}, "collection_point": {"repeat": false}},
    "postal_partner": {"active": true}, "otc_enabled": false, "allow_messaging": true,
+   "paymentMethod": {"code": 4, "name": "card", "pay_on_collection": true},
    "pharmacy_rating": {"totalReviews": 0, "averageRating": 0},
    "associated_surgery": "sg-elm",
    "opening_hours": [{"day": "Monday", "open": "08:00", "close": "20:00"}, {"day": "Tuesday", "open": "08:00", "close": "20:00"},
@@ -148,6 +149,10 @@ final class SeedData {
    "details": "<p>An online assessment, then a plan agreed with a pharmacist.</p>", "image": "{base}files/img-clinic-weight.png",
    "logo": "{base}files/img-clinic-weight-logo.png", "url": "{base}clinics/cl-weight/assessment"}
  ],
+ "shop_groups": [
+  {"_id": "otc", "title": "Everyday health", "description": "Pain relief, allergy and skin care", "image_url": "{base}files/img-group-otc.png"},
+  {"_id": "treatments", "title": "Treatments", "description": "Pharmacy medicines after a short questionnaire", "image_url": "{base}files/img-group-treatments.png"}
+ ],
  "shop_categories": [
   {"_id": "cat-pain", "group": "otc", "index": 1, "title": "Pain relief", "description": "Headaches, aches and fever", "image_url": "{base}files/img-cat-pain.png"},
   {"_id": "cat-allergy", "group": "otc", "index": 2, "title": "Allergy", "description": "Hay fever and allergies", "image_url": "{base}files/img-cat-allergy.png"},
@@ -173,7 +178,7 @@ final class SeedData {
    "p_med": 1, "metafield": {"p_med": 1}}
  ],
  "questionnaires": [
-  {"_id": 1, "sections": [
+  {"_id": 2, "sections": [
     {"section": 1, "title": "Patient details", "questions": [
       {"_id": "q1", "section": 1, "position": 1, "type": "single_radio_selection", "question": "Who will use this medicine?*", "required": true,
        "answers": [{"value": "Me", "questions": null}, {"value": "Someone else", "questions": [{"_id": "q1a", "section": 1, "position": 1,
@@ -243,7 +248,7 @@ final class SeedData {
   {"exemption_status": "F_EXEMPTION_STATUS", "readable_status": "Prescription prepayment certificate", "certificate_required": true, "description": "You have a valid prescription prepayment certificate."},
   {"exemption_status": "H_EXEMPTION_STATUS", "readable_status": "Income Support", "certificate_required": false, "description": "You get Income Support."},
   {"exemption_status": "L_EXEMPTION_STATUS", "readable_status": "HC2 certificate", "certificate_required": true, "description": "You have a full help with health costs certificate (HC2)."},
-  {"exemption_status": "X_EXEMPTION_STATUS", "readable_status": "I live outside England", "certificate_required": false, "description": "Prescriptions are free where you live."}
+  {"exemption_status": "X_EXEMPTION_STATUS", "readable_status": "X", "certificate_required": false, "description": "Prescriptions are free where you live."}
  ],
  "relationships": [
   {"relationship_name": "child"}, {"relationship_name": "parent"}, {"relationship_name": "partner"},

@@ -26,6 +26,8 @@ import java.util.concurrent.TimeUnit
 class AppRun {
     val stack = ArrayList<ActivityController<out Activity>>()
     private val requests = HashMap<Activity, Pair<Int, Intent>>()
+    /** Activities that another one covers (paused, as the system pauses them). */
+    private val paused = HashSet<Activity>()
     /** What the app handed to other apps or to the system. */
     val outside = ArrayList<Intent>()
 
@@ -41,6 +43,8 @@ class AppRun {
 
     fun <T : Activity> launch(intent: Intent, cls: Class<T>) {
         val controller = Robolectric.buildActivity(cls, intent)
+        // the screen it covers is paused, and resumed when it is on top again
+        stack.lastOrNull()?.let { if (!it.get().isFinishing && paused.add(it.get())) it.pause() }
         stack.add(controller)
         controller.setup()
     }
@@ -94,7 +98,7 @@ class AppRun {
     private fun drop(activity: Activity) {
         val controller = stack.first { it.get() === activity }
         val index = stack.indexOf(controller)
-        controller.pause().stop().destroy()
+        end(controller)
         stack.removeAt(index)
         val request = requests.remove(activity)
         val below = stack.getOrNull(index - 1) ?: return
@@ -102,7 +106,12 @@ class AppRun {
             val shadow = shadowOf(activity)
             shadowOf(below.get()).receiveResult(request.second, shadow.resultCode, shadow.resultIntent)
         }
-        if (index == stack.size) below.resume()
+        if (index == stack.size) { paused.remove(below.get()); below.resume() }
+    }
+
+    private fun end(controller: ActivityController<out Activity>) {
+        if (!paused.remove(controller.get())) controller.pause()
+        controller.stop().destroy()
     }
 
     fun <T : View> view(id: Int): T = top.findViewById<T>(id) ?: error("no view ${top.resources.getResourceName(id)} on ${top.javaClass.simpleName}")
@@ -211,7 +220,7 @@ class AppRun {
 
     /** The user leaves the app: its activities go, top first (the saved session stays). */
     fun close(): AppRun {
-        stack.reversed().forEach { it.pause().stop().destroy() }
+        stack.reversed().forEach { end(it) }
         stack.clear()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return this

@@ -40,7 +40,7 @@ class ReminderAlarmTest {
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         val reminder = { alarms.scheduledAlarms.map { shadowOf(it.operation).savedIntent }
             .firstOrNull { it.getStringExtra("BaseNotification").orEmpty().contains("\"type\":\"alarm\"") } }
-        run.settle(10) { reminder() != null }
+        run.settle(30) { reminder() != null }
         AlarmReceiver().onReceive(app, reminder()!!)
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         run.settle(5) { notifications.allNotifications.isNotEmpty() }

@@ -18,7 +18,7 @@ interface ExemptionNavigator : BaseNavigator {
 
     fun viewExemption()
 
-    fun addExemptionCertificate(dependent: Dependent)
+    fun addExemptionCertificate(dependent: Dependent?)
 
     fun exemption(repeatPrescriptionOrderRequest: RepeatPrescriptionOrderRequest?)
 

@@ -33,7 +33,7 @@ class ExemptionNavigatorImpl(override val activity: BaseActivity<*>) : BaseNavig
         activity.startActivity(ChangeExemptionActivity::class.java, dependent)
     }
 
-    override fun addExemptionCertificate(dependent: Dependent) {
+    override fun addExemptionCertificate(dependent: Dependent?) {
         activity.startActivity(activity.newIntent(AddExemptionCertificateActivity::class.java, dependent))
     }
 

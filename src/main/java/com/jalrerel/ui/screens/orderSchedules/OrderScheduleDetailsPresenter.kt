@@ -85,6 +85,8 @@ constructor(dataManager: DataManager,
                         editClickListener = View.OnClickListener {
                             editMedicines(orderSchedule.remedies)
                         }
+                        // the schedule may have been drawn before this answer: draw its items again with the listener
+                        request?.let { view?.displayOrderItems(it) }
                     }
                 }
             }

@@ -3,7 +3,17 @@ package com.jalrerel.ui.screens.basket
 import android.view.View
 import com.jalrerel.AppRun
 import com.jalrerel.R
+import com.jalrerel.ui.screens.address.DeliveryAddressesActivity
+import com.jalrerel.ui.screens.address.add.home.HomeAddressActivity
+import com.jalrerel.ui.screens.orders.OrderSteps
+import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
+import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
+import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
+import com.jalrerel.ui.screens.orders.otc.ProductsDeliveryTimeSlotActivity
+import com.jalrerel.ui.screens.orders.payment.AddPaymentMethodOrderActivity
+import com.stripe.android.view.CardMultilineWidget
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,13 +73,53 @@ class BasketTest {
         assertTrue(run.texts().toString(), "Checkout" !in run.texts() && "Start an order" in run.texts())
     }
 
+    /** Checkout with local delivery: the address (given on the way), a card, a time slot, then the order is placed. */
     @Test
     fun checkout() {
-        val (run, _) = withBasket("ann.basket2c@example.com", "pr-ibuprofen-16" to 1)
+        val (run, ids) = withBasket("ann.basket2c@example.com", "pr-ibuprofen-16" to 1)
         run.click(R.id.imageViewBasket)
-        run.clickText("Checkout").await(com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity::class.java)
+        run.clickText("Checkout").await(DeliveryOptionsActivity::class.java)
         // the basket's pharmacy offers its options for the shop order
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Collect from the pharmacy", "Local delivery", "Riverside Pharmacy")))
+        assertTrue(run.texts().toString(), "No delivery option available" !in run.texts())
+        run.clickText("Deliver").await(DeliveryAddressesActivity::class.java)
+        // no registered address yet: nothing to proceed with until the user gives one
+        assertFalse(enabled(run, "Proceed"))
+        run.clickText("Change").await(HomeAddressActivity::class.java)
+        run.type(R.id.textInputEditAddressLine1, "1 River Walk").type(R.id.textInputEditCity, "London").type(R.id.textInputEditPostcode, "SE1 7PB")
+        run.click(R.id.buttonPrimary).await(DeliveryAddressesActivity::class.java)
+        OrderSteps.clickStarting(run, "1 River Walk")
+        assertTrue(enabled(run, "Proceed"))
+        run.clickText("Proceed").await(AddPaymentMethodOrderActivity::class.java)
+        val form = run.view<CardMultilineWidget>(R.id.addPaymentMethodCardInputView)
+        form.cardNumberEditText.setText("4242 4242 4242 4242")
+        form.expiryDateEditText.setText("12/34")
+        form.cvcEditText.setText("123")
+        run.settle(1).click(R.id.buttonPrimary).await(ProductsDeliveryTimeSlotActivity::class.java)
+        run.settle(10) { "11:00 AM  -  01:00 PM" in run.texts() }
+        run.clickText("11:00 AM  -  01:00 PM").clickText("Proceed").await(OrderSummaryActivity::class.java)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Delivery charge", "£2.50", "Delivery time")))
+        run.clickText("Place order").await(OrderPlacedActivity::class.java)
+
+        val order = AppRun.call("GET", "orders", ids.first, null).getAsJsonArray("data")[0].asJsonObject
+        assertEquals("pr-ibuprofen-16", order.getAsJsonArray("otc")[0].asJsonObject.get("product_id").asString)
+        val delivery = order.getAsJsonObject("delivery")
+        assertEquals("local", delivery.get("option").asString)
+        assertEquals("SE1 7PB", delivery.getAsJsonObject("address").get("postcode").asString)
+        assertEquals(7200, delivery.getAsJsonObject("timeslot").let { it.get("end").asLong - it.get("start").asLong })
+    }
+
+    /** Whether the button showing [text] takes taps (a user sees a greyed-out one). */
+    private fun enabled(run: AppRun, text: String): Boolean {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if ((v as? android.widget.TextView)?.text?.toString() == text) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var target = find(run.top.window.decorView) ?: error("no $text: ${run.texts()}")
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        return target.isEnabled
     }
 
     @Test

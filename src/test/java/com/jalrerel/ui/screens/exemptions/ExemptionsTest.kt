@@ -1,8 +1,31 @@
 package com.jalrerel.ui.screens.exemptions
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Parcelable
+import androidx.appcompat.widget.SearchView
+import com.google.firebase.database.FirebaseDatabase
+import com.google.gson.JsonObject
 import com.jalrerel.AppRun
+import com.jalrerel.BuildConfig
 import com.jalrerel.R
 import com.jalrerel.ui.screens.MainActivity
+import com.jalrerel.ui.screens.carer.DependentsTest
+import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
+import com.jalrerel.ui.screens.orders.OrderSteps
+import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
+import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
+import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
+import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
+import com.jalrerel.ui.screens.orders.payment.OrderExemptionActivity
+import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
 import com.jalrerel.ui.screens.pharmacy.PlacesRun
 import com.jalrerel.ui.screens.pharmacy.PlacesRun.clickStarting
 import org.junit.Assert.assertEquals
@@ -10,27 +33,129 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "h1600dp")
+@Config(qualifiers = "w411dp-h2000dp", shadows = [DependentsTest.AffinityShadow::class])
 class ExemptionsTest {
 
     @Test
     fun chooseAnExemptionThenOpenItToChange() {
         val email = "ann.ex1@example.com"
-        val run = AppRun.signedIn(email)
+        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
         run.tab(R.id.action_me)
         run.clickText("Exemptions").await(ExemptionsActivity::class.java)
         run.clickText("Aged 60 or over")
         run.click(R.id.bottomButton).await(MainActivity::class.java)
-        val auth = PlacesRun.auth(email)
-        val prefs = AppRun.call("GET", "users/${auth.get("user_id").asString}/preferences", auth.get("token").asString, null)
-            .getAsJsonArray("data")[0].asJsonObject
-        assertEquals("A_EXEMPTION_STATUS", prefs.get("exemption_status").asString)
+        assertEquals("A_EXEMPTION_STATUS", preferences(email).get("exemption_status").asString)
         run.clickStarting("Exemptions - A").await(ChangeExemptionActivity::class.java)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Aged 60 or over", "Change exemption")))
+    }
+
+    @Test
+    fun addACertificateWithItsPhotoAndExpiryDate() {
+        val email = "ann.ex2@example.com"
+        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
+        run.tab(R.id.action_me)
+        run.clickText("Exemptions").await(ExemptionsActivity::class.java)
+        run.clickText("Medical exemption certificate")
+        run.clickText("Next").await(AddExemptionCertificateActivity::class.java)
+        run.click(R.id.textChangeExpiryDate).clickAny("OK")
+        takePhoto(run)
+        run.clickText("Next").await(MainActivity::class.java)
+
+        val prefs = preferences(email)
+        assertEquals("E_EXEMPTION_STATUS", prefs.get("exemption_status").asString)
+        val certificate = prefs.getAsJsonObject("exemption")
+        assertTrue(certificate.toString(), certificate.get("certificate_url").asString.endsWith(".jpg") && certificate.has("expiry_date"))
+        // the exemption now shows with its certificate
+        run.clickStarting("Exemptions - E").await(ChangeExemptionActivity::class.java)
+        assertTrue(run.texts().toString(), "Medical exemption certificate" in run.texts())
+        assertTrue(run.view<android.widget.EditText>(R.id.viewExpiryDate).text.isNotEmpty())
+        // and can be removed again
+        run.clickText("Remove exemption").await(MainActivity::class.java)
+        assertTrue(!preferences(email).has("exemption"))
+    }
+
+    @Test
+    fun withoutAPhotoTheUserIsToldAndNothingIsUploaded() {
+        val email = "ann.ex3@example.com"
+        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
+        run.tab(R.id.action_me)
+        run.clickText("Exemptions").await(ExemptionsActivity::class.java)
+        // nothing chosen yet: saving does nothing
+        run.click(R.id.bottomButton)
+        assertTrue(run.top is ExemptionsActivity)
+        run.clickText("HC2 certificate").clickText("Next").await(AddExemptionCertificateActivity::class.java)
+        run.clickText("Next")
+        assertTrue(run.texts().toString(), "You have no exemption certificate." in run.texts())
+        run.clickAny("Continue").await(MainActivity::class.java)
+        val prefs = preferences(email)
+        assertEquals("L_EXEMPTION_STATUS", prefs.get("exemption_status").asString)
+        assertTrue(prefs.toString(), !prefs.has("exemption"))
+    }
+
+    /** During a first repeat order the patient says they're exempt, picks a certificate exemption and photographs it. */
+    @Test
+    fun orderFlowExemptionWithItsCertificate() {
+        val flag = FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
+            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child("order_exemption_certificate")
+        try {
+            flag.setValue(true)
+            val email = "ann.ex4@example.com"
+            val (_, token) = OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
+            val run = AppRun.logIn(email).also { DependentsTest.AffinityShadow.run = it }
+            run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
+            run.tab(R.id.action_order_schedules).clickText("Place order")
+            run.await(FirstOrderMedicinesActivity::class.java)
+            run.clickText("Continue").await(MyDetailsActivity::class.java)
+            run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1980")
+            run.type(R.id.editTelephone, "07700900123").clickText("Female")
+            run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
+            run.view<SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
+            OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
+            run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
+            run.clickText("Elm Street Surgery").await(PaymentOptionActivity::class.java)
+            run.clickText("No i am exempt").await(OrderExemptionActivity::class.java)
+            run.clickText("Prescription prepayment certificate").click(R.id.bottomButton)
+            run.await(OrderFlowExemptionCertificateActivity::class.java)
+            takePhoto(run)
+            run.clickText("Proceed").await(DeliveryOptionsActivity::class.java)
+            run.clickText("Collect").await(OrderSummaryActivity::class.java)
+            run.clickText("Place order").await(OrderPlacedActivity::class.java)
+
+            val order = AppRun.call("GET", "orders", token, null).getAsJsonArray("data")[0].asJsonObject
+            assertTrue(order.getAsJsonObject("repeat").get("exempt").asBoolean)
+            val prefs = preferences(email)
+            assertEquals("F_EXEMPTION_STATUS", prefs.get("exemption_status").asString)
+            assertTrue(prefs.toString(), prefs.getAsJsonObject("exemption").has("certificate_url"))
+        } finally {
+            flag.setValue(false)
+        }
+    }
+
+    private fun preferences(email: String): JsonObject {
+        val auth = PlacesRun.auth(email)
+        return AppRun.call("GET", "users/${auth.get("user_id").asString}/preferences", auth.get("token").asString, null)
+            .getAsJsonArray("data")[0].asJsonObject
+    }
+
+    /** The user allows the camera and taps the certificate's picture; the cropper (an outside screen) hands back the photo. */
+    private fun takePhoto(run: AppRun) {
+        val app = run.top.application
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        run.answer(R.id.imageCertificate) {
+            val photo = File(app.cacheDir, "certificate.jpg")
+            photo.outputStream().use { Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            val rect = Rect(0, 0, 40, 40)
+            val result = Class.forName("com.canhub.cropper.CropImage\$ActivityResult").constructors.first { it.parameterCount == 8 }
+                .newInstance(Uri.fromFile(photo), Uri.fromFile(photo), null, floatArrayOf(0f, 0f, 40f, 0f, 40f, 40f, 0f, 40f), rect, 0, rect, 1) as Parcelable
+            Activity.RESULT_OK to Intent().putExtra("CROP_IMAGE_EXTRA_RESULT", result)
+        }
+        assertTrue(run.texts().toString(), "Update" in run.texts() || run.top is ChangeExemptionActivity)
     }
 }

@@ -1,5 +1,7 @@
 package com.jalrerel.ui.screens.orderSchedules
 
+import android.view.View
+import android.widget.TextView
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import org.junit.Assert.assertEquals
@@ -83,8 +85,13 @@ class OrderScheduleTest {
     @Test
     fun editItsMedicines() {
         val (run, token) = openSchedule("ann.orders2d@example.com")
-        // the medicines' card (with its Edit) comes after the schedule's other cards have loaded
-        run.settle(10) { "Amlodipine" in run.texts() }.clickText("Edit").await(PatientMedicinesActivity::class.java)
+        // the medicines' card (with its Edit) comes after the schedule's other cards have loaded; the
+        // pharmacy card has an Edit too, so the tap goes to the medicines card's own
+        run.settle(10) { "Amlodipine" in run.texts() }
+        val edit = run.view<View>(R.id.medicinePriceCard).findViewById<TextView>(R.id.viewItemPrice)
+        assertEquals("Edit", edit.text.toString())
+        edit.performClick()
+        run.settle().await(PatientMedicinesActivity::class.java)
         // the schedule's medicine comes selected; the patient adds another
         run.clickInList("Metformin").clickText("Update").await(OrderScheduleDetailsActivity::class.java)
         val names = schedules(token)[0].asJsonObject.getAsJsonArray("remedies").map { it.asJsonObject.get("medicine_name").asString }
@@ -102,5 +109,24 @@ class OrderScheduleTest {
         assertEquals(0, schedules(token).size())
         run.tab(R.id.action_schedules).tab(R.id.action_order_schedules)
         assertTrue(run.texts().toString(), "You have no order schedules. Set one up from an order you have placed." in run.texts())
+    }
+
+    /** A patient whose orders the pharmacy manages sees that on the schedule's details, and its "View details" explains it. */
+    @Test
+    fun managedScheduleExplainsItsHelp() {
+        val email = "ann.ordershelp6@example.com"
+        val (token, remedy, orderId) = placedOrder(email)
+        val userId = AppRun.call("GET", "orders/$orderId", token, null).getAsJsonObject("data").get("user_id").asString
+        // the pharmacy manages this patient's orders
+        AppRun.call("PUT", "users/$userId", token, """{"managed_patient":true}""")
+        AppRun.call("POST", "order-schedule", token, """{"order_id":"$orderId","cycle_length":28,"remedies":[{"id":"$remedy"}]}""")
+        val run = AppRun.logIn(email)
+        run.tab(R.id.action_order_schedules)
+        run.clickText("View details").await(OrderScheduleDetailsActivity::class.java)
+        run.settle(10) { "Your orders are managed by Riverside Pharmacy" in run.texts() }
+        // the card's own button (its text, "View details", is on the schedules list too)
+        run.view<View>(R.id.viewManagedOrder).findViewById<View>(R.id.cardButton).performClick()
+        run.settle().await(ManagedOrderHelpActivity::class.java)
+        assertTrue(run.texts().toString(), "Orders managed by your pharmacy" in run.texts())
     }
 }

@@ -1,13 +1,27 @@
 package com.jalrerel.ui.screens.orders
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.jalrerel.AppRun
 import com.jalrerel.R
+import com.jalrerel.ui.screens.address.DeliveryAddressesActivity
+import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
+import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
+import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
+import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
 import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
+import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
+import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
+import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
 import com.jalrerel.ui.screens.orders.todelivery.CollectionToDeliveryAddressesActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOrderSummaryActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryTimeSlotActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,5 +57,100 @@ class DeliveryTest {
         assertEquals("local", delivery.get("option").asString)
         assertEquals("SE1 7PB", delivery.getAsJsonObject("address").get("postcode").asString)
         assertEquals(7200, delivery.getAsJsonObject("timeslot").let { it.get("end").asLong - it.get("start").asLong })
+    }
+
+    /** A patient's first order through the app up to its delivery options (home address 1 River Walk, SE1 7PB). */
+    private fun toDeliveryOptions(email: String): AppRun {
+        val run = AppRun.logIn(email)
+        // the order starts once the patient's medicines have come (the Medicines tab lists them)
+        run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
+        run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
+        run.clickText("Continue").await(MyDetailsActivity::class.java)
+        run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1980")
+        run.type(R.id.editTelephone, "07700900123").clickText("Female")
+        run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
+        run.view<androidx.appcompat.widget.SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
+        OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
+        run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
+        run.clickText("Elm Street Surgery").await(PaymentOptionActivity::class.java)
+        run.clickText("I pay for medicine").await(DeliveryOptionsActivity::class.java)
+        return run
+    }
+
+    /** Home delivery chosen inside a repeat order: the pharmacy's local delivery to the registered address, with its charge. */
+    @Test
+    fun repeatOrderIsPlacedForHomeDelivery() {
+        val (_, token) = OrderSteps.patient("ann.delivery1@example.com", "Amlodipine" to "md-amlodipine-5")
+        val run = toDeliveryOptions("ann.delivery1@example.com")
+        run.clickText("Deliver").await(DeliveryAddressesActivity::class.java)
+        run.clickText("Proceed").await(OrderSummaryActivity::class.java)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Deliver to my address", "1 River Walk London SE1 7PB", "Delivery charge", "£2.50")))
+        run.clickText("Place order").await(OrderPlacedActivity::class.java)
+
+        val order = AppRun.call("GET", "orders", token, null).getAsJsonArray("data")[0].asJsonObject
+        assertEquals("Amlodipine", order.getAsJsonObject("repeat").getAsJsonArray("remedies")[0].asJsonObject.get("medicine_name").asString)
+        assertEquals("local", order.getAsJsonObject("delivery").get("option").asString)
+        assertEquals("SE1 7PB", order.getAsJsonObject("delivery").getAsJsonObject("address").get("postcode").asString)
+        assertEquals(2.5, order.getAsJsonObject("payment").get("delivery_total").asDouble, 0.001)
+    }
+
+    /**
+     * Switching a ready order to an address outside the pharmacy's delivery area (the API's 3088) shows the
+     * API's message and leaves the order for collection. On the way, Proceed takes taps only once a slot is chosen.
+     */
+    @Test
+    fun switchToAnAddressOutsideTheDeliveryAreaChangesNothing() {
+        val (userId, token) = OrderSteps.patient("ann.delivery2@example.com", "Amlodipine" to "md-amlodipine-5")
+        val remedy = AppRun.call("GET", "users/$userId/remedies", token, null).getAsJsonArray("data")[0].asJsonObject.get("remedy_id").asString
+        val orderId = AppRun.call("POST", "orders", token, """{"pharmacy_id":"ph-riverside","repeat":{"medicines":[{"remedy_id":"$remedy"}]}}""")
+            .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
+        AppRun.call("PUT", "users/$userId", token, """{"address":"1 River Walk, London","postcode":"SE1 7PB"}""")
+        AppRun.call("PUT", "users/$userId/preferences", token, """{"delivery_addresses":[{"address_line_1":"20 Market Lane","city":"Manchester","postcode":"M1 1AE"}]}""")
+        AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")
+        val run = AppRun.logIn("ann.delivery2@example.com")
+        run.tab(R.id.action_pharmacy)
+        OrderSteps.clickStarting(run, "1 prescription item").await(OrderDetailsActivity::class.java)
+        run.clickText("Switch to delivery").await(UpdateDeliveryOptionsActivity::class.java)
+        run.clickText("Deliver").await(CollectionToDeliveryAddressesActivity::class.java)
+        OrderSteps.clickStarting(run, "20 Market Lane").clickText("Proceed").await(UpdateDeliveryTimeSlotActivity::class.java)
+        run.settle(10) { "11:00 AM  -  01:00 PM" in run.texts() }
+        assertFalse(enabled(run, "Proceed"))
+        run.clickText("11:00 AM  -  01:00 PM")
+        assertTrue(enabled(run, "Proceed"))
+        run.clickText("Proceed").await(UpdateDeliveryOrderSummaryActivity::class.java)
+        run.clickText("Confirm")
+        assertTrue(run.texts().toString(), "This address is outside the pharmacy's delivery area" in run.texts())
+        run.clickAny("OK")
+        val order = AppRun.call("GET", "orders/$orderId", token, null).getAsJsonObject("data")
+        assertTrue(order.toString(), !order.has("delivery") && order.get("status").asString == "ready")
+    }
+
+    /** In a new order, delivery to an address outside the pharmacy's area (3088): the app offers to collect it instead. */
+    @Test
+    fun newOrderToAnAddressOutsideTheDeliveryAreaIsCollectedInstead() {
+        val (userId, token) = OrderSteps.patient("ann.delivery3@example.com", "Amlodipine" to "md-amlodipine-5")
+        AppRun.call("PUT", "users/$userId/preferences", token, """{"delivery_addresses":[{"address_line_1":"20 Market Lane","city":"Manchester","postcode":"M1 1AE"}]}""")
+        val run = toDeliveryOptions("ann.delivery3@example.com")
+        run.clickText("Deliver").await(DeliveryAddressesActivity::class.java)
+        OrderSteps.clickStarting(run, "20 Market Lane").clickText("Proceed").await(OrderSummaryActivity::class.java)
+        run.clickText("Place order")
+        assertTrue(run.texts().toString(), "Out of delivery zone" in run.texts())
+        run.clickAny("Proceed With Collection").await(OrderPlacedActivity::class.java)
+
+        val order = AppRun.call("GET", "orders", token, null).getAsJsonArray("data").single().asJsonObject
+        assertTrue(order.toString(), !order.has("delivery") && order.get("status").asString == "requested")
+    }
+
+    /** Whether the button showing [text] takes taps (a user sees a greyed-out one). */
+    private fun enabled(run: AppRun, text: String): Boolean {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if ((v as? TextView)?.text?.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var target = find(run.top.window.decorView) ?: error("no $text: ${run.texts()}")
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        return target.isEnabled
     }
 }

@@ -28,6 +28,8 @@ class RepeatOrderTest {
     fun firstOrderFromOrdersTabIsPlacedForCollection() {
         val (_, token) = OrderSteps.patient("ann.orders1@example.com", "Amlodipine" to "md-amlodipine-5")
         val run = AppRun.logIn("ann.orders1@example.com")
+        // the order starts once the patient's medicines have come (the Medicines tab lists them)
+        run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
         run.tab(R.id.action_order_schedules).clickText("Place order")
         run.await(FirstOrderMedicinesActivity::class.java)
         run.clickText("Continue").await(MyDetailsActivity::class.java)

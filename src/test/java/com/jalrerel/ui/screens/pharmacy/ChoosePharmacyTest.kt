@@ -52,4 +52,25 @@ class ChoosePharmacyTest {
         run.search("Nowhere Chemist")
         assertTrue("No results" in run.texts() && "Showing pharmacies for Nowhere Chemist" in run.texts())
     }
+
+    /** Classic mode: the chosen pharmacy's row on Me switches to marketplace mode, which drops it at the stand-in and lasts. */
+    @Test
+    fun classicUserSwitchesToMarketplaceMode() {
+        val email = "ann.pc.mode1@example.com"
+        val run = PlacesRun.withPharmacy(email, "ph-riverside")
+        run.tab(R.id.action_me).settle(10) { "Switch pharmacy" in run.texts() }
+        run.clickText("Switch pharmacy")
+        assertTrue(run.texts().toString(), "Are you sure you want to change your pharmacy to Riverside Pharmacy?" in run.texts())
+        run.clickAny("Continue").settle(10) { "Find your pharmacy" in run.texts() }
+        val auth = PlacesRun.auth(email)
+        val prefs = AppRun.call("GET", "users/${auth.get("user_id").asString}/preferences", auth.get("token").asString, null)
+            .getAsJsonArray("data")[0].asJsonObject
+        assertTrue(prefs.toString(), !prefs.has("preferred_pharmacy"))
+        // the next start is in marketplace mode too: the pharmacy tab is the orders tab, Me offers finding a pharmacy
+        run.close()
+        val again = AppRun().start()
+        again.await(com.jalrerel.ui.screens.MainActivity::class.java)
+        again.tab(R.id.action_me).settle(10) { "Find your pharmacy" in again.texts() }
+        assertTrue(again.texts().toString(), "Find your pharmacy" in again.texts() && "Pharmacy" !in again.texts())
+    }
 }

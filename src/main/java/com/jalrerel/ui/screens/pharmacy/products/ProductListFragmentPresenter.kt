@@ -218,6 +218,8 @@ open class ProductListFragmentPresenter @Inject constructor(
     }
 
     open fun searchProducts(query: String?) {
+        // another query lists its own results, paged from the start
+        if (query != searchQuery) { items.clear(); nextPageCursor = null }
         searchQuery = query
         // Shorter queries are stored for paging but fetch nothing. For example, "ab" fetches
         // nothing and "abc" does.
