@@ -206,6 +206,10 @@ class AppRun {
         }
 
         /** As [signedIn], for an account made beforehand (with its data set up through [call]). */
+        /** The firebase-database stand-in's node of feature flag [name], where the app reads it (feature_flags/android/<application id>). */
+        fun flag(name: String) = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
+            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child(name)
+
         fun logIn(email: String, password: String = "Secret123!"): AppRun {
             val run = AppRun().start()
             run.await(com.jalrerel.ui.screens.auth.WelcomeActivity::class.java)

@@ -1,6 +1,5 @@
 package com.jalrerel
 
-import com.google.firebase.database.FirebaseDatabase
 import com.jalrerel.ui.screens.AppUpdateAvailableActivity
 import com.jalrerel.ui.screens.MainActivity
 import com.jalrerel.ui.screens.auth.WelcomeActivity
@@ -44,8 +43,7 @@ class StartTest {
 
     @Test
     fun updateFlagAboveTheAppsBuildHoldsTheStartOnTheUpdateScreen() {
-        val flag = FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
-            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child("app_build_number")
+        val flag = AppRun.flag("app_build_number")
         try {
             flag.setValue("300")
             val run = AppRun().coldStart()

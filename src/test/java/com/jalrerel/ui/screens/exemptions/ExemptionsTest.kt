@@ -7,25 +7,16 @@ import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Parcelable
-import androidx.appcompat.widget.SearchView
-import com.google.firebase.database.FirebaseDatabase
 import com.google.gson.JsonObject
 import com.jalrerel.AppRun
-import com.jalrerel.BuildConfig
 import com.jalrerel.R
 import com.jalrerel.ui.screens.MainActivity
 import com.jalrerel.ui.screens.carer.DependentsTest
-import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import com.jalrerel.ui.screens.orders.OrderSteps
 import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
-import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
 import com.jalrerel.ui.screens.orders.payment.OrderExemptionActivity
-import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
 import com.jalrerel.ui.screens.pharmacy.PlacesRun
 import com.jalrerel.ui.screens.pharmacy.PlacesRun.clickStarting
 import org.junit.Assert.assertEquals
@@ -43,12 +34,17 @@ import java.io.File
 @Config(qualifiers = "w411dp-h2000dp", shadows = [DependentsTest.AffinityShadow::class])
 class ExemptionsTest {
 
+    /** A signed-in patient opens Exemptions from the Me tab. */
+    private fun openExemptions(email: String): AppRun {
+        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
+        run.tab(R.id.action_me).clickText("Exemptions").await(ExemptionsActivity::class.java)
+        return run
+    }
+
     @Test
     fun chooseAnExemptionThenOpenItToChange() {
         val email = "ann.ex1@example.com"
-        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
-        run.tab(R.id.action_me)
-        run.clickText("Exemptions").await(ExemptionsActivity::class.java)
+        val run = openExemptions(email)
         run.clickText("Aged 60 or over")
         run.click(R.id.bottomButton).await(MainActivity::class.java)
         assertEquals("A_EXEMPTION_STATUS", preferences(email).get("exemption_status").asString)
@@ -59,9 +55,7 @@ class ExemptionsTest {
     @Test
     fun addACertificateWithItsPhotoAndExpiryDate() {
         val email = "ann.ex2@example.com"
-        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
-        run.tab(R.id.action_me)
-        run.clickText("Exemptions").await(ExemptionsActivity::class.java)
+        val run = openExemptions(email)
         run.clickText("Medical exemption certificate")
         run.clickText("Next").await(AddExemptionCertificateActivity::class.java)
         run.click(R.id.textChangeExpiryDate).clickAny("OK")
@@ -84,9 +78,7 @@ class ExemptionsTest {
     @Test
     fun withoutAPhotoTheUserIsToldAndNothingIsUploaded() {
         val email = "ann.ex3@example.com"
-        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
-        run.tab(R.id.action_me)
-        run.clickText("Exemptions").await(ExemptionsActivity::class.java)
+        val run = openExemptions(email)
         // nothing chosen yet: saving does nothing
         run.click(R.id.bottomButton)
         assertTrue(run.top is ExemptionsActivity)
@@ -102,24 +94,13 @@ class ExemptionsTest {
     /** During a first repeat order the patient says they're exempt, picks a certificate exemption and photographs it. */
     @Test
     fun orderFlowExemptionWithItsCertificate() {
-        val flag = FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
-            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child("order_exemption_certificate")
+        val flag = AppRun.flag("order_exemption_certificate")
         try {
             flag.setValue(true)
             val email = "ann.ex4@example.com"
             val (_, token) = OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
             val run = AppRun.logIn(email).also { DependentsTest.AffinityShadow.run = it }
-            run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
-            run.tab(R.id.action_order_schedules).clickText("Place order")
-            run.await(FirstOrderMedicinesActivity::class.java)
-            run.clickText("Continue").await(MyDetailsActivity::class.java)
-            run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1980")
-            run.type(R.id.editTelephone, "07700900123").clickText("Female")
-            run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
-            run.view<SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
-            OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
-            run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
-            run.clickText("Elm Street Surgery").await(PaymentOptionActivity::class.java)
+            OrderSteps.detailsToPaymentOption(OrderSteps.startFirstOrder(run))
             run.clickText("No i am exempt").await(OrderExemptionActivity::class.java)
             run.clickText("Prescription prepayment certificate").click(R.id.bottomButton)
             run.await(OrderFlowExemptionCertificateActivity::class.java)

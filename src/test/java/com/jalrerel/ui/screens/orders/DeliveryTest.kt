@@ -6,16 +6,10 @@ import android.widget.TextView
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.address.DeliveryAddressesActivity
-import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
 import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
-import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
-import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
 import com.jalrerel.ui.screens.orders.todelivery.CollectionToDeliveryAddressesActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOrderSummaryActivity
@@ -38,9 +32,7 @@ class DeliveryTest {
     @Test
     fun readyCollectionOrderIsSwitchedToDeliveryInATimeSlot() {
         val (userId, token) = OrderSteps.patient("ann.orders32@example.com", "Amlodipine" to "md-amlodipine-5")
-        val remedy = AppRun.call("GET", "users/$userId/remedies", token, null).getAsJsonArray("data")[0].asJsonObject.get("remedy_id").asString
-        val orderId = AppRun.call("POST", "orders", token, """{"pharmacy_id":"ph-riverside","repeat":{"medicines":[{"remedy_id":"$remedy"}]}}""")
-            .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
+        val orderId = OrderSteps.placedOrder(userId, token)
         AppRun.call("PUT", "users/$userId", token, """{"address":"1 River Walk, London","postcode":"SE1 7PB"}""")
         AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")
         val run = AppRun.logIn("ann.orders32@example.com")
@@ -62,17 +54,7 @@ class DeliveryTest {
     /** A patient's first order through the app up to its delivery options (home address 1 River Walk, SE1 7PB). */
     private fun toDeliveryOptions(email: String): AppRun {
         val run = AppRun.logIn(email)
-        // the order starts once the patient's medicines have come (the Medicines tab lists them)
-        run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
-        run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
-        run.clickText("Continue").await(MyDetailsActivity::class.java)
-        run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1980")
-        run.type(R.id.editTelephone, "07700900123").clickText("Female")
-        run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
-        run.view<androidx.appcompat.widget.SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
-        OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
-        run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
-        run.clickText("Elm Street Surgery").await(PaymentOptionActivity::class.java)
+        OrderSteps.detailsToPaymentOption(OrderSteps.startFirstOrder(run))
         run.clickText("I pay for medicine").await(DeliveryOptionsActivity::class.java)
         return run
     }
@@ -101,9 +83,7 @@ class DeliveryTest {
     @Test
     fun switchToAnAddressOutsideTheDeliveryAreaChangesNothing() {
         val (userId, token) = OrderSteps.patient("ann.delivery2@example.com", "Amlodipine" to "md-amlodipine-5")
-        val remedy = AppRun.call("GET", "users/$userId/remedies", token, null).getAsJsonArray("data")[0].asJsonObject.get("remedy_id").asString
-        val orderId = AppRun.call("POST", "orders", token, """{"pharmacy_id":"ph-riverside","repeat":{"medicines":[{"remedy_id":"$remedy"}]}}""")
-            .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
+        val orderId = OrderSteps.placedOrder(userId, token)
         AppRun.call("PUT", "users/$userId", token, """{"address":"1 River Walk, London","postcode":"SE1 7PB"}""")
         AppRun.call("PUT", "users/$userId/preferences", token, """{"delivery_addresses":[{"address_line_1":"20 Market Lane","city":"Manchester","postcode":"M1 1AE"}]}""")
         AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")

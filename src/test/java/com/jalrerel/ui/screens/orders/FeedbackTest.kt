@@ -21,9 +21,7 @@ class FeedbackTest {
     @Test
     fun collectedOrderIsRatedFromTheOrdersHistory() {
         val (userId, token) = OrderSteps.patient("ann.orders34@example.com", "Amlodipine" to "md-amlodipine-5")
-        val remedy = AppRun.call("GET", "users/$userId/remedies", token, null).getAsJsonArray("data")[0].asJsonObject.get("remedy_id").asString
-        val orderId = AppRun.call("POST", "orders", token, """{"pharmacy_id":"ph-riverside","repeat":{"medicines":[{"remedy_id":"$remedy"}]}}""")
-            .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
+        val orderId = OrderSteps.placedOrder(userId, token)
         AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"done"}""")
         val run = AppRun.logIn("ann.orders34@example.com")
         run.tab(R.id.action_pharmacy).clickText("History")

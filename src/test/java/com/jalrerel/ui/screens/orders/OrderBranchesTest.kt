@@ -3,18 +3,12 @@ package com.jalrerel.ui.screens.orders
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.register.attribution.UserAttributionActivity
-import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import com.jalrerel.ui.screens.MainActivity
 import com.jalrerel.ui.screens.orders.add.GPUnsupportedActivity
 import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.existing.ExistingOrderActivity
 import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
-import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
-import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,19 +29,9 @@ class OrderBranchesTest {
             // a patient with an order: from the home card, the patient's medicines, all chosen
             run.clickText("Order now").clickText("Select all").clickText("Continue")
         } else {
-            // the order starts once the patient's medicines have come (the Medicines tab lists them)
-            run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
-            run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
-            run.clickText("Continue")
+            OrderSteps.startFirstOrder(run)
         }
-        run.await(MyDetailsActivity::class.java)
-        run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1980")
-        run.type(R.id.editTelephone, "07700900123").clickText("Female")
-        run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
-        run.view<androidx.appcompat.widget.SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
-        OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
-        run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
-        run.clickText(surgery).await(PaymentOptionActivity::class.java)
+        OrderSteps.detailsToPaymentOption(run, surgery = surgery)
         run.clickText("I pay for medicine").await(DeliveryOptionsActivity::class.java)
         return run
     }

@@ -23,9 +23,7 @@ class OrderDetailsTest {
     /** A placed repeat order of the patient, moved on by the pharmacy with [pharmacy] (PUT pharmacist/orders): (token, orderId). */
     private fun order(email: String, repeat: String, pharmacy: String): Pair<String, String> {
         val (userId, token) = OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
-        val remedy = AppRun.call("GET", "users/$userId/remedies", token, null).getAsJsonArray("data")[0].asJsonObject.get("remedy_id").asString
-        val orderId = AppRun.call("POST", "orders", token, """{"pharmacy_id":"ph-riverside","repeat":{"medicines":[{"remedy_id":"$remedy"}]$repeat}}""")
-            .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
+        val orderId = OrderSteps.placedOrder(userId, token, repeat)
         AppRun.call("PUT", "pharmacist/orders/$orderId", null, pharmacy)
         return token to orderId
     }

@@ -1,9 +1,7 @@
 package com.jalrerel.ui.screens.orders
 
 import android.content.Intent
-import com.google.firebase.database.FirebaseDatabase
 import com.jalrerel.AppRun
-import com.jalrerel.BuildConfig
 import com.jalrerel.R
 import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
 import com.jalrerel.ui.screens.orders.details.OrderHelpActivity
@@ -28,9 +26,7 @@ class OrderHelpTest {
     /** A placed repeat order of a new patient, moved on by the pharmacy with [pharmacy] when given: (token, orderId). */
     private fun order(email: String, pharmacy: String?): Pair<String, String> {
         val (userId, token) = OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
-        val remedy = AppRun.call("GET", "users/$userId/remedies", token, null).getAsJsonArray("data")[0].asJsonObject.get("remedy_id").asString
-        val orderId = AppRun.call("POST", "orders", token, """{"pharmacy_id":"ph-riverside","repeat":{"medicines":[{"remedy_id":"$remedy"}]}}""")
-            .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
+        val orderId = OrderSteps.placedOrder(userId, token)
         pharmacy?.let { AppRun.call("PUT", "pharmacist/orders/$orderId", null, it) }
         return token to orderId
     }
@@ -87,8 +83,7 @@ class OrderHelpTest {
     /** With the order_sla flag off, a late order offers no help. */
     @Test
     fun flagOffHidesHelp() {
-        val flag = FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
-            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child("order_sla")
+        val flag = AppRun.flag("order_sla")
         try {
             flag.setValue(false)
             order("ann.ordershelp3@example.com", pastItsServiceLevel())

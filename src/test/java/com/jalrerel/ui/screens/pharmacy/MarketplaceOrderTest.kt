@@ -5,17 +5,11 @@ import androidx.appcompat.widget.SearchView
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.address.search.postcode.SearchPostCodeActivity
-import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import com.jalrerel.ui.screens.orders.OrderSteps
 import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.add.delivery.pharmacy.DeliveryOptionsPharmaciesActivity
 import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
-import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
-import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
 import com.jalrerel.ui.screens.pharmacy.nomination.PharmacyConsentActivity
 import com.jalrerel.ui.screens.pharmacy.search.MapPostcodeLocationActivity
 import com.jalrerel.ui.screens.pharmacy.search.match.MatchPharmaciesActivity
@@ -38,16 +32,7 @@ class MarketplaceOrderTest {
     private fun toDeliveryOptions(email: String): Pair<AppRun, String> {
         val (_, token) = OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
         val run = AppRun.logIn(email)
-        run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
-        run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
-        run.clickText("Continue").await(MyDetailsActivity::class.java)
-        run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1980")
-        run.type(R.id.editTelephone, "07700900123").clickText("Female")
-        run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
-        run.view<SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
-        OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
-        run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
-        run.clickText("Elm Street Surgery").await(PaymentOptionActivity::class.java)
+        OrderSteps.detailsToPaymentOption(OrderSteps.startFirstOrder(run))
         run.clickText("I pay for medicine").await(DeliveryOptionsActivity::class.java)
         run.settle(10) { "Pick up your order at Riverside Pharmacy" in run.texts() }
         return run to token

@@ -1,8 +1,6 @@
 package com.jalrerel.ui.screens.surgery
 
-import com.google.firebase.database.FirebaseDatabase
 import com.jalrerel.AppRun
-import com.jalrerel.BuildConfig
 import com.jalrerel.R
 import com.jalrerel.ui.screens.pharmacy.PlacesRun
 import com.jalrerel.ui.screens.pharmacy.PlacesRun.search
@@ -37,8 +35,7 @@ class SurgeryTest {
 
     /** With NHS login off, a user links to a GP surgery that takes linkage (sg-riverside) with the details the surgery gave them. */
     private fun withNhsLoginOff(body: () -> Unit) {
-        val flag = FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
-            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child("nhs_login")
+        val flag = AppRun.flag("nhs_login")
         try {
             flag.setValue(false)
             body()

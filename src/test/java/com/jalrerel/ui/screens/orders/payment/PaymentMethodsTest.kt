@@ -1,21 +1,14 @@
 package com.jalrerel.ui.screens.orders.payment
 
-import com.google.firebase.database.FirebaseDatabase
 import com.jalrerel.AppRun
-import com.jalrerel.BuildConfig
 import com.jalrerel.R
 import com.jalrerel.ui.screens.MainActivity
 import com.jalrerel.ui.screens.address.DeliveryAddressesActivity
-import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import com.jalrerel.ui.screens.orders.OrderSteps
 import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
 import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
-import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
 import com.jalrerel.ui.screens.orders.paiddelivery.SupportPharmacyDonationActivity
 import org.junit.Assert.assertEquals
 import androidx.recyclerview.widget.RecyclerView
@@ -100,19 +93,8 @@ class PaymentMethodsTest {
     }
 
     /** From home, the first repeat order of the patient's medicine up to its payment question, at [postcode]'s [address]. */
-    private fun AppRun.orderToPaymentOption(postcode: String, address: String): AppRun {
-        tab(R.id.action_medicines).settle(10) { "Amlodipine" in texts() }
-        tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
-        clickText("Continue").await(MyDetailsActivity::class.java)
-        type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1950")
-        type(R.id.editTelephone, "07700900123").clickText("Female")
-        click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
-        view<androidx.appcompat.widget.SearchView>(R.id.addressSearchView).setQuery(postcode, true)
-        OrderSteps.clickStarting(settle(), address).await(FirstOrderAddressActivity::class.java)
-        clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
-        clickText("Elm Street Surgery").await(PaymentOptionActivity::class.java)
-        return this
-    }
+    private fun AppRun.orderToPaymentOption(postcode: String, address: String): AppRun =
+        OrderSteps.detailsToPaymentOption(OrderSteps.startFirstOrder(this), postcode, address, birthday = "01 January 1950")
 
     /** Two saved cards; the order takes the one chosen, and the summary's payment row changes it to the other one. */
     @Test
@@ -228,8 +210,7 @@ class PaymentMethodsTest {
      */
     @Test
     fun theDonationOptionSendsAConcessionDelivery() {
-        val flag = FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
-            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child("order_support_pharmacy_donation")
+        val flag = AppRun.flag("order_support_pharmacy_donation")
         try {
             flag.setValue(true)
             val (_, token) = OrderSteps.patient("ann.pay5@example.com", "Amlodipine" to "md-amlodipine-5")

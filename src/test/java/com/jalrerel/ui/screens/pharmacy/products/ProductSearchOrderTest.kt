@@ -1,18 +1,10 @@
 package com.jalrerel.ui.screens.pharmacy.products
 
 import androidx.appcompat.widget.SearchView
-import com.google.firebase.database.FirebaseDatabase
 import com.jalrerel.AppRun
-import com.jalrerel.BuildConfig
 import com.jalrerel.R
-import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import com.jalrerel.ui.screens.orders.OrderSteps
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSearchAddressActivity
-import com.jalrerel.ui.screens.orders.firstorder.FirstOrderSurgeriesActivity
-import com.jalrerel.ui.screens.orders.firstorder.MyDetailsActivity
-import com.jalrerel.ui.screens.orders.payment.PaymentOptionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,23 +21,13 @@ class ProductSearchOrderTest {
 
     @Test
     fun firstOrderAddsAProductFoundBySearchThenGoesOnFromTheFloatingBasket() {
-        val flag = FirebaseDatabase.getInstance().reference.child("feature_flags").child("android")
-            .child(BuildConfig.APPLICATION_ID.replace(".", "_")).child("order_otc_upsell")
+        val flag = AppRun.flag("order_otc_upsell")
         try {
             flag.setValue(true)
             val (userId, token) = OrderSteps.patient("ann.shop5@example.com", "Amlodipine" to "md-amlodipine-5")
             val run = AppRun.logIn("ann.shop5@example.com")
             // a first repeat order near Riverside Pharmacy (which has a shop), collected
-            run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
-            run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
-            run.clickText("Continue").await(MyDetailsActivity::class.java)
-            run.type(R.id.editFirstName, "Ann").type(R.id.editLastName, "Lee").type(R.id.editBirthday, "01 January 1950")
-            run.type(R.id.editTelephone, "07700900123").clickText("Female")
-            run.click(R.id.buttonSave).await(FirstOrderSearchAddressActivity::class.java)
-            run.view<SearchView>(R.id.addressSearchView).setQuery("SE1 7PB", true)
-            OrderSteps.clickStarting(run.settle(), "1 River Walk").await(FirstOrderAddressActivity::class.java)
-            run.clickText("Continue").await(FirstOrderSurgeriesActivity::class.java)
-            run.clickText("Elm Street Surgery").await(PaymentOptionActivity::class.java)
+            OrderSteps.detailsToPaymentOption(OrderSteps.startFirstOrder(run), birthday = "01 January 1950")
             run.clickText("I pay for medicine").await(DeliveryOptionsActivity::class.java)
             run.clickText("Collect").await(OrderCategoriesActivity::class.java)
 
