@@ -46,7 +46,7 @@ class AppRun {
         // the screen it covers is paused, and resumed when it is on top again
         stack.lastOrNull()?.let { if (!it.get().isFinishing && paused.add(it.get())) it.pause() }
         stack.add(controller)
-        controller.setup()
+        firstFrame(controller)
     }
 
     /**
@@ -165,6 +165,24 @@ class AppRun {
 
     companion object {
         const val PORT = 18089
+
+        /**
+         * Sets up an activity as a device launches one: its launch and first layout (which ViewRootImpl
+         * runs behind a sync barrier, on the next frame) come before the app's messages queued meanwhile
+         * (network answers, posts). Robolectric's paused looper would run those first.
+         */
+        @JvmStatic
+        fun <T : Activity> firstFrame(controller: ActivityController<T>): ActivityController<T> {
+            val queue = android.os.Looper.getMainLooper().queue
+            val barrier = queue.postSyncBarrier()
+            try {
+                controller.setup()
+            } finally {
+                queue.removeSyncBarrier(barrier)
+            }
+            return controller
+        }
+
         val api: ApiServer by lazy { ApiServer.start(PORT).also { s -> Runtime.getRuntime().addShutdownHook(Thread { s.stop() }) } }
 
         /** An account made the way a user makes one outside this run: registered, then verified by the emailed link. */

@@ -61,7 +61,7 @@ public final class Launcher {
                     .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers) {
                 app.getContentResolver().acquireContentProviderClient(provider.authority).close();
             }
-            Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity activity = AppRun.firstFrame(Robolectric.buildActivity(SplashActivity.class)).get();
             // the host's part: run the looper and start each activity that the app asks for
             for (int i = 0; i < 20; i++) {
                 ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -69,7 +69,7 @@ public final class Launcher {
                 android.content.Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
                 if (next != null) {
                     Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    activity = Robolectric.buildActivity(cls, next).setup().get();
+                    activity = AppRun.firstFrame(Robolectric.buildActivity(cls, next)).get();
                 }
             }
             System.out.println("screen: " + activity.getClass().getName());

@@ -90,8 +90,6 @@ class AppointmentsTest {
     private fun nearbyBooking(email: String, service: String): AppRun {
         val run = PlacesRun.signedIn(email) { token, id -> AppRun.call("PUT", "users/$id", token, """{"postcode":"SE1 7PB"}""") }
         run.clickText(service).click(R.id.buttonPrimary).await(ServicePharmaciesActivity::class.java)
-        // the stand-in answers before the pager's list has subscribed (a real network is slower): search again
-        (run.top as ServicePharmaciesActivity).presenter?.onViewAttached()
-        return run.settle().clickText("Riverside Pharmacy").also { it.await(BookAppointmentActivity::class.java) }
+        return run.clickText("Riverside Pharmacy").also { it.await(BookAppointmentActivity::class.java) }
     }
 }
