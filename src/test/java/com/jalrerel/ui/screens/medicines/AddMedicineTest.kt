@@ -4,6 +4,7 @@ import androidx.appcompat.widget.SearchView
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.medicines.add.SearchMedicineActivity
+import com.jalrerel.ui.screens.medicines.details.MedicationDetailsActivity
 import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,68 +64,29 @@ class AddMedicineTest {
     }
 
     /**
-     * The options screen after picking a medicine and strength, and the app's navigator there. No button
-     * of the add flow leads to the cycle and dates screens (AddMedicineOptionsPresenter.orderSchedule is
-     * never called), so the tests enter them through the navigator, as that step would.
+     * The add flow skips the type and cycle steps (it adds every medicine as a 28-day repeat); the cycle is
+     * chosen on the medicine's details, which refuse it for a medicine with no end date.
      */
-    private fun picked(email: String): Pair<AppRun, Pair<com.jalrerel.ui.screens.medicines.MedicationsNavigator, com.jalrerel.data.api.model.response.Medicine>> {
-        val run = search(email, "Amlo").clickText("Amlodipine").clickText("5mg")
-        val options = (run.top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<com.jalrerel.ui.screens.medicines.select.AddMedicineOptionsFragment>().single()
-        val medicine = options.requireArguments().getParcelable<com.jalrerel.data.api.model.response.Medicine>(
-            com.jalrerel.data.api.model.response.Medicine::class.java.simpleName)!!
-        return run to (options.presenter.medicationsNavigator to medicine)
-    }
-
-    private fun days(run: AppRun, n: String) {
-        val front = (run.top as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.last { it.view != null }
-        front.requireView().findViewById<android.widget.EditText>(R.id.editTextDose).setText(n)
-        run.settle()
-    }
-
-    private fun endDay(email: String) = MedicineRun.remedies(email).single()["end_date"].asLong.let {
-        java.time.Instant.ofEpochSecond(it).atZone(java.time.ZoneOffset.UTC).toLocalDate() }
-
     @Test
-    fun repeatMedicineCycleAndRunOutDate() {
+    fun repeatCycleIsChosenOnTheMedicinesDetails() {
         val email = "ann.addmed4@example.com"
-        val (run, nav) = picked(email)
-        nav.first.medicationCycle(nav.second)
-        // the cycle choices are radio buttons whose ids are their days
-        run.settle().view<android.widget.RadioButton>(com.jalrerel.ui.screens.medicines.schedule.EditCycleView.CYCLE_DAY_56).performClick()
-        run.clickFront(R.id.buttonPrimary)
-        days(run, "20")
-        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
-        val stored = MedicineRun.remedies(email).single()
+        AppRun.account(email)
+        MedicineRun.addRemedy(email, "Metformin")
+        val a = MedicineRun.auth(email)
+        val end = java.time.Instant.now().plus(java.time.Duration.ofDays(20)).epochSecond
+        AppRun.call("POST", "users/${a["user_id"].asString}/remedies", a["token"].asString,
+            """{"medicine_name":"Amlodipine","medicine_type":"Tablets","dose_discrete":"Tablets","end_date":$end}""")
+        val run = AppRun.logIn(email)
+        run.tab(R.id.action_medicines).clickText("Metformin").await(MedicationDetailsActivity::class.java)
+        run.clickText("One-off medicine")
+        assertTrue(run.texts().toString(), "Medicine ended" in run.texts())
+        run.clickAny("OK")
+        assertEquals(listOf(0, 0), MedicineRun.remedies(email).map { it["repeat_cycle"]?.asInt ?: 0 })
+        run.top.onBackPressed()
+        run.settle().clickText("Amlodipine").await(MedicationDetailsActivity::class.java)
+        run.clickText("One-off medicine").clickAny("56 day cycle").clickAny("Set cycle")
+        val stored = MedicineRun.remedies(email).single { it["medicine_name"].asString == "Amlodipine" }
         assertEquals(56, stored["repeat_cycle"].asInt)
-        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(19), endDay(email))
-        assertTrue(stored.toString(), stored.has("reorder_timestamp"))
-    }
-
-    @Test
-    fun oneOffMedicineGoesStraightToItsEndDate() {
-        val email = "ann.addmed5@example.com"
-        val (run, nav) = picked(email)
-        nav.second.reorderTimestamp = null
-        nav.first.medicationCycle(nav.second)
-        run.settle()
-        assertTrue(run.texts().toString(), "56 day cycle" !in run.texts())
-        // a run-out date beyond a year is refused and nothing is stored
-        days(run, "400")
-        run.clickFront(R.id.buttonPrimary).clickAny(run.top.getString(R.string.ok))
-        assertEquals(emptyList<Any>(), MedicineRun.remedies(email))
-        days(run, "5")
-        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
-        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).plusDays(4), endDay(email))
-        assertTrue(MedicineRun.remedies(email).single().get("reorder_timestamp")?.isJsonNull ?: true)
-    }
-
-    @Test
-    fun orderInfrequentlyGoesOnToReminders() {
-        val (run, nav) = picked("ann.addmed6@example.com")
-        nav.first.medicationCycle(nav.second)
-        run.settle().view<android.widget.RadioButton>(com.jalrerel.ui.screens.medicines.schedule.EditCycleView.CYCLE_DAY_AS_NEED).performClick()
-        run.clickFront(R.id.buttonPrimary).await(com.jalrerel.ui.screens.medicines.details.reminders.AddMedicineReminderActivity::class.java)
-        assertEquals(run.top.getString(R.string.as_needed), nav.second.instruction)
+        assertEquals(end, stored["reorder_timestamp"].asLong)
     }
 }
