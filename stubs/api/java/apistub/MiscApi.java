@@ -105,7 +105,10 @@ final class MiscApi {
                     JsonObject item = new JsonObject();
                     item.addProperty("_id", str(x, "_id"));
                     item.addProperty("title", str(x, "status_text"));
-                    item.addProperty("service_description", str(x, "descriptive_text_remedy"));
+                    // the schedule's medicines
+                    List<String> names = new ArrayList<>();
+                    for (JsonObject m : objects(x, "remedies")) names.add(str(m, "medicine_name"));
+                    item.addProperty("service_description", String.join(", ", names));
                     item.addProperty("action", str(x, "cta_button_text"));
                     item.addProperty("color", str(x, "card_color"));
                     item.addProperty("patient_forename", str(obj(x, "patient"), "forename"));

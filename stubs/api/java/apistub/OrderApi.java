@@ -63,7 +63,12 @@ final class OrderApi {
             return list(result);
         });
         api.route("GET", "orders/{orderId}", r -> object(order(s, r, r.path("orderId"))));
-        api.route("POST", "orders", r -> one(createOrder(s, r.userId, r.body(), null)));
+        api.route("POST", "orders", r -> {
+            JsonObject order = createOrder(s, r.userId, r.body(), null);
+            // the order takes what the basket held (the app fills its order from the basket), so the basket is emptied
+            s.baskets.remove(r.userId);
+            return one(order);
+        });
         api.route("PUT", "orders/{orderId}", r -> {
             JsonObject order = order(s, r, r.path("orderId"));
             JsonObject body = r.body();
@@ -497,6 +502,7 @@ final class OrderApi {
         payment.add("method", method);
         payment.addProperty("delivery_total", deliveryTotal);
         payment.addProperty("subtotal", subtotal);
+        payment.addProperty("total", subtotal + deliveryTotal);
         order.add("payment", payment);
     }
 
@@ -604,9 +610,8 @@ final class OrderApi {
         long days = due == null ? 0 : Math.max(0, (due - Store.now() + 86399) / 86400);
         schedule.addProperty("descriptive_text_order_schedule", suspended ? "Paused: no orders are requested"
                 : "Your next order will be requested in " + days + " days (" + date + ")");
-        List<String> names = new ArrayList<>();
-        for (JsonObject m : objects(schedule, "remedies")) names.add(str(m, "medicine_name"));
-        schedule.addProperty("descriptive_text_remedy", String.join(", ", names));
+        // the line that a medicine's card shows under the medicine's name
+        schedule.addProperty("descriptive_text_remedy", suspended ? "Order schedule paused" : "In an order schedule, next order on " + date);
     }
 
     /** Places the orders of the account's active, approved schedules that have come due. */

@@ -265,7 +265,7 @@ final class SeedData {
   {"_id": "at-friend", "name": "A friend or family member", "commissionable": "true"},
   {"_id": "at-pharmacy", "name": "My pharmacy", "commissionable": "true"},
   {"_id": "at-gp", "name": "My GP surgery", "commissionable": "false"},
-  {"_id": "at-other", "name": "Other", "commissionable": "false", "otherReason": ""}
+  {"_id": "other", "name": "Other", "commissionable": "false", "otherReason": ""}
  ]
 }
 """;

@@ -107,6 +107,8 @@ class BasketTest {
         assertEquals("local", delivery.get("option").asString)
         assertEquals("SE1 7PB", delivery.getAsJsonObject("address").get("postcode").asString)
         assertEquals(7200, delivery.getAsJsonObject("timeslot").let { it.get("end").asLong - it.get("start").asLong })
+        // the order took what the basket held
+        assertEquals(0, basket(ids).getAsJsonObject("data").getAsJsonArray("otc").size())
     }
 
     /** Whether the button showing [text] takes taps (a user sees a greyed-out one). */

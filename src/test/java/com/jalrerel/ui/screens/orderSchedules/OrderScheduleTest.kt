@@ -92,6 +92,9 @@ class OrderScheduleTest {
         assertEquals("Edit", edit.text.toString())
         edit.performClick()
         run.settle().await(PatientMedicinesActivity::class.java)
+        // the schedule's medicine is named once on its card, and the count of those selected shows
+        assertEquals(1, run.texts().count { it == "Amlodipine" })
+        assertTrue(run.texts().toString(), "1 selected" in run.texts())
         // the schedule's medicine comes selected; the patient adds another
         run.clickInList("Metformin").clickText("Update").await(OrderScheduleDetailsActivity::class.java)
         val names = schedules(token)[0].asJsonObject.getAsJsonArray("remedies").map { it.asJsonObject.get("medicine_name").asString }

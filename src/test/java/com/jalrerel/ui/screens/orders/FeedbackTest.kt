@@ -6,6 +6,7 @@ import com.jalrerel.R
 import com.jalrerel.ui.screens.MainActivity
 import com.jalrerel.ui.screens.orders.feedback.FeedbackActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +29,9 @@ class FeedbackTest {
         run.clickText("Give feedback").await(FeedbackActivity::class.java)
         run.view<AppCompatRatingBar>(R.id.ratingBar).rating = 4f
         run.settle().clickText("Had to wait too long").type(R.id.editTextReason, "Queue at the counter")
-        run.click(R.id.buttonProceed).clickAny("Done").await(MainActivity::class.java)
+        run.click(R.id.buttonProceed)
+        assertTrue(run.texts().toString(), "Thank you for your feedback" in run.texts())
+        run.clickAny("Done").await(MainActivity::class.java)
 
         assertEquals(4.0, AppRun.call("GET", "orders/$orderId", token, null).getAsJsonObject("data").get("rating").asDouble, 0.0)
     }

@@ -71,12 +71,15 @@ class OrderBranchesTest {
         val (userId, token) = OrderSteps.patient("ann.orders37@example.com", "Amlodipine" to "md-amlodipine-5")
         val run = toDeliveryOptions("ann.orders37@example.com", "Elm Street Surgery")
         run.clickText("Collect").await(OrderSummaryActivity::class.java)
+        assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Your GP surgery", "Elm Street Surgery")))
         run.clickText("Place order").await(OrderPlacedActivity::class.java)
         run.top.onBackPressed()
         run.settle().await(UserAttributionActivity::class.java)
-        run.clickText("My GP surgery").click(R.id.buttonProceed)
+        assertTrue(run.texts().toString(), "How did you hear about us?" in run.texts())
+        run.clickText("Other").type(R.id.editTextReason, "A poster at the surgery").clickText("Proceed")
 
-        val user = AppRun.call("GET", "users/$userId", token, null).getAsJsonArray("data")[0].asJsonObject
-        assertEquals("My GP surgery", user.getAsJsonObject("heard_about").get("name").asString)
+        val heardAbout = AppRun.call("GET", "users/$userId", token, null).getAsJsonArray("data")[0].asJsonObject.getAsJsonObject("heard_about")
+        assertEquals("Other", heardAbout.get("name").asString)
+        assertEquals("A poster at the surgery", heardAbout.get("otherReason").asString)
     }
 }

@@ -40,6 +40,7 @@ class OrderDetailsTest {
     fun readyOrderIsMarkedCollectedFromItsDetails() {
         val (token, orderId) = order("ann.orders31@example.com", ""","prescription_collection_by":"pharmacy"""", """{"status":"ready"}""")
         val run = details("ann.orders31@example.com")
+        assertTrue(run.texts().toString(), "Your order is now ready for collection" in run.texts())
         run.clickText("Learn more").await(ControlledMedicineActivity::class.java)
         run.clickText("Got it").await(OrderDetailsActivity::class.java)
         run.clickText("Collected")

@@ -4,6 +4,7 @@ import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +25,8 @@ class OrdersListTest {
             .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
         val run = AppRun.logIn("ann.orders2@example.com")
         run.tab(R.id.action_pharmacy)
+        // a requested order asks for no feedback yet, and its card shows what it costs
+        assertTrue(run.texts().toString(), "Give feedback" !in run.texts() && "£9.65" in run.texts())
         OrderSteps.clickStarting(run, "1 prescription item").await(OrderDetailsActivity::class.java)
         run.clickText("Cancel order").clickAny("Yes")
 

@@ -72,5 +72,6 @@ class ChoosePharmacyTest {
         again.await(com.jalrerel.ui.screens.MainActivity::class.java)
         again.tab(R.id.action_me).settle(10) { "Find your pharmacy" in again.texts() }
         assertTrue(again.texts().toString(), "Find your pharmacy" in again.texts() && "Pharmacy" !in again.texts())
+        assertEquals(listOf("Home", "Medicines", "Order schedules", "Orders", "Me"), again.texts().takeLast(5))
     }
 }
