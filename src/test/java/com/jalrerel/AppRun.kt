@@ -168,19 +168,28 @@ class AppRun {
 
         /**
          * Sets up an activity as a device launches one: its launch and first layout (which ViewRootImpl
-         * runs behind a sync barrier, on the next frame) come before the app's messages queued meanwhile
-         * (network answers, posts). Robolectric's paused looper would run those first.
+         * runs on the next frame, behind a sync barrier) come before the app's messages queued meanwhile
+         * (network answers, posts), which Robolectric's paused looper would run first. The host holds
+         * them behind a barrier of its own until the first layout is done.
          */
         @JvmStatic
         fun <T : Activity> firstFrame(controller: ActivityController<T>): ActivityController<T> {
             val queue = android.os.Looper.getMainLooper().queue
-            val barrier = queue.postSyncBarrier()
+            var barrier: Int? = queue.postSyncBarrier()
+            val release = { barrier?.let { queue.removeSyncBarrier(it) }; barrier = null }
             try {
-                controller.setup()
+                controller.create().start().postCreate(null).resume()
+                controller.get().window.decorView.viewTreeObserver.addOnGlobalLayoutListener(object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        controller.get().window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        release()
+                    }
+                })
+                controller.visible()
             } finally {
-                queue.removeSyncBarrier(barrier)
+                release()
             }
-            return controller
+            return controller.topActivityResumed(true)
         }
 
         val api: ApiServer by lazy { ApiServer.start(PORT).also { s -> Runtime.getRuntime().addShutdownHook(Thread { s.stop() }) } }
