@@ -105,8 +105,9 @@ class HealtheraApplication : BaseApplication() {
         logDebug("========linkProperties==========" + referringParams)
         // JSONObject.get throws on a missing key, so the elvis never fires. Without
         // "app_deep_link", control falls to the failure branch, which tries "order_schedule_id"
-        // first and then "order_id". Errors there are swallowed by the outer runCatching. A null
-        // object routes nowhere.
+        // first and then "order_id", deferred as the app_deep_link values are, so that MainActivity
+        // is there first. Errors there are swallowed by their own runCatching. A null object routes
+        // nowhere.
         runCatching {
             kotlin.runCatching {
                 referringParams?.let {
@@ -119,13 +120,17 @@ class HealtheraApplication : BaseApplication() {
                     handleRedirection(redirectSub, redirect.toString())
                 }
             }.onFailure {
-                runCatching {
-                    orderSchedule(referringParams?.getString("order_schedule_id"))
-                }.onFailure {
-                    // getBoolean throws when "selectTimeslot" is absent, so an order link needs
-                    // both keys.
-                    order(referringParams?.getString("order_id"), referringParams?.getBoolean("selectTimeslot"))
-                }
+                MainThreadExecutor().execute({
+                    userManager?.currentUser({
+                        runCatching {
+                            orderSchedule(referringParams?.getString("order_schedule_id"))
+                        }.onFailure {
+                            // getBoolean throws when "selectTimeslot" is absent, so an order link needs
+                            // both keys.
+                            runCatching { order(referringParams?.getString("order_id"), referringParams?.getBoolean("selectTimeslot")) }
+                        }
+                    }, { logDebug("HealtheraApplication", "handleRedirection loading user failed: " + it) })
+                }, 1500)
             }
         }
     }

@@ -1,10 +1,15 @@
 package com.jalrerel
 
+import android.content.Intent
+import android.net.Uri
 import com.jalrerel.ui.screens.AppUpdateAvailableActivity
 import com.jalrerel.ui.screens.MainActivity
+import com.jalrerel.ui.screens.SplashActivity
 import com.jalrerel.ui.screens.auth.WelcomeActivity
 import com.jalrerel.ui.screens.auth.login.LoginActivity
 import com.jalrerel.ui.screens.home.HomeFragment
+import com.jalrerel.ui.screens.orderSchedules.OrderScheduleDetailsActivity
+import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,5 +66,33 @@ class StartTest {
         } finally {
             flag.setValue(null)
         }
+    }
+
+    @Test
+    fun linksToAnOrderScheduleAndAnOrderOpenThemOverHome() {
+        val email = "ann.start4@example.com"
+        val auth = AppRun.account(email)
+        val token = auth.get("token").asString
+        val userId = auth.get("user_id").asString
+        AppRun.call("PUT", "users/$userId/preferences", token, """{"preferred_pharmacy":"ph-riverside"}""")
+        val remedyId = AppRun.call("POST", "users/$userId/remedies", token, """{"medicine_name":"Amlodipine 5mg tablets"}""")
+            .getAsJsonArray("data")[0].asJsonObject.get("remedy_id").asString
+        val orderId = AppRun.call("POST", "orders", token, """{"repeat":{"medicines":[{"remedy_id":"$remedyId"}]}}""")
+            .getAsJsonArray("data")[0].asJsonObject.get("_id").asString
+        val scheduleId = AppRun.call("POST", "order-schedule", token, """{"cycle_length":28,"order_id":"$orderId","remedies":[{"id":"$remedyId"}]}""")
+            .getAsJsonObject("data").get("_id").asString
+        AppRun.logIn(email).close()
+        // the user taps a link to the schedule: the system starts the app's link screen with it
+        val link = { query: String -> Intent(Intent.ACTION_VIEW, Uri.parse("jalrerel://open?$query")) }
+        val run = AppRun()
+        run.launch(link("order_schedule_id=$scheduleId"), SplashActivity::class.java)
+        run.settle()
+        assertTrue(run.texts().toString(), run.top is OrderScheduleDetailsActivity && run.stack.any { it.get() is MainActivity })
+        run.top.finish()
+        run.await(MainActivity::class.java)
+        // with the app running, a link to the order reaches the link screen (singleTask) over it
+        run.launch(link("order_id=$orderId&selectTimeslot=false"), SplashActivity::class.java)
+        run.settle()
+        assertTrue(run.texts().toString(), run.top is OrderDetailsActivity && run.stack.any { it.get() is MainActivity })
     }
 }

@@ -42,10 +42,10 @@ public abstract class BaseRecycledAdapter<T, H extends BaseRecycledHolder> exten
     }
 
     /**
-     * Replaces the items (a copy of the list; null empties it). The caller notifies.
+     * Replaces the items with the caller's own list (null empties it). The caller notifies.
      */
     public void setItems(List<T> list) {
-        items = list == null ? new ArrayList<>() : new ArrayList<>(list);
+        items = list == null ? new ArrayList<>() : list;
     }
 
     /**

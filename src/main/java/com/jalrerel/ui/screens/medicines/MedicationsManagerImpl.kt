@@ -242,11 +242,7 @@ class MedicationsManagerImpl(
     ) {
         apiManager.medicine
             .activateMedicine(userManager.currentUserId, medicine.remedyId)
-            .execute({
-                saveMedicine(medicine, errorHandler)
-                reloadSchedules(errorHandler)
-                responseHandler(medicine)
-            }, errorHandler)
+            .execute(ActivateMedicineHandler(medicine, this, errorHandler, responseHandler), errorHandler)
     }
 
     internal fun saveMedicine(medicine: Medicine, errorHandler: (Throwable) -> Unit) {

@@ -127,5 +127,12 @@ class ModelRulesTest {
         assertEquals("Closed now", at(14, 18, 30).openText())
         assertEquals("Closed today", at(15, 12, 0).openText())
         assertEquals("Opens at 10:00 today", at(16, 9, 0).openText())
+        // open Monday to Saturday from 09:00, no times on Sunday: after closing, and on Sunday, it opens the next day
+        val sixDays = gson.fromJson("""{"_id":"ph2","opening_hours":[{"day":"Sunday"},""" + listOf("Monday", "Tuesday", "Wednesday",
+            "Thursday", "Friday", "Saturday").joinToString { """{"day":"$it","open":"09:00","close":"18:00"}""" } + "]}", Pharmacy::class.java)
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 14, 19, 30, DateTimeZone.UTC).millis)
+        assertEquals("Open Tuesday at 09:00 AM", sixDays.openingTime())
+        DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 20, 12, 0, DateTimeZone.UTC).millis)
+        assertEquals("Open Monday at 09:00 AM", sixDays.openingTime())
     }
 }

@@ -39,6 +39,7 @@ class ManageMedicineTest {
         assertTrue(run.texts().toString(), "Continue" in run.texts())
         run.clickText("Continue")
         assertFalse(stored(email).has("suspend_timestamp"))
+        assertTrue(run.texts().toString(), "Stop" in run.texts() && "Continue" !in run.texts())
 
         run.clickText("Add note")
         MedicineRun.dialogInput().setText("Makes me sleepy")

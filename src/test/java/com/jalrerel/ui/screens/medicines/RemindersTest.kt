@@ -29,6 +29,7 @@ class RemindersTest {
         run.clickText("Select").await(MedicineReminderFrequencyActivity::class.java)
         run.click(R.id.buttonDaily).click(R.id.buttonDone).await(MedicineRemindersActivity::class.java)
         run.clickText("Add time")
+        assertTrue(run.texts().toString(), "08:00 AM" in run.texts())
         run.click(R.id.buttonPrimary).await(AlarmSummaryActivity::class.java)
         assertTrue(run.texts().containsAll(listOf("Daily", "08:00 AM", "1 Tablet")))
         run.click(R.id.buttonPrimary)

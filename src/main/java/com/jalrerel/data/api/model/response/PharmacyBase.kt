@@ -272,7 +272,7 @@ open class PharmacyBase() : Parcelable {
                             result = if (newTime.isBefore(firstTime)) {
                                 "Open Today at " + TimeUtils.asTimeText(firstTime)
                             } else if (newTime.isAfter(nextTime)) {
-                                getNextOpeningTime(newDateTime.plusDays(1))
+                                getNextOpeningTime(newDateTime)
                             } else {
                                 TimeUtils.asTimeText(firstTime).toString() + " - " +
                                         TimeUtils.asTimeText(nextTime)
@@ -284,7 +284,7 @@ open class PharmacyBase() : Parcelable {
                         }
                     } else {
                         // no times on that day, so jump to tomorrow
-                        result = getNextOpeningTime(newDateTime.plusDays(1))
+                        result = getNextOpeningTime(newDateTime)
                     }
                     break
                 }

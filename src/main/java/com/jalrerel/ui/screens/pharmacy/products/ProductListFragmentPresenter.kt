@@ -169,8 +169,6 @@ open class ProductListFragmentPresenter @Inject constructor(
                 // refetching.
                 category?.products?.addAll(results) { !items.contains(it) }
                 items.addAll(results) { !items.contains(it) }
-                // the list's adapter holds a copy of what it was given, so it is given the list again
-                view?.displayItems(items)
                 view?.updateProducts()
             }
             view?.dismissProgress()
@@ -219,7 +217,7 @@ open class ProductListFragmentPresenter @Inject constructor(
 
     open fun searchProducts(query: String?) {
         // another query lists its own results, paged from the start
-        if (query != searchQuery) { items.clear(); nextPageCursor = null }
+        if (query != searchQuery) { items = mutableListOf(); nextPageCursor = null }
         searchQuery = query
         // Shorter queries are stored for paging but fetch nothing. For example, "ab" fetches
         // nothing and "abc" does.
