@@ -1,6 +1,7 @@
 package com.jalrerel
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,10 @@ import com.jalrerel.ui.screens.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,7 +26,8 @@ import java.util.concurrent.TimeUnit
  * Test helper: runs the app as a user does, from the manifest's launcher activity, against the
  * API stand-in (one per test JVM, on the port that R.string.endpoint names). It does the host's
  * part only: it runs the main looper, starts each activity that the app asks for, hands results
- * back to the activity that asked, and drops the activities that finish.
+ * back to the activity that asked, drops the activities that finish, and finishes an affinity's
+ * activities on finishAffinity ([AffinityShadow]).
  */
 class AppRun {
     val stack = ArrayList<ActivityController<out Activity>>()
@@ -37,6 +43,7 @@ class AppRun {
     fun start(): AppRun {
         // a new process: FileProvider's cached roots (a static) would still name an earlier test's folders
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        AffinityShadow.run = this
         launch(Intent(Intent.ACTION_MAIN), SplashActivity::class.java)
         return settle()
     }
@@ -353,4 +360,30 @@ class AppRun {
 
     /** Taps an item of the top screen's options menu (a toolbar action or overflow entry), as a user does. */
     fun menu(id: Int): AppRun { shadowOf(top).clickMenuItem(id); return settle() }
+
+    /**
+     * The system's part of Activity.finishAffinity, which Robolectric leaves out (it finishes only the
+     * caller): the activities right below the caller in the task that share its task affinity
+     * (manifest) finish too, up to the first one with another.
+     */
+    @Implements(Activity::class)
+    class AffinityShadow : ShadowActivity() {
+        @RealObject lateinit var activity: Activity
+
+        @Implementation
+        override fun finishAffinity() {
+            super.finishAffinity()
+            val stack = run?.stack?.map { it.get() } ?: return
+            var i = stack.indexOf(activity)
+            while (--i >= 0 && affinity(stack[i]) == affinity(activity)) stack[i].finish()
+        }
+
+        private fun affinity(a: Activity): String? =
+            a.packageManager.getActivityInfo(ComponentName(a, a.javaClass), 0).taskAffinity
+
+        companion object {
+            /** The run whose activities make up the task (set by [start]). */
+            var run: AppRun? = null
+        }
+    }
 }

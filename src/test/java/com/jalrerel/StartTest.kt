@@ -27,6 +27,8 @@ class StartTest {
         run.type(R.id.emailEditText, "ann@example.com").click(R.id.continueCompatButton)
         run.type(R.id.passwordEditText, "Secret123!")
         run.click(R.id.continueCompatButton).await(MainActivity::class.java)
+        // the logged-out screens are closed once the user is in
+        assertEquals(listOf(MainActivity::class.java), run.stack.map { it.get().javaClass })
     }
 
     @Test

@@ -39,7 +39,7 @@ class AddressesTest {
         val email = "ann.addr1@example.com"
         val run = searchPostcode(email, "SE1 9RT")
         run.clickStarting("14 Bridge Yard").await(DeliveryAddressActivity::class.java)
-        run.clickText("Continue")
+        run.clickText("Continue").await(AddressesActivity::class.java)
         val auth = PlacesRun.auth(email)
         val prefs = AppRun.call("GET", "users/${auth.get("user_id").asString}/preferences", auth.get("token").asString, null)
             .getAsJsonArray("data")[0].asJsonObject

@@ -1,8 +1,5 @@
 package com.jalrerel.ui.screens.carer
 
-import android.app.Activity
-import android.content.ComponentName
-import android.content.pm.PackageManager
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.SearchView
 import com.google.gson.JsonObject
@@ -16,24 +13,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
-import org.robolectric.annotation.RealObject
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = [DependentsTest.AffinityShadow::class])
 class DependentsTest {
 
     @Test
     fun addDependentFromMeTabThenConfirm() {
         val a = AppRun.account("ann.dep1@example.com")
         AppRun.call("PUT", "users/${a.get("user_id").asString}/preferences", a.get("token").asString, """{"preferred_pharmacy":"ph-riverside"}""")
-        val run = AppRun.logIn("ann.dep1@example.com").also { AffinityShadow.run = it }
+        val run = AppRun.logIn("ann.dep1@example.com")
         run.tab(R.id.action_me)
         run.clickInList("Add a dependent").await(AddDependentActivity::class.java)
         fillForm(run)
@@ -132,7 +123,7 @@ class DependentsTest {
         run.clickText("Male")
     }
 
-    private fun signedIn(email: String): AppRun = AppRun.signedIn(email).also { AffinityShadow.run = it }
+    private fun signedIn(email: String): AppRun = AppRun.signedIn(email)
 
     /** A patient who added Tom Lee, their child, on another device. */
     private fun withDependent(email: String): AppRun {
@@ -140,7 +131,7 @@ class DependentsTest {
         AppRun.call("POST", "users/${a.get("user_id").asString}/dependent", a.get("token").asString,
             """{"forename":"Tom","surname":"Lee","relationship":"child","gender":"male","birthday":1425168000,
                "address":{"address_line_1":"1 River Walk","city":"London","postcode":"SE1 7PB"}}""")
-        return AppRun.logIn(email).also { AffinityShadow.run = it }
+        return AppRun.logIn(email)
     }
 
     private fun auth(email: String): JsonObject =
@@ -150,29 +141,5 @@ class DependentsTest {
         val a = auth(email)
         return AppRun.call("GET", "users/${a.get("user_id").asString}/dependent", a.get("token").asString, null)
             .getAsJsonArray("data").map { it.asJsonObject }
-    }
-
-    /**
-     * The system's part of Activity.finishAffinity, which Robolectric leaves out (it finishes only the
-     * caller): the activities below the caller that share its task affinity (manifest) finish too.
-     */
-    @Implements(Activity::class)
-    class AffinityShadow : ShadowActivity() {
-        @RealObject lateinit var activity: Activity
-
-        @Implementation
-        override fun finishAffinity() {
-            super.finishAffinity()
-            val stack = run?.stack?.map { it.get() } ?: return
-            var i = stack.indexOf(activity)
-            while (--i >= 0 && affinity(stack[i]) == affinity(activity)) stack[i].finish()
-        }
-
-        private fun affinity(a: Activity): String? =
-            a.packageManager.getActivityInfo(ComponentName(a, a.javaClass), PackageManager.GET_META_DATA).taskAffinity
-
-        companion object {
-            var run: AppRun? = null
-        }
     }
 }

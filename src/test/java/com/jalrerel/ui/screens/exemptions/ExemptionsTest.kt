@@ -11,7 +11,6 @@ import com.google.gson.JsonObject
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.MainActivity
-import com.jalrerel.ui.screens.carer.DependentsTest
 import com.jalrerel.ui.screens.orders.OrderSteps
 import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
@@ -31,12 +30,12 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w411dp-h2000dp", shadows = [DependentsTest.AffinityShadow::class])
+@Config(qualifiers = "w411dp-h2000dp")
 class ExemptionsTest {
 
     /** A signed-in patient opens Exemptions from the Me tab. */
     private fun openExemptions(email: String): AppRun {
-        val run = AppRun.signedIn(email).also { DependentsTest.AffinityShadow.run = it }
+        val run = AppRun.signedIn(email)
         run.tab(R.id.action_me).clickText("Exemptions").await(ExemptionsActivity::class.java)
         return run
     }
@@ -99,7 +98,7 @@ class ExemptionsTest {
             flag.setValue(true)
             val email = "ann.ex4@example.com"
             val (_, token) = OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
-            val run = AppRun.logIn(email).also { DependentsTest.AffinityShadow.run = it }
+            val run = AppRun.logIn(email)
             OrderSteps.detailsToPaymentOption(OrderSteps.startFirstOrder(run))
             run.clickText("No i am exempt").await(OrderExemptionActivity::class.java)
             run.clickText("Prescription prepayment certificate").click(R.id.bottomButton)

@@ -4,6 +4,9 @@ import androidx.appcompat.widget.SearchView
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.medicines.add.SearchMedicineActivity
+import com.jalrerel.ui.screens.medicines.details.reminders.AddMedicineAlarmSummaryActivity
+import com.jalrerel.ui.screens.medicines.details.reminders.AddMedicineReminderActivity
+import com.jalrerel.ui.screens.medicines.details.reminders.AddMedicineReminderFrequencyActivity
 import com.jalrerel.ui.screens.medicines.order.FirstOrderMedicinesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +37,8 @@ class AddMedicineTest {
         run.clickText("5mg")
         // a first medicine: the one step left is to add it, which leads on to the first order
         run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
+        // the add screens are closed: the first order stands on the Medicines tab
+        assertEquals(com.jalrerel.ui.screens.MainActivity::class.java, run.stack[run.stack.size - 2].get().javaClass)
         assertEquals(listOf("Amlodipine"), MedicineRun.remedies("ann.addmed1@example.com").map { it["medicine_name"].asString })
     }
 
@@ -60,6 +65,41 @@ class AddMedicineTest {
         run.clickText("5mg")
         assertTrue(run.texts().toString(), run.top.getString(R.string.medicine_exists) in run.texts())
         assertEquals(1, MedicineRun.remedies("ann.addmed3@example.com").size)
+    }
+
+    /** A patient who already orders adds a medicine with a daily alarm: it is added once, and the add screens close. */
+    @Test
+    fun addAMedicineWithADailyAlarm() {
+        val email = "ann.addmed7@example.com"
+        val (userId, token) = com.jalrerel.ui.screens.orders.OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
+        com.jalrerel.ui.screens.orders.OrderSteps.placedOrder(userId, token)
+        val run = AppRun.logIn(email)
+        run.tab(R.id.action_medicines).clickText("Add medicine").await(SearchMedicineActivity::class.java)
+        run.view<SearchView>(R.id.medicineSearchView).setQuery("Metf", false)
+        run.settle().clickText("Metformin").clickText("500mg")
+        run.clickText("Set up alarm").await(AddMedicineReminderFrequencyActivity::class.java)
+        run.click(R.id.buttonDaily).click(R.id.buttonDone).await(AddMedicineReminderActivity::class.java)
+        run.clickText("Add time")
+        run.click(R.id.buttonPrimary).await(AddMedicineAlarmSummaryActivity::class.java)
+        run.click(R.id.buttonPrimary).await(com.jalrerel.ui.screens.MainActivity::class.java)
+        val added = MedicineRun.remedies(email).single { it["medicine_name"].asString == "Metformin" }
+        assertEquals(8 * 3600, added.getAsJsonArray("schedule").single().asJsonObject["alarm_window"].asInt)
+    }
+
+    /** Another medicine added from the first order's list: the add screens close onto that order. */
+    @Test
+    fun anotherMedicineFromTheFirstOrder() {
+        val email = "ann.addmed8@example.com"
+        com.jalrerel.ui.screens.orders.OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
+        val run = AppRun.logIn(email)
+        run.tab(R.id.action_medicines).settle(10) { "Amlodipine" in run.texts() }
+        run.tab(R.id.action_order_schedules).clickText("Place order").await(FirstOrderMedicinesActivity::class.java)
+        run.clickText("Add another medication").await(SearchMedicineActivity::class.java)
+        run.view<SearchView>(R.id.medicineSearchView).setQuery("Metf", false)
+        run.settle().clickText("Metformin").clickText("500mg")
+        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
+        assertEquals(com.jalrerel.ui.screens.MainActivity::class.java, run.stack[run.stack.size - 2].get().javaClass)
+        assertEquals(setOf("Amlodipine", "Metformin"), MedicineRun.remedies(email).map { it["medicine_name"].asString }.toSet())
     }
 
     /**

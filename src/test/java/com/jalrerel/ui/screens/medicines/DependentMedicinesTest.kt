@@ -31,7 +31,7 @@ class DependentMedicinesTest {
         run.view<SearchView>(R.id.medicineSearchView).setQuery("Amlo", false)
         run.settle().clickText("Amlodipine")
         run.clickText("5mg")
-        run.clickFront(R.id.buttonPrimary)
+        run.clickFront(R.id.buttonPrimary).await(com.jalrerel.ui.screens.MainActivity::class.java)
         val added = MedicineRun.remedies(email).single()
         assertEquals("Amlodipine", added["medicine_name"].asString)
         assertEquals(bob["dependent_id"].asString, added["patient_id"].asString)

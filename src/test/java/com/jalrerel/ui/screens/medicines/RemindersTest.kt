@@ -31,7 +31,7 @@ class RemindersTest {
         run.clickText("Add time")
         run.click(R.id.buttonPrimary).await(AlarmSummaryActivity::class.java)
         assertTrue(run.texts().containsAll(listOf("Daily", "08:00 AM", "1 Tablet")))
-        run.click(R.id.buttonPrimary)
+        run.click(R.id.buttonPrimary).await(com.jalrerel.ui.screens.MainActivity::class.java)
         val schedule = MedicineRun.remedies("ann.rem1@example.com").single().getAsJsonArray("schedule").single().asJsonObject
         assertEquals(1, schedule["day_iterator"].asInt)
         assertEquals(8 * 3600, schedule["alarm_window"].asInt)
@@ -52,7 +52,7 @@ class RemindersTest {
         run.clickText("Add time")
         run.click(R.id.buttonPrimary).await(AlarmSummaryActivity::class.java)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("08:00 AM", "08:00 PM")))
-        run.click(R.id.buttonPrimary)
+        run.click(R.id.buttonPrimary).await(com.jalrerel.ui.screens.home.adherences.AlarmDetailsActivity::class.java)
         val stored = MedicineRun.remedies("ann.rem2@example.com").single()
         assertEquals("1 Tablet, 2 Times, Daily", stored["instruction"].asString)
         assertEquals(listOf(8 * 3600, 20 * 3600), stored.getAsJsonArray("schedule").map { it.asJsonObject["alarm_window"].asInt })

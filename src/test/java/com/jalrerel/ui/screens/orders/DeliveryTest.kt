@@ -10,6 +10,8 @@ import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
 import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
+import com.jalrerel.ui.screens.orders.paiddelivery.DeliveryTimeSlotActivity
+import com.jalrerel.ui.screens.orders.paiddelivery.SelectDeliveryTimeSlotActivity
 import com.jalrerel.ui.screens.orders.todelivery.CollectionToDeliveryAddressesActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOrderSummaryActivity
@@ -43,11 +45,29 @@ class DeliveryTest {
         OrderSteps.clickStarting(run, "1 River Walk").clickText("Proceed").await(UpdateDeliveryTimeSlotActivity::class.java)
         run.clickText("11:00 AM  -  01:00 PM").clickText("Proceed").await(UpdateDeliveryOrderSummaryActivity::class.java)
         assertTrue(run.texts().toString(), run.texts().any { it.endsWith(" 11:00 AM  -  01:00 PM") })
-        run.clickText("Confirm")
+        run.clickText("Confirm").await(OrderDetailsActivity::class.java)
 
         val delivery = AppRun.call("GET", "orders/$orderId", token, null).getAsJsonObject("data").getAsJsonObject("delivery")
         assertEquals("local", delivery.get("option").asString)
         assertEquals("SE1 7PB", delivery.getAsJsonObject("address").get("postcode").asString)
+        assertEquals(7200, delivery.getAsJsonObject("timeslot").let { it.get("end").asLong - it.get("start").asLong })
+    }
+
+    /** A ready order for paid home delivery with no time slot yet: the patient picks one from the home screen and is back home. */
+    @Test
+    fun readyPaidDeliveryOrderGetsItsTimeSlot() {
+        val (userId, token) = OrderSteps.patient("ann.delivery4@example.com", "Amlodipine" to "md-amlodipine-5")
+        val orderId = OrderSteps.placedOrder(userId, token)
+        AppRun.call("PUT", "orders/$orderId", token, """{"delivery":{"option":"local","address":{"address_line_1":"1 River Walk","city":"London","postcode":"SE1 7PB"}}}""")
+        AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")
+        AppRun.call("PUT", "users/$userId/preferences", token, """{"preferred_pharmacy":"ph-riverside"}""")
+        val run = AppRun.logIn("ann.delivery4@example.com")
+        run.clickText("Select time").await(SelectDeliveryTimeSlotActivity::class.java)
+        run.click(R.id.buttonProceed).await(DeliveryTimeSlotActivity::class.java)
+        run.settle(10) { "11:00 AM  -  01:00 PM" in run.texts() }
+        run.clickText("11:00 AM  -  01:00 PM").clickText("Proceed").clickAny("OK").await(com.jalrerel.ui.screens.MainActivity::class.java)
+
+        val delivery = AppRun.call("GET", "orders/$orderId", token, null).getAsJsonObject("data").getAsJsonObject("delivery")
         assertEquals(7200, delivery.getAsJsonObject("timeslot").let { it.get("end").asLong - it.get("start").asLong })
     }
 

@@ -48,9 +48,22 @@ class OrderBranchesTest {
         run.clickText("Place order").await(ExistingOrderActivity::class.java)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Existing order", "Metformin")))
         run.clickFront(R.id.continueButton).await(OrderPlacedActivity::class.java)
+        assertEquals(MainActivity::class.java, run.stack[run.stack.size - 2].get().javaClass)
 
         val placed = AppRun.call("GET", "orders", token, null).getAsJsonArray("data")[0].asJsonObject
         assertEquals(listOf("Metformin"), placed.getAsJsonObject("repeat").getAsJsonArray("remedies").map { it.asJsonObject.get("medicine_name").asString })
+    }
+
+    /** Cancelling on the existing-order screen drops the new order and closes its screens. */
+    @Test
+    fun existingOrderScreenCancelsTheNewOrder() {
+        val (userId, token) = OrderSteps.patient("ann.orders38@example.com", "Amlodipine" to "md-amlodipine-5")
+        OrderSteps.placedOrder(userId, token)
+        val run = toDeliveryOptions("ann.orders38@example.com", "Elm Street Surgery")
+        run.clickText("Collect").await(OrderSummaryActivity::class.java)
+        run.clickText("Place order").await(ExistingOrderActivity::class.java)
+        run.clickFront(R.id.buttonCancel).await(MainActivity::class.java)
+        assertEquals(1, AppRun.call("GET", "orders", token, null).getAsJsonArray("data").size())
     }
 
     /** A surgery that the service does not take orders for stops the order after the delivery choice; continuing goes home. */
@@ -74,7 +87,7 @@ class OrderBranchesTest {
         run.clickText("Place order").await(OrderPlacedActivity::class.java)
         run.top.onBackPressed()
         run.settle().await(UserAttributionActivity::class.java)
-        run.clickText("My GP surgery").click(R.id.buttonProceed)
+        run.clickText("My GP surgery").click(R.id.buttonProceed).await(MainActivity::class.java)
 
         val user = AppRun.call("GET", "users/$userId", token, null).getAsJsonArray("data")[0].asJsonObject
         assertEquals("My GP surgery", user.getAsJsonObject("heard_about").get("name").asString)

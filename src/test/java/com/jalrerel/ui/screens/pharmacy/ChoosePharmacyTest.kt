@@ -35,7 +35,7 @@ class ChoosePharmacyTest {
         val run = openSearch("ann.pharmacy1@example.com")
         run.search("Elm")
         run.clickText("Elm Street Chemist").await(PharmacySelectionActivity::class.java)
-        run.click(R.id.buttonNominatePharmacy).clickAny("OK")
+        run.click(R.id.buttonNominatePharmacy).clickAny("OK").await(com.jalrerel.ui.screens.MainActivity::class.java)
         val auth = PlacesRun.auth("ann.pharmacy1@example.com")
         val prefs = AppRun.call("GET", "users/${auth.get("user_id").asString}/preferences", auth.get("token").asString, null)
             .getAsJsonArray("data")[0].asJsonObject

@@ -26,6 +26,8 @@ class SurgeryTest {
         run.clickText("Set your registered GP").await(SurgeriesActivity::class.java)
         run.search("Riverside")
         run.clickText("Riverside Medical Practice").await(SurgeryDetailsActivity::class.java)
+        // the search is closed: the surgery's details stand on the Me tab
+        assertEquals(com.jalrerel.ui.screens.MainActivity::class.java, run.stack[run.stack.size - 2].get().javaClass)
         assertTrue(run.texts().toString(), "Phone: 020 7946 0101" in run.texts())
         val auth = PlacesRun.auth(email)
         val prefs = AppRun.call("GET", "users/${auth.get("user_id").asString}/preferences", auth.get("token").asString, null)
