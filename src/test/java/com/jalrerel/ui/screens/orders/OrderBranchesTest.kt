@@ -48,9 +48,22 @@ class OrderBranchesTest {
         run.clickText("Place order").await(ExistingOrderActivity::class.java)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Existing order", "Metformin")))
         run.clickFront(R.id.continueButton).await(OrderPlacedActivity::class.java)
+        assertEquals(MainActivity::class.java, run.stack[run.stack.size - 2].get().javaClass)
 
         val placed = AppRun.call("GET", "orders", token, null).getAsJsonArray("data")[0].asJsonObject
         assertEquals(listOf("Metformin"), placed.getAsJsonObject("repeat").getAsJsonArray("remedies").map { it.asJsonObject.get("medicine_name").asString })
+    }
+
+    /** Cancelling on the existing-order screen drops the new order and closes its screens. */
+    @Test
+    fun existingOrderScreenCancelsTheNewOrder() {
+        val (userId, token) = OrderSteps.patient("ann.orders38@example.com", "Amlodipine" to "md-amlodipine-5")
+        OrderSteps.placedOrder(userId, token)
+        val run = toDeliveryOptions("ann.orders38@example.com", "Elm Street Surgery")
+        run.clickText("Collect").await(OrderSummaryActivity::class.java)
+        run.clickText("Place order").await(ExistingOrderActivity::class.java)
+        run.clickFront(R.id.buttonCancel).await(MainActivity::class.java)
+        assertEquals(1, AppRun.call("GET", "orders", token, null).getAsJsonArray("data").size())
     }
 
     /** A surgery that the service does not take orders for stops the order after the delivery choice; continuing goes home. */
@@ -76,7 +89,7 @@ class OrderBranchesTest {
         run.top.onBackPressed()
         run.settle().await(UserAttributionActivity::class.java)
         assertTrue(run.texts().toString(), "How did you hear about us?" in run.texts())
-        run.clickText("Other").type(R.id.editTextReason, "A poster at the surgery").clickText("Proceed")
+        run.clickText("Other").type(R.id.editTextReason, "A poster at the surgery").clickText("Proceed").await(MainActivity::class.java)
 
         val heardAbout = AppRun.call("GET", "users/$userId", token, null).getAsJsonArray("data")[0].asJsonObject.getAsJsonObject("heard_about")
         assertEquals("Other", heardAbout.get("name").asString)
