@@ -26,6 +26,7 @@ public class GoogleLoginHelper {
     private static final int RC_SIGN_IN = 10;
     private OnActionListener<GoogleSignInAccount> onActionCompleteListener;
     private BaseActivity baseActivity;
+    private boolean signInRetried;
 
     public GoogleLoginHelper(BaseActivity activity) {
         baseActivity = activity;
@@ -51,6 +52,7 @@ public class GoogleLoginHelper {
      */
     public void signIn(OnActionListener<GoogleSignInAccount> actionListener) {
         onActionCompleteListener = actionListener;
+        signInRetried = false;
         try {
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
             baseActivity.startActivityForResult(signInIntent, RC_SIGN_IN);
@@ -89,9 +91,10 @@ public class GoogleLoginHelper {
             {
                 baseActivity.getPresenter().onError(new AppError("Play services requires update!"));
             }
-            else if(e.getStatusCode() == 8)
+            else if(e.getStatusCode() == 8 && !signInRetried)
             {
-                // Retry the sign-in
+                // Retry the sign-in once
+                signInRetried = true;
                 Intent signInIntent = mGoogleSignInClient.getSignInIntent();
                 // The retry uses the same request code, so its result comes back here with the
                 // same listener, which has already received null.
