@@ -29,6 +29,7 @@ public class BasePreferencesManager implements PreferencesManager {
     @Inject
     public BasePreferencesManager(SecurePreferences securePreferences) {
         this.securePreferences = securePreferences;
+        this.secureManager = securePreferences.secureManager;
     }
 
     @Override

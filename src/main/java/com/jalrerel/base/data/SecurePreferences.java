@@ -16,7 +16,7 @@ public class SecurePreferences {
     private static final String FILE_NAME = "secure_preferences";
 
     private final SharedPreferences preferences;
-    private final SecureManager secureManager;
+    final SecureManager secureManager;
 
     public SecurePreferences(Context context) {
         preferences = context.getApplicationContext().getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
