@@ -53,6 +53,7 @@ class DefaultLocationManager(var context: Context) : BasicManager(),
         val disposable = locationProvider
             .getUpdatedLocation(request())
             .compose(BasePresenter.schedulers())
+            .doOnDispose { locationTimeOutHandler.removeCallbacks(locationTimeOut) }
             .subscribe({ locationChanged -> this.onLocationChanged(locationChanged) }, { this.onLocationError(it) })
         // Falls back to the last or default location if no update arrives in time
         locationTimeOutHandler.postDelayed(locationTimeOut, 2500)
