@@ -4,9 +4,10 @@ import com.jalrerel.utils.FormatUtils
 import java.util.Locale
 
 /**
- * Masking drops the alpha byte. toHexString adds no leading zeros, so 0xFF00FF00 gives "#ff00".
+ * Masking drops the alpha byte, and the hex is padded to six digits, so 0xFF00FF00 gives
+ * "#00ff00".
  */
-fun Int.getHexColor() = "#" + Integer.toHexString(this and 0xffffff)
+fun Int.getHexColor() = String.format("#%06x", this and 0xffffff)
 
 fun Float.cleanFloat() : String = if(FormatUtils.truncatingRemainder(this)==0f) String.format(Locale.getDefault(), "%.0f", this)
 else String.format(Locale.getDefault(), "%.1f", this)

@@ -372,9 +372,9 @@ public class BasePresenter<V extends BaseView> {
             Context context = view.getViewContext();
             if (context != null) {
                 int color = ContextCompat.getColor(context, id);
-                // Masking drops the alpha byte, and the hex is lower-case and unpadded: 0xFF336699
-                // gives "#336699", 0xFF0000FF gives "#ff".
-                return "#" + Integer.toHexString(color & 0x00ffffff);
+                // Masking drops the alpha byte, and the hex is lower-case and padded to six digits:
+                // 0xFF336699 gives "#336699", 0xFF0000FF gives "#0000ff".
+                return String.format("#%06x", color & 0x00ffffff);
             }
         }
 
