@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -530,7 +531,8 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 		}
 		int textColor = ViewUtils.getColor(this, titleColor);
 		changeStatusBarColor(color == Color.WHITE);
-		toolbar.setTitleTextColor(textColor);
+		if (toolbar != null)
+			toolbar.setTitleTextColor(textColor);
 		if (mTextToolbarTitle != null)
 		{
 			mTextToolbarTitle.setTextColor(textColor);
@@ -1287,10 +1289,6 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 		{
 			return onBackListener.onBack();
 		}
-		if (currentFragment != null)
-		{
-			currentFragment.onBackPressed();
-		}
 		return false;
 	}
 
@@ -1379,8 +1377,8 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	}
 
 	/**
-	 * Only request code 1 reaches the grant callback; other codes are ignored here. The first
-	 * entry of grantResults alone decides granted or denied for the whole list. An empty result,
+	 * Only request code 1 reaches the grant callback; other codes are ignored here. The whole
+	 * list counts as granted only when every entry of grantResults is granted. An empty result,
 	 * as after a cancelled prompt, counts as denied.
 	 */
 	@Override
@@ -1393,7 +1391,7 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 			{
 				// If request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0
-						&& grantResults[0] == PackageManager.PERMISSION_GRANTED)
+						&& allGranted(grantResults))
 				{
 					onPermissionGranted(permissions);
 				}
@@ -1417,6 +1415,18 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	private void onPermissionGranted(String... permissions)
 	{
 		onPermissionAction(permissions, 0);
+	}
+
+	private boolean allGranted(int[] grantResults)
+	{
+		for (int result : grantResults)
+		{
+			if (result != PackageManager.PERMISSION_GRANTED)
+			{
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public void setOnPermissionGrantAction(OnPermissionGrantAction onPermissionGrantAction)
@@ -1506,7 +1516,7 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	public void requestNotificationsPermissions(OnPermissionGrantAction onPermissionGrantAction)
 	{
 		setOnPermissionGrantAction(onPermissionGrantAction);
-		if (!isNotificationPermissionGranted())
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !isNotificationPermissionGranted())
 		{
 			requestPermissions("", notificationPermission());
 		}
@@ -1811,7 +1821,7 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	public void startActivityClearStackSingleTop(Class<?> clazz)
 	{
 		Intent intent = new Intent(this, clazz);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
@@ -1824,7 +1834,8 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 		Intent intent = getIntent();
 		intent.setClass(this, clazz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
-				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
@@ -1832,7 +1843,8 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	{
 		Intent intent = new Intent(this, clazz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
-				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
@@ -1849,7 +1861,8 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	{
 		Intent intent = newIntent(clazz, parcelable);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
-				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
 
@@ -1866,7 +1879,8 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	{
 		Intent intent = newIntent(clazz);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
-				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		presentActivity(intent);
 	}
 
@@ -1874,7 +1888,8 @@ public abstract class BaseActivity<T extends BasePresenter<?>> extends AppCompat
 	{
 		Intent intent = newIntent(clazz, parcelable);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
-				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				| Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_NEW_TASK);
 		presentActivity(intent);
 	}
 
