@@ -206,7 +206,7 @@ public class BaseApplication extends Application implements LifecycleObserver, A
         }
     }
 
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppClosed() {
         paymentClient.clearCustomerInstance();
         BaseApplication_ExtensionKt.onStop(this);

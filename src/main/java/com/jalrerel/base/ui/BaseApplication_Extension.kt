@@ -4,7 +4,7 @@ import com.jalrerel.logDebug
 
 /**
  * Process lifecycle hooks that BaseApplication calls: onStart when the app comes to the
- * foreground, onStop when the process lifecycle is destroyed.
+ * foreground, onStop when it goes to the background.
  */
 fun BaseApplication.onStart() {
     logDebug(this, "Application foregrounded")
