@@ -103,6 +103,7 @@ abstract class BaseCardLayout : CardView {
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 )
 
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
         setLayoutParams(layoutParams)
     }
 
