@@ -140,7 +140,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     @Override
     public void onStop() {
         super.onStop();
-        if (shouldClearSubscriptionsOnStop()) {
+        if (shouldClearSubscriptionsOnStop() && presenter != null) {
             presenter.clearSubscriptions();
         }
     }
@@ -297,6 +297,7 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment imp
     }
 
     public void dismissProgress(Runnable onProgressCompleted) {
+        dismissProgress();
         onProgressCompleted.run();
     }
 
