@@ -44,6 +44,9 @@ public abstract class BaseMapHelperFragment<P extends BasePresenter<?>> extends 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (googleMapHelper != null) {
+            googleMapHelper.onDestroy();
+        }
         // Created after super.onViewCreated so that both activity and view are already set. The
         // map view is looked up inside this fragment's view.
         googleMapHelper = new GoogleMapHelper(activity) {
