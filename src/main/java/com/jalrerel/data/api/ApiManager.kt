@@ -175,6 +175,10 @@ private fun saveFile(response: Response<ResponseBody>, fileToSave: File):Observa
                 fileName = fileName.replace("attachment; filename=", "")
             }
 
+            if (!response.isSuccessful) {
+                throw IOException("Download failed with HTTP " + response.code())
+            }
+
             // An existing file is reused, and the sink truncates it before writing.
             if (!fileToSave.exists())
                 fileToSave.createNewFile()
