@@ -29,7 +29,7 @@ open class AppError(
 	val apiError: ApiError
 		get() {
 			val apiError = ApiError()
-			apiError.error = apiError.localizedMessage
+			apiError.error = localizedMessage
 			apiError.code = code
 			return apiError
 		}
