@@ -134,7 +134,7 @@ class PharmacyAnalyticsImpl constructor(
     override fun pharmacyChat(fragment: BaseFragment<*>) {
         track(
             PharmacyEvents.PHARMACY_CHAT,
-            bundleOf(AnalyticsEventParam.SOURCE.param to viewName(fragment))
+            bundleOf(AnalyticsEventParam.SOURCE.param to viewName(fragment).value)
         )
     }
 
