@@ -25,7 +25,7 @@ class SmartlookAnalyticsProvider : AnalyticsProvider {
         user?.apply {
             when {
                 commissionable -> smartlook.start()
-                Random(7).nextInt() == 1 -> smartlook.start()
+                Random.nextInt(7) == 1 -> smartlook.start()
             }
         } ?: run {
             smartlook.start()
