@@ -152,11 +152,12 @@ public class Address implements Parcelable, Item
     }
 
     /**
-     * A blank-but-not-empty value such as " " is still appended, trimmed to nothing.
+     * A blank value such as " " is skipped, so it adds no separator.
      */
     private static void concat(Address addressObject, String addressValue){
-        if(!TextUtils.isEmpty(addressValue)){
-            addressObject.addressLine2 = addressObject.addressLine2 + addressValue.trim();
+        if(!TextUtils.isEmpty(addressValue.trim())){
+            addressObject.addressLine2 = addressObject.addressLine2
+                    + (TextUtils.isEmpty(addressObject.addressLine2) ? "" : ", ") + addressValue.trim();
         }
     }
 
