@@ -109,9 +109,9 @@ public class Exemption implements Parcelable, Comparable<Exemption>
         if(o instanceof Exemption){
             Exemption object = (Exemption)o;
             if(!TextUtils.isEmpty(exemptionStatus)){
-                return object.exemptionStatus.equals(exemptionStatus);
+                return exemptionStatus.equals(object.exemptionStatus);
             }else {
-                return object.description.equals(description);
+                return TextUtils.equals(object.description, description);
             }
         }else {
             return super.equals(o);
