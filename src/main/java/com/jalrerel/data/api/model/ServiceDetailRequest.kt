@@ -3,6 +3,7 @@ package com.jalrerel.data.api.model
 import android.location.Location
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.Gson
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.jalrerel.data.api.model.request.LocationSearchData
@@ -38,17 +39,26 @@ open class ServiceDetailRequest(): Parcelable {
     }
 
     /**
-     * Writes one marker int and nothing else; createFromParcel reads and discards it and returns a
-     * new default instance, so both sides must keep this one-int layout.
+     * Writes one marker int followed by the fields; createFromParcel reads and discards the marker
+     * and restores the fields in the same order, so both sides must keep this layout.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(1)
+        out.writeString(postcode)
+        out.writeString(location?.let { Gson().toJson(it) })
+        out.writeString(serviceId)
+        out.writeString(pharmacyId)
     }
 
     companion object CREATOR: Parcelable.Creator<ServiceDetailRequest> {
         override fun createFromParcel(parcel: Parcel): ServiceDetailRequest {
             parcel.readInt()
-            return ServiceDetailRequest()
+            return ServiceDetailRequest().apply {
+                postcode = parcel.readString()
+                location = parcel.readString()?.let { Gson().fromJson(it, LocationSearchData::class.java) }
+                serviceId = parcel.readString() ?: ""
+                pharmacyId = parcel.readString() ?: ""
+            }
         }
 
         override fun newArray(size: Int): Array<ServiceDetailRequest?> {

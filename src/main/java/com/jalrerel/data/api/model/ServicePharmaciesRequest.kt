@@ -25,16 +25,23 @@ class ServicePharmaciesRequest(
     }
 
     /**
-     * Does not call super: the parcel holds only catalogId, and createFromParcel reads back
-     * exactly that one non-null string.
+     * catalogId comes first, then the fields that super writes; createFromParcel reads them back
+     * in that order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(catalogId)
+        super.writeToParcel(out, flags)
     }
 
     companion object CREATOR: Parcelable.Creator<ServicePharmaciesRequest> {
         override fun createFromParcel(parcel: Parcel): ServicePharmaciesRequest {
-            return ServicePharmaciesRequest(parcel.readString()!!)
+            return ServicePharmaciesRequest(parcel.readString()!!).apply {
+                val fields = ServiceDetailRequest.createFromParcel(parcel)
+                postcode = fields.postcode
+                location = fields.location
+                serviceId = fields.serviceId
+                pharmacyId = fields.pharmacyId
+            }
         }
 
         override fun newArray(size: Int): Array<ServicePharmaciesRequest?> {
