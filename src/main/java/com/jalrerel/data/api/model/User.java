@@ -219,9 +219,11 @@ public class User implements IUser, Parcelable, Patient {
         avatarUrl = in.readString();
         // Must pair with Utils.writeDateToParcelable in writeToParcel.
         birthday = Utils.readDateTimeFromParcel(in);
+        dateCreated = Utils.readDateTimeFromParcel(in);
+        lastLogin = Utils.readDateTimeFromParcel(in);
         lastLoginMethod = in.readString();
         schemeNumber = in.readString();
-        consents = in.createTypedArrayList(Consent.CREATOR);
+        consents = in.readArrayList(Consent.class.getClassLoader());
         gpsocId = in.readString();
         byte tmpFreeDelivery = in.readByte();
         freeDelivery = tmpFreeDelivery == 0 ? null : tmpFreeDelivery == 1;
@@ -465,9 +467,11 @@ public class User implements IUser, Parcelable, Patient {
         dest.writeString(preferredPharmacy);
         dest.writeString(avatarUrl);
         Utils.writeDateToParcelable(dest,birthday);
+        Utils.writeDateToParcelable(dest,dateCreated);
+        Utils.writeDateToParcelable(dest,lastLogin);
         dest.writeString(lastLoginMethod);
         dest.writeString(schemeNumber);
-        dest.writeTypedList(consents);
+        dest.writeList(consents);
         dest.writeString(gpsocId);
         dest.writeByte((byte) (freeDelivery == null ? 0 : freeDelivery ? 1 : 2));
         dest.writeString(nhsId);
