@@ -97,13 +97,13 @@ public class Banner implements Parcelable, Item {
     }
 
     /**
-     * Banners compare by bannerID, which must be non-null on the argument. A non-Banner falls back
+     * Banners compare by bannerID; one with a null bannerID equals only itself. A non-Banner falls back
      * to identity equality.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Banner) {
-            return ((Banner) obj).bannerID.equals(bannerID);
+            return obj == this || (((Banner) obj).bannerID != null && ((Banner) obj).bannerID.equals(bannerID));
         }
         return super.equals(obj);
     }
