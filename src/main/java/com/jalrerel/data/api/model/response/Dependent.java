@@ -267,6 +267,11 @@ public class Dependent implements Patient {
         return Utils.equals(dependentId, dependent.dependentId);
     }
 
+    @Override
+    public int hashCode() {
+        return dependentId != null ? dependentId.hashCode() : 0;
+    }
+
     public boolean isGPSOCLinked() {
         return !TextUtils.isEmpty(gpsocId);
     }
