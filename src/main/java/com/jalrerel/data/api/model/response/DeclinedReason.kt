@@ -11,11 +11,13 @@ class DeclinedReason : FlaggedReason() {
     }
 
     /**
-     * Writes only a single marker int, so no field values are carried through a parcel.
+     * Writes a marker int, followed by reason and response.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.apply {
             writeInt(1)
+            writeString(reason)
+            writeString(response)
         }
     }
 
@@ -35,11 +37,13 @@ class DeclinedReason : FlaggedReason() {
             object : Parcelable.Creator<DeclinedReason> {
                 override fun createFromParcel(source: Parcel): DeclinedReason {
                     source.apply {
-                        // Consumes the marker int so reads that follow stay aligned. Fields come
-                        // back unset.
+                        // Consumes the marker int so reads that follow stay aligned.
                         readInt()
                     }
-                    return DeclinedReason()
+                    return DeclinedReason().apply {
+                        reason = source.readString()
+                        response = source.readString()
+                    }
                 }
 
                 override fun newArray(size: Int): Array<DeclinedReason?> {

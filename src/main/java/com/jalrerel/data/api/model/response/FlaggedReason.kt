@@ -25,9 +25,10 @@ open class FlaggedReason : Parcelable, Item {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Only a marker int is written. reason and response are not parcelled, so a restored
-        // instance has both null.
+        // A marker int is written, followed by reason and response.
         dest.writeInt(1)
+        dest.writeString(reason)
+        dest.writeString(response)
     }
 
     @Suppress("JAVA_CLASS_ON_COMPANION")
@@ -37,7 +38,10 @@ open class FlaggedReason : Parcelable, Item {
             override fun createFromParcel(source: Parcel): FlaggedReason {
                 // Consumes the marker so the parcel position matches what writeToParcel wrote.
                 source.readInt()
-                return FlaggedReason()
+                return FlaggedReason().apply {
+                    reason = source.readString()
+                    response = source.readString()
+                }
             }
 
             override fun newArray(size: Int): Array<FlaggedReason?> = arrayOfNulls(size)
