@@ -452,24 +452,29 @@ public class Medicine implements Parcelable, SelectableItem, Comparable<Medicine
     }
 
     /**
-     * A medicine with an end date sorts after one that is suspended or has no end date. Any
-     * exception while comparing end dates makes this one sort first. Without an end date,
-     * medicines are ordered by creation date, and with neither date this one sorts first.
+     * A medicine with an end date sorts after one that has no end date; among those with end
+     * dates a suspended one sorts first. Any exception while comparing end dates makes this one
+     * sort first. Without an end date, medicines are ordered by creation date, and one without a
+     * creation date sorts first.
      */
     @Override
     public int compareTo(Medicine medicine) {
         if (endDate != null) {
             try {
-                if (medicine.isSuspended() || medicine.endDate == null)
+                if (medicine.endDate == null)
                     return 1;
+                if (isSuspended() != medicine.isSuspended())
+                    return isSuspended() ? -1 : 1;
                 return endDate.compareTo(medicine.endDate);
             } catch (Exception ignore) {
             }
             return -1;
         }
+        if (medicine.endDate != null)
+            return -1;
         if (dateCreated != null)
-            return dateCreated.compareTo(medicine.dateCreated);
-        return -1;
+            return medicine.dateCreated != null ? dateCreated.compareTo(medicine.dateCreated) : 1;
+        return medicine.dateCreated != null ? -1 : 0;
     }
 
     /**
