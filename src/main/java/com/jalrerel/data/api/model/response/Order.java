@@ -617,7 +617,7 @@ public class Order implements Parcelable, Item, RepeatOrderViewModel {
      * whose surgery is inactive.
      */
     public boolean isTrackAble() {
-        return pharmacy != null && (!pharmacy.isPassive() || pharmacy.isFree()) || ((isPODOrder() && !repeat.surgery.isActive()));
+        return pharmacy != null && (!pharmacy.isPassive() || pharmacy.isFree()) || ((isPODOrder() && repeat.surgery != null && !repeat.surgery.isActive()));
     }
 
     /**
@@ -683,7 +683,7 @@ public class Order implements Parcelable, Item, RepeatOrderViewModel {
     public Pod getPod() {
         if (hasRepeats()) {
             // The order's own POD takes priority over the surgery's.
-            return repeat.pod == null ? repeat.surgery.getPod() : repeat.pod;
+            return repeat.pod == null ? (repeat.surgery != null ? repeat.surgery.getPod() : null) : repeat.pod;
         } else {
             return null;
         }
@@ -718,7 +718,7 @@ public class Order implements Parcelable, Item, RepeatOrderViewModel {
         return  rating == null &&
                 (isReady() || isDone()) &&
                 (hasDeliveryTimeSlots() ? delivery.getTimeSlot().getEndTime().plusMinutes(30).isBefore(TimeUtils.nowUTC())
-                : timestamp.plusHours(24).isBefore(TimeUtils.nowUTC()));
+                : timestamp != null && timestamp.plusHours(24).isBefore(TimeUtils.nowUTC()));
 
     }
 
