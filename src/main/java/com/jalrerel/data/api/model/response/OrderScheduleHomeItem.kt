@@ -23,6 +23,7 @@ data class OrderScheduleHomeItem (
     @Expose
     var description: String? = null,
 
+    @Transient
     @SerializedName("status")
     @Expose
     var orderStatus: String? = null,
