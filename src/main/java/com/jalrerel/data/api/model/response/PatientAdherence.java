@@ -194,18 +194,22 @@ public class PatientAdherence implements Parcelable, Note, TimedItem, Comparable
     public boolean equals(Object obj) {
         if (obj instanceof PatientAdherence) {
             PatientAdherence adherence = (PatientAdherence) obj;
-            // The other object needs a non-null adherenceId. When the ids differ, both sides also
-            // need remedyId and alarmTime. Comparing millis lets the same instant in different
-            // zones match.
-            return adherence.adherenceId.equals(this.adherenceId) ||
-                    (adherence.remedyId.equals(this.remedyId) && adherence.alarmTime.getMillis() == this.alarmTime.getMillis());
+            // A null adherenceId never matches. When the ids differ, both sides also need remedyId
+            // and alarmTime, otherwise the records are not equal. Comparing millis lets the same
+            // instant in different zones match.
+            return (adherence.adherenceId != null && adherence.adherenceId.equals(this.adherenceId)) ||
+                    (adherence.remedyId != null && adherence.remedyId.equals(this.remedyId)
+                            && adherence.alarmTime != null && this.alarmTime != null
+                            && adherence.alarmTime.getMillis() == this.alarmTime.getMillis());
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(adherenceId, alarmTime, remedyId);
+        // Records can be equal through the id alone or through remedy and alarm instant alone,
+        // so no field is shared by every equal pair and all records share one hash code.
+        return 0;
     }
 
     @Override
