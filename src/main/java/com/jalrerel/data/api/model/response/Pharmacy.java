@@ -734,6 +734,9 @@ public class Pharmacy extends PharmacyBase implements
     public List<PharmacyService> services()
     {
         List<PharmacyService> servicesList = new ArrayList<>();
+        if (this.services == null) {
+            return servicesList;
+        }
         for (PharmacyService service : this.services) {
             if (!TextUtils.isEmpty(service.serviceName)) {
                 servicesList.add(service);
