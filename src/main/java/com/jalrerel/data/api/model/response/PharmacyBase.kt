@@ -14,6 +14,7 @@ import com.jalrerel.utils.Utils
 import com.jalrerel.utils.ViewUtils
 import org.joda.time.DateTime
 import org.joda.time.LocalTime
+import java.util.Locale
 
 open class PharmacyBase() : Parcelable {
 
@@ -139,14 +140,14 @@ open class PharmacyBase() : Parcelable {
     }
 
     /**
-     * Days are matched by the full weekday name from pattern "EEEE" in the default locale,
+     * Days are matched by the full weekday name from pattern "EEEE" in English,
      * ignoring case. Only the first entry for today is used. The result stays empty when nothing
      * matches or a time fails to parse.
      */
     open fun openingStatus(context: Context): CharSequence {
         var result = ""
         val newDateTime = TimeUtils.nowLocalNew()
-        val dayOfWeek = newDateTime.toString("EEEE")
+        val dayOfWeek = newDateTime.toString("EEEE", Locale.ENGLISH)
         val newTime = newDateTime.toLocalTime()
         if (!Utils.isEmpty(openingHours)) {
             for (openingHour in openingHours!!) {
@@ -205,7 +206,7 @@ open class PharmacyBase() : Parcelable {
         // parsing fails.
         var result = "Closed today"
         val newDateTime: DateTime = TimeUtils.nowLocalNew()
-        val dayOfWeek = newDateTime.toString("EEEE")
+        val dayOfWeek = newDateTime.toString("EEEE", Locale.ENGLISH)
         val newTime = newDateTime.toLocalTime()
 
         if (!Utils.isEmpty(openingHours)) {
@@ -249,7 +250,7 @@ open class PharmacyBase() : Parcelable {
     open fun openingTime(): String {
         var result = ""
         val newDateTime: DateTime = TimeUtils.nowLocalNew()
-        val dayOfWeek = newDateTime.toString("EEEE")
+        val dayOfWeek = newDateTime.toString("EEEE", Locale.ENGLISH)
         val newTime = newDateTime.toLocalTime()
         if (!Utils.isEmpty(openingHours)) {
             for (openingHour in openingHours!!) {
@@ -299,7 +300,7 @@ open class PharmacyBase() : Parcelable {
         var result = ""
         for (loop in 1..7) {
             val lookupDate = dateTime.plusDays( loop )
-            val lookupDateDayOfWeek = lookupDate.toString("EEEE")
+            val lookupDateDayOfWeek = lookupDate.toString("EEEE", Locale.ENGLISH)
 
             if (openingHours != null) {
                 for (openingHour in openingHours!!) {
