@@ -196,6 +196,11 @@ public class PharmacyService implements Parcelable, ServiceViewModel {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return serviceId == null ? 0 : serviceId.hashCode();
+    }
+
     public enum RoundedAppearance {
         TOP, BOTTOM, BOTH, NONE
     }
