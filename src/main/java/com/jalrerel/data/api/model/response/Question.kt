@@ -60,10 +60,10 @@ class Question(
                 } else {
                     if (it.isAnswered) {
                         // An answered parent counts only when its number of required children
-                        // equals its number of answered children. Example: 2 required and 2
+                        // equals its number of answered required children. Example: 2 required and 2
                         // answered gives a match.
                         val count = it.questions?.count { it.required } ?: 0
-                        val requiredAnswered = it.questions?.count { it.isAnswered() } ?: 0
+                        val requiredAnswered = it.questions?.count { it.required && it.isAnswered() } ?: 0
                         count == requiredAnswered
                     } else {
                         false
@@ -77,7 +77,7 @@ class Question(
                     it.isAnswered
                 } else {
                     if (it.isAnswered) {
-                        it.questions?.any { it.required } ?: false
+                        true
                     } else {
                         false
                     }
@@ -85,7 +85,7 @@ class Question(
             }
 
             // True only when at least one answer is eligible and the eligible count equals the
-            // count of answered answers with no children or with a required child.
+            // count of answered answers.
             eligibleAnswers.isNotEmpty() && eligibleAnswers.size == requiredOnly.size
         } else {
             true
