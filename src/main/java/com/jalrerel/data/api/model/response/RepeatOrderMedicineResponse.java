@@ -153,12 +153,12 @@ public class RepeatOrderMedicineResponse implements SelectableItem, Parcelable, 
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         RepeatOrderMedicineResponse that = (RepeatOrderMedicineResponse) obj;
-        // Once this object has a remedyId, only the remedyIds are compared. Without one, this
-        // object's medicineId must be non-null.
-        if (this.remedyId != null) {
-            return this.remedyId.equals(that.remedyId);
+        // Once either object has a remedyId, only the remedyIds are compared. Otherwise the
+        // medicineIds are compared, and either may be null.
+        if (this.remedyId != null || that.remedyId != null) {
+            return Objects.equals(this.remedyId, that.remedyId);
         }
-        return this.medicineId.equals(that.medicineId);
+        return Objects.equals(this.medicineId, that.medicineId);
     }
 
     @Override
