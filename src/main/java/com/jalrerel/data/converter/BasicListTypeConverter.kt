@@ -3,6 +3,8 @@ package com.jalrerel.data.converter
 import androidx.room.TypeConverter
 import com.google.gson.reflect.TypeToken
 import com.jalrerel.di.ApplicationModule
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
 
 /**
  * Generic converter storing a list column as a JSON array; an empty list is stored as "[]".
@@ -20,7 +22,7 @@ open class BasicListTypeConverter<T> {
             return null
         // A fresh Gson is built on every call from the shared ApplicationModule settings.
         val gson = ApplicationModule.gsonBuilder(true).create()
-        return gson.fromJson(jsonString, object : TypeToken<List<T>>() {}.type)
+        return gson.fromJson(jsonString, listType())
     }
 
     /**
@@ -34,5 +36,12 @@ open class BasicListTypeConverter<T> {
             return null
         val gson = ApplicationModule.gsonBuilder(true).create()
         return gson.toJson(stringList)
+    }
+
+    private fun listType(): Type {
+        val superType = javaClass.genericSuperclass as? ParameterizedType
+        if (superType == null || superType.rawType != BasicListTypeConverter::class.java)
+            return object : TypeToken<List<T>>() {}.type
+        return TypeToken.getParameterized(List::class.java, superType.actualTypeArguments[0]).type
     }
 }
