@@ -1,6 +1,7 @@
 package com.jalrerel.data.tables;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -17,6 +18,7 @@ import java.util.List;
  * ASCII letters match regardless of case; delete(id) alone compares with '=', so it needs the
  * exact id.
  */
+@Dao
 public interface Appointments {
 
     String NAME = "appointments";

@@ -1,6 +1,7 @@
 package com.jalrerel.data.tables;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -12,6 +13,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
+@Dao
 public interface Dependents {
 
     String NAME = "dependents";

@@ -1,5 +1,6 @@
 package com.jalrerel.data.tables;
 
+import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -10,6 +11,7 @@ import io.reactivex.Single;
 
 import java.util.List;
 
+@Dao
 public interface DispenseMedicines {
     String NAME = "dispense_medicines";
 

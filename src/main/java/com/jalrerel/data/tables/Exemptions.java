@@ -1,5 +1,7 @@
 package com.jalrerel.data.tables;
 
+import androidx.room.Dao;
+
 import com.jalrerel.data.api.model.Exemption;
 
 import io.reactivex.Flowable;
@@ -11,6 +13,7 @@ import java.util.List;
  * DAO for Exemption rows. It redeclares each BaseDao operation as abstract and adds none of its
  * own.
  */
+@Dao
 public abstract class Exemptions implements BaseDao<Exemption> {
 
     /**
