@@ -1,6 +1,7 @@
 package com.jalrerel.data.tables;
 
 import androidx.room.Dao;
+import androidx.room.Query;
 
 import com.jalrerel.data.api.model.UserPreferences;
 
@@ -34,6 +35,7 @@ public abstract class Preferences implements BaseDao<UserPreferences> {
     /**
      * Blocking lookup by membershipId rather than by the generic id used in get.
      */
+    @Query("SELECT * FROM " + NAME + " WHERE userId = :membershipId")
     public abstract UserPreferences getPreferences(String membershipId);
 
     @Override
