@@ -45,9 +45,9 @@ public interface Surgeries {
     @Query("SELECT * FROM " + NAME + " WHERE id like :id")
     GPSurgery getSurgeryById(String id);
 
-    @Query("SELECT * FROM " + NAME)
+    @Query("SELECT * FROM " + NAME + " WHERE surgeryId = :id")
     Flowable<GPSurgery> load(String id);
 
-    @Query("SELECT * FROM " + NAME)
+    @Query("SELECT * FROM " + NAME + " WHERE surgeryId = :id")
     Single<GPSurgery> getSurgery(String id);
 }
