@@ -229,7 +229,7 @@ fun DateTime.localDateTime() = toDateTime(DateTimeZone.getDefault())
 
 fun nowLocal() = TimeUtils.nowUTCLocal()
 
-fun DateTime.asLocal() = TimeUtils.nowUTCLocal()
+fun DateTime.asLocal() = toDateTime(DateTimeZone.getDefault())
 
 fun DateTime.withDateStartOfDay() = toUTC().withTimeAtStartOfDay()
 
