@@ -236,7 +236,6 @@ fun Intent?.parseNotification(): BaseNotification? {
           ServiceNotification().apply {
             serviceId = extras.getString("service_id")
           }
-          null
         }
         "marketing" -> MarketingNotification().apply {
           appDeepLink = extras.getString("app_deep_link")
