@@ -46,14 +46,21 @@ fun Location.decodeToAddress(context: Context, responseHandler: (Address?) -> Un
             geocoder.getFromLocation(
                 latitude,
                 longitude,
-                5
-            ) { addresses ->
-                mainResponseHandler(
-                    addresses.firstOrNull {
-                        (it.postalCode?.length ?: 0) >= 4
+                5,
+                object : Geocoder.GeocodeListener {
+                    override fun onGeocode(addresses: MutableList<Address>) {
+                        mainResponseHandler(
+                            addresses.firstOrNull {
+                                (it.postalCode?.length ?: 0) >= 4
+                            }
+                        )
                     }
-                )
-            }
+
+                    override fun onError(errorMessage: String?) {
+                        mainResponseHandler(null)
+                    }
+                }
+            )
 
         } else {
             // Below API 33 the call blocks, and the result goes to the handler on the calling
