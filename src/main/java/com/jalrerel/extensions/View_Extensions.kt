@@ -329,7 +329,7 @@ fun ImageView.clickEffect(
                 touchListener?.invoke(true)
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 clickEffect(false, color)
                 touchListener?.invoke(false)
             }
@@ -728,9 +728,9 @@ fun ViewGroup.clickEffect() {
 
 fun ViewGroup.setWidth(width: Int) {
     kotlin.runCatching {
-        // Existing FrameLayout params are reused. Any other params are replaced by new FrameLayout
-        // params with wrap-content height, and failures are dropped by runCatching.
-        val params = (layoutParams as? FrameLayout.LayoutParams)
+        // Existing params are reused. Missing params are replaced by new FrameLayout params with
+        // wrap-content height, and failures are dropped by runCatching.
+        val params = layoutParams
             ?: FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.width = width
         layoutParams = params
@@ -739,7 +739,7 @@ fun ViewGroup.setWidth(width: Int) {
 
 fun View.setWidth(width: Int) {
     kotlin.runCatching {
-        val params = (layoutParams as? FrameLayout.LayoutParams)
+        val params = layoutParams
             ?: FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.width = width
         layoutParams = params

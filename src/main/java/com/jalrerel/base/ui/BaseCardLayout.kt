@@ -108,9 +108,9 @@ abstract class BaseCardLayout : CardView {
     }
 
     protected fun setWidth(width: Int) {
-        // Non-FrameLayout params are replaced by new FrameLayout params of this width and
-        // wrap-content height.
-        val layoutParams = layoutParams as? FrameLayout.LayoutParams
+        // Existing params are reused. Missing params are replaced by new FrameLayout params of
+        // this width and wrap-content height.
+        val layoutParams = layoutParams
                 ?: FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.width = width
         setLayoutParams(layoutParams)

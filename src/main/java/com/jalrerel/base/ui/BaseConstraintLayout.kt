@@ -54,8 +54,9 @@ abstract class BaseConstraintLayout : ConstraintLayout {
     }
 
     protected fun setWidth(width: Int) {
-        // This uses FrameLayout params, unlike setWidthMatchParent.
-        val layoutParams = layoutParams as? FrameLayout.LayoutParams
+        // Existing params are reused. Missing params are replaced by FrameLayout params, unlike
+        // setWidthMatchParent.
+        val layoutParams = layoutParams
                 ?: FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.width = width
         setLayoutParams(layoutParams)
