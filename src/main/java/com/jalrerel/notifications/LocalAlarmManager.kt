@@ -84,7 +84,7 @@ class LocalAlarmManager(@ApplicationContext private val context: Context, privat
             val currentUser = usersList.firstOrNull { it.userId == dataManager.preferencesManager?.currentUserId }
             if (currentUser != null) {
                 cancelUserNotSignedUpAlarms()
-                initialiseListeners(usersList[0])
+                initialiseListeners(currentUser)
                 FirebaseCrashlytics.getInstance().setUserId(currentUser.userId)
                 FirebaseCrashlytics.getInstance().setCustomKey(context.getString(R.string.email), currentUser.email)
             } else {
