@@ -15,7 +15,7 @@ class LocalConversionNotification : BaseNotification {
 
     constructor(type: String?, title: String?, message: String?, scheduleDate: DateTime?) : super(type, title, message) {
         // A null scheduleDate leaves time null; otherwise the date is stored as day-first text.
-        time = scheduleDate?.toString("dd/MM/yyyy hh:mm:ss")
+        time = scheduleDate?.toString("dd/MM/yyyy HH:mm:ss")
     }
 
 }
