@@ -108,6 +108,9 @@ class LocationNavigation(override val activity: BaseActivity<*>,
                                     responseHandler(it)
                                 }
                             })
+                        } else {
+                            dismiss()
+                            responseHandler(placeLocation)
                         }
                     }, errorHandler = {
                         location {
