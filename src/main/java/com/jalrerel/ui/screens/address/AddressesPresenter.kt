@@ -163,7 +163,8 @@ open class AddressesPresenter @Inject constructor(
                 if (index > 1) {
                     val menu =
                         PopupMenu(view!!.viewContext,
-                            view!!.recyclerView.getChildAt(index))
+                            view!!.recyclerView.findViewHolderForAdapterPosition(index)?.itemView
+                                ?: view!!.recyclerView)
                     menu.inflate(R.menu.menu_addresses)
                     val menuItem = menu.menu.findItem(R.id.action_cancel)
                     menu.setOnMenuItemClickListener { menuItem ->
