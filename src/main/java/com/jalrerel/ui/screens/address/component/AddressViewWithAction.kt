@@ -61,6 +61,7 @@ class AddressViewWithAction : BaseConstraintLayout {
         addressView.gone()
         textViewDetails.setText(model.text)
         actionText.setText(model.actionText)
+        ViewUtils.setVisible(actionText)
         ViewUtils.setVisibleGone(model.showLine, viewLine)
         actionText.setOnClickListener {
             model.actionListener.onAction(model)
