@@ -323,7 +323,10 @@ class AuthManagerImpl(
                             socialLogin(it, {
                                 view.dismissProgress()
                                 responseHandler(it)
-                            }, errorHandler)
+                            }, { error ->
+                                view.dismissProgress()
+                                errorHandler(error)
+                            })
                         } else {
                             socialLogin(it, {
                                 view.dismissProgress()
@@ -355,7 +358,10 @@ class AuthManagerImpl(
                                         errorHandler
                                     )
                                 }
-                            }, errorHandler)
+                            }, { error ->
+                                view.dismissProgress()
+                                errorHandler(error)
+                            })
                         }
                     }
             }
@@ -410,7 +416,10 @@ class AuthManagerImpl(
                     view?.dismissProgress()
                     userNavigator.linkageSuccess()
                 },
-                errorHandler
+                { error ->
+                    view?.dismissProgress()
+                    errorHandler(error)
+                }
             )
         }
     }
