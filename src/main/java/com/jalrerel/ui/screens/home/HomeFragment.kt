@@ -410,7 +410,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), MarketplaceHomeView {
                                     textViewHeader2?.setOnClickListener { _view ->
                                         it.onClick(_view)
                                     }
-                                }
+                                } ?: textViewHeader2?.setOnClickListener(null)
 
                                 setText(header.valueStart, header.valueEnd)
                                 // Header views are reused across rows, so the background and
