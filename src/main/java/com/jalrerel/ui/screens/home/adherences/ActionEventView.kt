@@ -74,8 +74,8 @@ open class ActionEventView : BaseCardLayout {
         // The lambda captures this actionEvent; the next bind replaces it.
         imageClose?.setOnClickListener { onClose?.accept(actionEvent) }
         textViewTitle?.text = actionEvent.actionTitle
-        // Visibility is only set when an icon is present; with a null icon the image keeps
-        // whatever visibility it already had.
+        // The image is shown only when an icon is present and hidden otherwise.
+        imageView?.isVisible = actionEvent.actionEventIcon != null
         actionEvent.actionEventIcon?.let { icon ->
             imageView?.let {
                 it.visible()
@@ -85,6 +85,7 @@ open class ActionEventView : BaseCardLayout {
         textViewDescription?.text = actionEvent.actionDescription
 
         imageClose?.isVisible = actionEvent.isClosable
+        actionButton?.isVisible = actionEvent.actionButtonIcon != null || actionEvent.actionButtonText != null
         // Only the presence of actionButtonIcon matters; its value is never applied, it just
         // switches the button to the NHS_Login type.
         actionEvent.actionButtonIcon?.let {
