@@ -46,7 +46,7 @@ class ActionEventViewLarge : ActionEventView {
         actionEvent.actionEventIcon?.let {
             imageView?.visible()
             imageView?.setImageResource(it)
-        }
+        } ?: imageView?.gone()
         imageClose?.gone()
     }
 }
