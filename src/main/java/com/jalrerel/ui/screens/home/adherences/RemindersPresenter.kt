@@ -201,7 +201,7 @@ class RemindersPresenter @Inject constructor(val analyticsManager: AnalyticsMana
     }
 
     fun loadToday() {
-        start = nowUTC()
+        start = nowLocal().withDateStartOfDay()
 
         loadAdherence()
     }
