@@ -39,7 +39,7 @@ open class OrderScheduleHomeView : BaseCardLayout {
         orderScheduleStatus?.text = item.subtitle
         orderScheduleStatus?.setTextColor(item.subtitleColor)
         orderScheduleStatus?.visibleGone(!item.subtitle.isNullOrEmpty())
-        (item as? HomeNotificationData)?.name?.let { patientTextView?.text = it }
+        patientTextView?.text = (item as? HomeNotificationData)?.name
         patientTextView?.setTextColor(item.subtitleColor)
         patientTextView?.visibleGone(!patientTextView?.text.isNullOrEmpty())
         orderScheduleActionButton?.apply {
