@@ -50,6 +50,9 @@ class MasterService(
         timeEnd = Utils.readDateTimeFromParcel(parcel)
         timeStart = Utils.readDateTimeFromParcel(parcel)
         promote = parcel.readByte().toInt() != 0
+        // Written by MasterService after the PharmacyService fields.
+        imageBackground = parcel.readString()
+        htmlDescription = parcel.readString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -58,6 +61,8 @@ class MasterService(
         // A null myPharmacy is written as 0, so it reads back as false.
         parcel.writeInt(if (myPharmacy == true) 1 else 0)
         super.writeToParcel(parcel, flags)
+        parcel.writeString(imageBackground)
+        parcel.writeString(htmlDescription)
     }
 
     override fun describeContents(): Int {
