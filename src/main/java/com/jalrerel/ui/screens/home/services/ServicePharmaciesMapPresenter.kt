@@ -23,6 +23,7 @@ class ServicePharmaciesMapPresenter @Inject constructor(
                 view?.dismissProgress()
                 super.onLocationChanged(it)
             }, {
+                view?.dismissProgress()
                 super.onLocationChanged(defaultLocation)
             })
         } ?: super.onLocationChanged(defaultLocation)
