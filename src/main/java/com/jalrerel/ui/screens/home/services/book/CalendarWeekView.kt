@@ -33,7 +33,7 @@ class CalendarWeekView : LinearLayout {
         setMarginDp(16, 0, 16, 0)
 
         orientation = VERTICAL
-        val dayOfWeekTemp = selectedDate.withDayOfWeek(7).minusDays(7)
+        val dayOfWeekTemp = selectedDate.plusDays(1).withDayOfWeek(7).minusDays(7)
 
         // A selected date equal to the stored first day is kept as the first day; any other date
         // recomputes the week from it.
@@ -54,7 +54,7 @@ class CalendarWeekView : LinearLayout {
 
     private fun currentWeek(listener: ((DayView) -> DayView?)?) {
 
-        dayOfWeek = now().withDayOfWeek(7).minusDays(7)
+        dayOfWeek = now().plusDays(1).withDayOfWeek(7).minusDays(7)
 
         bindWeekdays(weekDaysLayout, now(), dayOfWeek, listener)
     }
