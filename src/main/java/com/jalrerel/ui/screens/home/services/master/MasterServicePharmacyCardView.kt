@@ -58,6 +58,7 @@ class MasterServicePharmacyCardView @JvmOverloads constructor(context: Context, 
 		// from the same defaults.
 		setRadius(0f)
 		setBackgroundResource(R.color.white)
+		setBackgroundTint(context.color(R.color.white))
 		lineView?.visible()
 		servicePharmacy?.also { data ->
 			when(data.round){
