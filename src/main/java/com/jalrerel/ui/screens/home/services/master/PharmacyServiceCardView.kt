@@ -66,6 +66,7 @@ class PharmacyServiceCardView @JvmOverloads constructor(context: Context, attrs:
     ) {
         pharmacyService?.also {
             titleTextView?.text = pharmacyService.serviceName
+            descriptionTextView?.maxLines = Int.MAX_VALUE
             descriptionTextView?.text = pharmacyService.serviceDescription?.fromHtml()
             // INVISIBLE keeps the description's space when it is null or empty.
             descriptionTextView?.visibility = if(pharmacyService.serviceDescription.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
