@@ -47,10 +47,11 @@ class ActionProfileItemView : ActionItemView {
                 mIcon!!.setImageDrawable(null)
             }
         }
-        // Only a positive count writes the badge text; a zero or negative count leaves it
-        // untouched.
-        if (mBadgeView != null && action.badgeCount > 0) {
-            mBadgeView!!.text = action.badgeCount.toString()
+        // Only a positive count writes and shows the badge text; a zero or negative count hides
+        // it.
+        if (mBadgeView != null) {
+            mBadgeView!!.visibleGone(action.badgeCount > 0)
+            if (action.badgeCount > 0) mBadgeView!!.text = action.badgeCount.toString()
         }
     }
 
