@@ -68,8 +68,8 @@ class EditDoseView : BaseConstraintLayout {
                         } else s.substring(0..(index + 1)).toFloat()
                     } else
                         s.toString().toFloat()
-                    // Above 1000 the last typed character is dropped, e.g. "10005" becomes 1000.
-                    if (newDose > 1000f) setDoseText(s.subSequence(0, s.toString().length - 1).toString().toFloat())
+                    // Above maxValue the dose is set to maxValue, e.g. "10005" becomes 1000.
+                    if (newDose > maxValue) setDoseText(maxValue.toFloat())
                     else if (newDose < minValue) clearData()
                     else setDoseText(newDose)
                 } else {
@@ -81,6 +81,7 @@ class EditDoseView : BaseConstraintLayout {
             } catch (e: NumberFormatException) {
                 // Unparsable text empties the field.
                 clearData()
+                editTextDose.addTextChangedListener(this)
             }
         }
 
