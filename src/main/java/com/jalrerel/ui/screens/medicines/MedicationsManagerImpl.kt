@@ -232,7 +232,7 @@ class MedicationsManagerImpl(
                     deleteMedicine(updated, errorHandler)
                     reloadSchedules(errorHandler)
                     responseHandler(updated)
-                }
+                } ?: errorHandler(AppError())
             }, errorHandler)
     }
 
@@ -755,12 +755,12 @@ class MedicationsManagerImpl(
                 schedule.remedyId = medicine.remedyId
             }
             dataManager.schedules().save(this).execute({ })
-            medicine.contraceptionSchedule?.let {
-                it.remedyId = medicine.remedyId
-                dataManager.schedules()
-                    .save(it)
-                    .execute({ })
-            }
+        }
+        medicine.contraceptionSchedule?.let {
+            it.remedyId = medicine.remedyId
+            dataManager.schedules()
+                .save(it)
+                .execute({ })
         }
     }
 
