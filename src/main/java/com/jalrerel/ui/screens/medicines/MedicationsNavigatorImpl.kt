@@ -253,7 +253,7 @@ open class MedicationsNavigatorImpl(override val activity: BaseActivity<*>, val 
     override fun startPatientMedicines(dependent: Dependent, remedies: List<CharSequence>) {
 
         activity.startActivity(activity.newIntent(PatientMedicinesActivity::class.java,dependent).putCharSequenceArrayListExtra("SelectedRemedies",
-            remedies as? java.util.ArrayList<CharSequence>))
+            java.util.ArrayList<CharSequence>(remedies)))
     }
 
     override fun alarmSummary(medicine: Medicine, scheduleInput: ScheduleInput) {

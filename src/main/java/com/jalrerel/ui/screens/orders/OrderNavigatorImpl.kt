@@ -292,7 +292,7 @@ class OrderNavigatorImpl constructor(
                         if (ordersManager.orders.isEmpty() && userManager.orderSchedules.isEmpty()) FirstOrderMedicinesActivity::class.java else OrderMedicinesActivity::class.java,
                         dependent
                                 ?: Dependent.fromUser(dataManager.user, activity.getString(R.string.your_medicines)))
-                .putCharSequenceArrayListExtra("SelectedRemedies", remedies as? ArrayList<CharSequence>)
+                .putCharSequenceArrayListExtra("SelectedRemedies", ArrayList<CharSequence>(remedies))
                 .putExtra("OrderSchedule", orderScheduleId)
                 .also {
                     activity.startActivity(it)
