@@ -15,6 +15,7 @@ import com.jalrerel.data.api.isNull
 import com.jalrerel.data.api.model.response.Medicine
 import com.jalrerel.data.api.notNull
 import com.jalrerel.extensions.gone
+import com.jalrerel.extensions.removeStrikeThrough
 import com.jalrerel.extensions.setMarginDp
 import com.jalrerel.extensions.setPaddingDp
 import com.jalrerel.extensions.setTextColorRes
@@ -89,6 +90,7 @@ class MedicineCardView : BaseCardLayout {
         textViewOrderScheduleRemedyDescription?.gone()
         textViewSetReminders?.gone()
         textViewOrderStatus?.gone()
+        textViewInstruction?.removeStrikeThrough()
         try {
             if (!medicine.isAsNeeded) {
                 // Only the part of the instruction before "from" is shown
