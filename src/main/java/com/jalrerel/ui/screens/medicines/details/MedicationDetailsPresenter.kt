@@ -169,7 +169,7 @@ class MedicationDetailsPresenter @Inject constructor(
 
                 // The list ends at the notes header; displayNotes builds on it, so note rows
                 // always follow that header.
-                view.setMedicineDetails(this.details)
+                displayNotes()
             }
         }
     }
