@@ -31,6 +31,7 @@ class WeekDaysView : BaseLinearLayout {
 
     fun bind(model: WeekDaysViewModel) {
         textViewTitle?.text = model.title
+        layoutDays?.removeAllViews()
         // Day numbers are 1-based: the checkbox at index 0 stands for day 1 in weekDays.days.
         repeat(model.weekDays.weekDays.size) { index ->
             layoutDays?.addView(
@@ -56,8 +57,8 @@ class WeekDaysView : BaseLinearLayout {
         onActionListener: OnActionListener<Boolean>
     ): AppCompatCheckBox {
         val params = LinearLayout.LayoutParams(
-            DisplayMetricsUtils.convertDpToPixel(-1),
-            DisplayMetricsUtils.convertDpToPixel(-2)
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
         )
         // Left margin is twice the pixel value of 16 dp, the same as 32 dp.
         params.setMargins(DisplayMetricsUtils.convertDpToPixel(16) * 2, 0, 0, 0)
