@@ -185,7 +185,7 @@ open class MedicinesPresenter @Inject constructor(
 
         logDebug("medicines loaded ${localMedicines.size}")
         val isOrderExist = mainActivityPresenter.isOrderExist || userManager.orderSchedules.any{it.patient?.id == dependent?.dependentId}
-        mainActivityPresenter.setUpFirstOrderSchedule = Medicine.setUpFirstOrderSchedule(medicines, isOrderExist)
+        mainActivityPresenter.setUpFirstOrderSchedule = Medicine.setUpFirstOrderSchedule(localMedicines, isOrderExist)
 
         // Changes the Medicine instances in place, so objects already held in selectedMedicines
         // get the same flags. With GPSoC mandatory in selection mode, only medicines with an
@@ -203,7 +203,7 @@ open class MedicinesPresenter @Inject constructor(
                     }
 
                     if (isGpsocMandatory) {
-                        this.enableSelection = this.externalId != null && this.canRequest!!
+                        this.enableSelection = this.externalId != null && this.canRequest == true
                     }
                 }
             }
@@ -376,8 +376,8 @@ open class MedicinesPresenter @Inject constructor(
 
         medicine.apply {
             medicine.assignDependent(null)
-            if (medicine.dependent?.patientId != null) {
-                medicine.assignDependent(medicine.dependent)
+            if (this@MedicinesPresenter.dependent?.patientId != null) {
+                medicine.assignDependent(this@MedicinesPresenter.dependent)
             }
         }
         medicationsNavigator.medicineDetails(medicine)
