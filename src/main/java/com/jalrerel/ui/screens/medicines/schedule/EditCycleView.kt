@@ -259,7 +259,9 @@ open class EditCycleView : BaseConstraintLayout, RadioGroup.OnCheckedChangeListe
         }
 
         // A null defaultCycle counts as custom, so null checks the custom button. The field keeps
-        // the "90" prefill and the 28-day fallback is never reached.
+        // the "90" prefill and the 28-day fallback is never reached. A non-null custom cycle
+        // replaces the prefill with its own value.
+        if (defaultCycle != null && isCustomCycle(defaultCycle)) setCycle(defaultCycle.toString())
         radioGroup.check(if (isCustomCycle(defaultCycle)) CYCLE_A_DAY else defaultCycle ?: CYCLE_DAY_28)
 
         editTextCycle.addTextChangedListener(textWatcher)
