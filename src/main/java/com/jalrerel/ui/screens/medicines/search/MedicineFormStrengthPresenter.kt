@@ -27,10 +27,10 @@ class MedicineFormStrengthPresenter @Inject constructor(
 
         view?.setCompleteScanButtonsVisibility(false)
 
-        // Strengths take precedence; forms are used only when strengths is null, since the
+        // Strengths take precedence; forms are used only when strengths is null or empty, since the
         // assignment lambda returns non-null Unit.
         medicine?.let { medicine ->
-            medicine.strengths?.let {
+            medicine.strengths?.takeIf { it.isNotEmpty() }?.let {
                 medicineList = it.map { str ->
                     Medicine(str.trim()).apply {
                         // Joins name, untrimmed strength and type (empty when null): "Abc",
@@ -114,6 +114,8 @@ class MedicineFormStrengthPresenter @Inject constructor(
                         }
                         med.assignDependent(currentMedicine.dependent)
                         med.forWhomType = currentMedicine.forWhomType
+                        med.strength = selectedMedicine.strength
+                        med.type = selectedMedicine.type
                     }
 
                     validateMedicineNotExist(med) {
