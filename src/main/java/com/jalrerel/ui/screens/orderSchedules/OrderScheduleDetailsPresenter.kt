@@ -83,7 +83,7 @@ constructor(dataManager: DataManager,
                 medicationsManager.hasMedicines(patient as Patient) {
                     if (it && allowEditing) {
                         editClickListener = View.OnClickListener {
-                            editMedicines(orderSchedule.remedies)
+                            editMedicines(this@OrderScheduleDetailsPresenter.orderSchedule?.remedies ?: orderSchedule.remedies)
                         }
                         // the schedule may have been drawn before this answer: draw its items again with the listener
                         request?.let { view?.displayOrderItems(it) }
