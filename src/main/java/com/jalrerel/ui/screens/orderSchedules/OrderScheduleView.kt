@@ -79,6 +79,8 @@ class OrderScheduleView(context: Context) : BaseCardLayout(context) {
                 )
             textManagedByPharmacy?.visibleGone()
             orderScheduleActionButton?.gone()
+        } else {
+            textManagedByPharmacy?.gone()
         }
 
         orderScheduleActionButton?.setOnClickListener {
