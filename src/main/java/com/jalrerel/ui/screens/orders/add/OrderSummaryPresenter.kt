@@ -214,8 +214,8 @@ open class OrderSummaryPresenter @Inject constructor(
             }
 
             view?.showProgress()
-            val isPaid = userManager.isPaying(orderRequest.dependent)
-            // This total leaves out over-the-counter items for non-paying patients, unlike the
+            val isPaid = userManager.isPaying(orderRequest.dependent) || orderRequest.hasOTC()
+            // This total includes over-the-counter items for non-paying patients, like the
             // total shown in displayRequest.
             val totalPrice = if (isPaid) orderRequest.getDeliveryCharge() + orderRequest.getSubTotal() else orderRequest.getDeliveryCharge()
             // With nothing to charge or no payment method chosen, the order is placed at once.
