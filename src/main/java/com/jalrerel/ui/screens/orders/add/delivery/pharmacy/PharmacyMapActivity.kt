@@ -42,6 +42,21 @@ class PharmacyMapActivity : BaseActivity<BasePresenter<BaseActivityView>>(), OnM
         setCentralisedTitle(getString(R.string.pharmacy_location))
     }
 
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onPause() {
+        mapView.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
+    }
+
     override fun onMapReady(map: GoogleMap) {
         try {
             // Scrolling is disabled so the view stays on the single pharmacy.
