@@ -95,6 +95,7 @@ open class ItemPriceView : BaseConstraintLayout {
         checkSelection.visible()
         viewItemPrice.gone()
         bindItem(medicine.medicineName)
+        checkSelection.setOnCheckedChangeListener(null)
         checkSelection.isChecked = medicine.isSelected
         checkSelection.setOnCheckedChangeListener { _, isChecked ->
             checkSelection.isChecked = isChecked
