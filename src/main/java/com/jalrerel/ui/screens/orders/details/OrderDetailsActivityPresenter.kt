@@ -73,7 +73,7 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 					this.pharmacy = it
 					// Redraws once the pharmacy arrives so the pharmacy rows and the running-late
 					// row can appear.
-					onRepeatOrderLocallyChanged(intentExtra)
+					displayOrderData()
 				}, { this.onError(it) })
 			}
 
