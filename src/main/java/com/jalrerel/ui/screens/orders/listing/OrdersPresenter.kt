@@ -61,6 +61,7 @@ open class OrdersPresenter @Inject constructor(
         if (isAttached) {
             if (Utils.isEmpty(orders)) {
                 view?.showNoOrdersYet()
+                view?.displayRepeatOrders(arrayListOf())
                 view?.dismissProgress()
             } else {
                 view?.hideNoOrderYet()
