@@ -228,6 +228,8 @@ class OrdersCardView(context: Context) : BaseCardLayout(context) {
             buttonOrderHelpRunningLate.setDescription(R.string.contact_your_pharmacy)
             buttonOrderHelpRunningLate.orderButton()
 
+        } else {
+            buttonOrderHelpRunningLate.gone()
         }
 
     }
