@@ -117,8 +117,8 @@ open class DeliveryTimeSlotActivityPresenter @Inject constructor(dataManager: Da
     }
 
     open fun proceed() {
-        // Does nothing until a slot has been clicked.
-        if (selectedTimeSlot != null) {
+        // Does nothing until a slot has been clicked and the order has loaded.
+        if (selectedTimeSlot != null && ::order.isInitialized) {
             showProgress()
             val delivery = Delivery()
             delivery.timeSlot = selectedTimeSlot!!.timeSlot
