@@ -105,7 +105,10 @@ class PharmacyHomePresenter @Inject constructor(
                     this.onBannerResponse(it)
                     // Reports whether the chain has any banners.
                     analyticsManager.pharmacy.pharmacyViewLoaded(it.isNotEmpty())
-                }) {}
+                }) {
+                    loadPharmacyServices()
+                    analyticsManager.pharmacy.pharmacyViewLoaded(false)
+                }
             } else {
                 bannerList = null
                 loadPharmacyServices()
@@ -117,7 +120,9 @@ class PharmacyHomePresenter @Inject constructor(
     private fun loadPharmacyServices() {
         pharmacyManager.fetchServices(pharmacyId = userPreferences?.preferredPharmacyId, {
             onPharmacyServicesResponse(it)
-        }, {})
+        }, {
+            view?.dismissProgress()
+        })
     }
 
     private fun onPharmacyServicesResponse(pharmacyServices: List<PharmacyService>) {
