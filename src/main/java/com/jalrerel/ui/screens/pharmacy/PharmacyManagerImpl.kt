@@ -510,7 +510,7 @@ class PharmacyManagerImpl(
                     { pharmacyNavigator.showError(it) }
                 )
             },
-            { currentPharmacy?.let { pharmacy -> pharmacy.pharmacyId?.let { pharmacyNavigator.messagePharmacy(it) } } },
+            { appointment -> pharmacyNavigator.messagePharmacy(appointment.pharmacyId) },
             { pharmacyNavigator.showError(it) }
         )
 
