@@ -36,6 +36,8 @@ class BannersView : BaseLinearLayout, com.jalrerel.ui.screens.base.OnActionListe
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         orientation = LinearLayout.VERTICAL
+
+        bannersViewPager.addOnPageChangeListener(bannerChangeListener)
     }
 
     private val tick: Runnable = Runnable {
