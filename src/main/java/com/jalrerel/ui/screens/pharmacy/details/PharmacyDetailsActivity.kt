@@ -16,6 +16,8 @@ open class PharmacyDetailsActivity :
         // so adding one here would stack a second copy.
         if (savedInstanceState == null) {
             changeFragment()
+        } else {
+            presenter.pharmacy = intent.getParcelableExtra<Pharmacy>("Pharmacy")
         }
     }
 
