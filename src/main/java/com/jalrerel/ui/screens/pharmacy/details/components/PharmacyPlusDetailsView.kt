@@ -116,6 +116,8 @@ class PharmacyPlusDetailsView : BaseConstraintLayout {
         // A null or empty description hides both the text and its bottom line.
         if (!TextUtils.isEmpty(pharmacy.description)) {
             textViewDescription.text = pharmacy.description
+            textViewDescription.visible()
+            bottomLineDescription.visible()
         } else{
             textViewDescription.gone()
             bottomLineDescription.gone()
@@ -123,24 +125,28 @@ class PharmacyPlusDetailsView : BaseConstraintLayout {
 
         if (!TextUtils.isEmpty(pharmacy.pharmacyContact)) {
             pharmacyPharmacistView.bindPharmacyItem("Pharmacist:", pharmacy.pharmacyContact)
+            pharmacyPharmacistView.visibility = View.VISIBLE
         } else {
             pharmacyPharmacistView.visibility = View.GONE
         }
 
         if (!TextUtils.isEmpty(pharmacy.telephone)) {
             pharmacyPhoneView.bindPharmacyItem("Phone:", pharmacy.telephone)
+            pharmacyPhoneView.visibility = View.VISIBLE
         } else {
             pharmacyPhoneView.visibility = View.GONE
         }
 
         if (!TextUtils.isEmpty(pharmacy.pharmacyEmail)) {
             pharmacyEmailView.bindPharmacyItemHtml("Email:", pharmacy.pharmacyEmail)
+            pharmacyEmailView.visibility = View.VISIBLE
         } else {
             pharmacyEmailView.visibility = View.GONE
         }
 
         if (!TextUtils.isEmpty(pharmacy.website)) {
             pharmacyWebsiteView.bindPharmacyItemHtml("Website:", pharmacy.website)
+            pharmacyWebsiteView.visibility = View.VISIBLE
         } else {
             pharmacyWebsiteView.visibility = View.GONE
         }
@@ -151,6 +157,7 @@ class PharmacyPlusDetailsView : BaseConstraintLayout {
             if (!TextUtils.isEmpty(pharmacy.openText())) {
                 pharmacyHoursView.bindPharmacyItem("Hours:", pharmacy.viewOpeningHoursEdition())
                 pharmacyHoursView.lineVisibility(false)
+                pharmacyHoursView.visibility = View.VISIBLE
             } else {
                 pharmacyHoursView.visibility = View.GONE
             }
