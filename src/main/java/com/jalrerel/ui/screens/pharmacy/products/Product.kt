@@ -101,22 +101,7 @@ open class Product(
         }
 
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = 31 * result + (title?.hashCode() ?: 0)
-        result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + quantity
-        result = 31 * result + price.hashCode()
-        result = 31 * result + (oldPrice?.hashCode() ?: 0)
-        result = 31 * result + (validationError?.hashCode() ?: 0)
-        result = 31 * result + (pMed?.hashCode() ?: 0)
-        result = 31 * result + (questionnaire?.hashCode() ?: 0)
-        result = 31 * result + (pharmacyId?.hashCode() ?: 0)
-        result = 31 * result + approved.hashCode()
-        result = 31 * result + (images?.hashCode() ?: 0)
-        result = 31 * result + (pMedId ?: 0)
-        result = 31 * result + (productImage?.hashCode() ?: 0)
-        result = 31 * result + (category?.hashCode() ?: 0)
-        return result
+        return title?.hashCode() ?: 0
     }
 
     /**
