@@ -8,6 +8,7 @@ import com.jalrerel.ui.model.Action
 import com.jalrerel.ui.model.Item
 import com.jalrerel.ui.screens.pharmacy.PharmacyNavigator
 import javax.inject.Inject
+import java.util.IdentityHashMap
 
 /**
  * Presenter for a product listing; open members let the search screens swap out screen naming,
@@ -32,6 +33,8 @@ open class ProductListFragmentPresenter @Inject constructor(
     var collections: MutableList<Category> = mutableListOf()
 
     private var nextPageCursor: String? = null
+
+    private val collectionCursors = IdentityHashMap<Category, String?>()
 
     override fun onViewAttached() {
         super.onViewAttached()
@@ -95,8 +98,11 @@ open class ProductListFragmentPresenter @Inject constructor(
     }
 
     open fun collectionSelected(collection: Category) {
-        // A new collection pages from the start.
-        nextPageCursor = null
+        // A new collection pages from the start, a cached one resumes from its saved cursor, and a
+        // pending response is dropped.
+        nextPageCursor = collectionCursors[collection]
+        requestId++
+        isLoading = false
         view.displayEmptyProducts(false)
         analyticsManager.otc.otcChangeCategory(collection.title)
 
@@ -146,6 +152,8 @@ open class ProductListFragmentPresenter @Inject constructor(
      */
     private var isLoading = false
 
+    private var requestId = 0
+
     fun products(query: String? = null) {
         isLoading = true
 
@@ -154,7 +162,14 @@ open class ProductListFragmentPresenter @Inject constructor(
         categoryGroup.category = category
 
         showProgress()
+        val request = ++requestId
         shopManager.fetchProducts(query, nextPageCursor, categoryGroup, { response ->
+
+            // A response superseded by another query or collection is dropped.
+            if (request != requestId) {
+                if (!isLoading) view?.dismissProgress()
+                return@fetchProducts
+            }
 
             val results = response.responseList
             // A null cursor means no further pages, and loadNextPage stops.
@@ -168,6 +183,7 @@ open class ProductListFragmentPresenter @Inject constructor(
                 // Results are cached on the category so reselecting it shows them without
                 // refetching.
                 category?.products?.addAll(results) { !items.contains(it) }
+                category?.let { collectionCursors[it] = nextPageCursor }
                 items.addAll(results) { !items.contains(it) }
                 view?.updateProducts()
             }
@@ -217,7 +233,7 @@ open class ProductListFragmentPresenter @Inject constructor(
 
     open fun searchProducts(query: String?) {
         // another query lists its own results, paged from the start
-        if (query != searchQuery) { items = mutableListOf(); nextPageCursor = null }
+        if (query != searchQuery) { items = mutableListOf(); nextPageCursor = null; requestId++; isLoading = false }
         searchQuery = query
         // Shorter queries are stored for paging but fetch nothing. For example, "ab" fetches
         // nothing and "abc" does.
