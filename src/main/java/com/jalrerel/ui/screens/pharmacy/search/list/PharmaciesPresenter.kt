@@ -63,12 +63,12 @@ open class PharmaciesPresenter @Inject constructor(
 
     override fun onViewAttached() {
         super.onViewAttached()
-        // The flag ends up true when the argument is missing or false, and false only when it is
-        // explicitly true.
+        // The flag is true only when the argument is explicitly true; a missing or false argument
+        // leaves it false.
         isAfterEmailVerification = view.arguments?.getBoolean(
             "AfterEmailVerification",
             false
-        ) != true
+        ) == true
         view?.setViewTitle(getString(R.string.select_pharmacy))
         analyticsManager.pharmacy.pharmacyListing(pharmacyManager.isCommissionable())
     }
