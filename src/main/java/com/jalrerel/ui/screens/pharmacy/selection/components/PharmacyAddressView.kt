@@ -27,6 +27,7 @@ import com.jalrerel.utils.ViewUtils
 open class PharmacyAddressView : BaseConstraintLayout, OnMapReadyCallback {
 
     private var googleMap: GoogleMap? = null
+    private var mapDestroyed = false
     override fun getLayoutId(): Int = R.layout.view_pharmacy_address
     private var selectedPharmacy: Pharmacy? = null
 
@@ -55,6 +56,27 @@ open class PharmacyAddressView : BaseConstraintLayout, OnMapReadyCallback {
             mapViewPharmacy.onCreate(null)
             mapViewPharmacy.getMapAsync(this)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (mapDestroyed) {
+            mapDestroyed = false
+            kotlin.runCatching {
+                mapViewPharmacy.onCreate(null)
+                mapViewPharmacy.getMapAsync(this)
+            }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        kotlin.runCatching {
+            mapViewPharmacy.onPause()
+            mapViewPharmacy.onDestroy()
+        }
+        mapDestroyed = true
+        googleMap = null
+        super.onDetachedFromWindow()
     }
 
     open fun bind(pharmacy: Pharmacy) {
