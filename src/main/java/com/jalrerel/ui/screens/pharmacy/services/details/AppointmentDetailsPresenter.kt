@@ -179,7 +179,7 @@ class AppointmentDetailsPresenter @Inject constructor(
                         type = "vnd.android.cursor.item/event"
                         putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, beginTime)
                         putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endTime)
-                        putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true)
+                        putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false)
                         // Title and location are read from the property again, not from the local
                         // copy.
                         putExtra(CalendarContract.Events.TITLE, this@AppointmentDetailsPresenter.appointment?.serviceName)
