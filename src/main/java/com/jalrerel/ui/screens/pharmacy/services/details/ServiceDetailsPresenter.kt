@@ -183,6 +183,7 @@ open class ServiceDetailsPresenter @Inject constructor(
                     getString(R.string.call),
                     getString(R.string.cancel)
             ) { _, _ -> view?.getBaseFragment()?.baseActivity?.dial(pharmacy?.telephone) }
+            return
         }
 
         // Every id is null-checked here before the !! unwraps below.
