@@ -119,6 +119,7 @@ class ProfileAvatarsView : BasicFrameLayout {
         if (list.size % 4 > 0) {
             listsCount++
         }
+        pages.clear()
         for (i in 0 until listsCount) {
             // Only the last page can be short, and only when size % 4 > 0. It starts at size -
             // size % 4, which is 8 for 9 items.
