@@ -70,9 +70,9 @@ class VerifyEmailPresenter @Inject constructor(
             // The cached user is checked first, then the one freshly loaded from the server
             userManager.user(id, { loadedUser ->
                 if (isLoginVerificationFlow) {
-                    // In the login flow only the cached user's state decides; the loaded user is
-                    // ignored.
-                    if (currentUser.isVerified()) {
+                    // In the login flow only the freshly loaded user's state decides; the cached
+                    // user is ignored.
+                    if (loadedUser.isVerified()) {
                         dismiss()
                     }
                 } else {
@@ -96,6 +96,7 @@ class VerifyEmailPresenter @Inject constructor(
         userManager.refreshUserPreferences({
             analyticsManager.auth.emailVerified()
             forceDismissProgress()
+            if (!isAttached()) return@refreshUserPreferences
 
             // Order matters: login flow, then chain invite, then the notification permission
             // prompt, then the invited-email step.
