@@ -75,10 +75,11 @@ abstract class MapItemFragment<T : Item, V : MapItemView<T>, P : MapItemPresente
     override fun publishItems(items: List<T>) {
         // Past 1000 stored items the whole list is dropped, so only the incoming batch stays and
         // its markers replace all older ones.
+        val incoming = items.toList()
         if (this.items.size > 1000) {
             this.items.clear()
         }
-        items.forEach {
+        incoming.forEach {
             // Duplicates are skipped by equals(), so repeated publishes of the same results add no
             // extra markers.
             if (!this.items.contains(it)) {
