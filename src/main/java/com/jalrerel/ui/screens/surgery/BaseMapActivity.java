@@ -82,8 +82,10 @@ public abstract class BaseMapActivity<P extends BasePresenter<?>> extends BaseAc
         removeMapCameraListener();
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 marker.getPosition(), 13.0F));
-        googleMap.setOnCameraIdleListener(marker::showInfoWindow);
-        registerMapCameraListener();
+        googleMap.setOnCameraIdleListener(() -> {
+            marker.showInfoWindow();
+            registerMapCameraListener();
+        });
     }
 
     public void moveMapToLocation(Location location) {
