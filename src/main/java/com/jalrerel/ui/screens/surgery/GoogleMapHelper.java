@@ -79,7 +79,7 @@ public abstract class GoogleMapHelper implements OnMapReadyCallback, GoogleMap.I
         removeMapCameraListener();
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 marker.getPosition(), getZoom()));
-        googleMap.setOnCameraIdleListener(marker::showInfoWindow);
+        marker.showInfoWindow();
         registerMapCameraListener();
     }
 
