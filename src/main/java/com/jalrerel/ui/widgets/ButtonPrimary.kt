@@ -16,7 +16,6 @@ import androidx.core.view.ViewCompat
 
 import com.jalrerel.R
 import com.jalrerel.base.ui.BaseLinearLayout
-import com.jalrerel.extensions.setMarginDp
 import com.jalrerel.extensions.toPixels
 import com.jalrerel.utils.ViewUtils
 
@@ -86,7 +85,7 @@ open class ButtonPrimary : BaseLinearLayout {
 
             val padding = ta.getDimension(1, 0f)
             if (padding > 0) {
-                cardButton.setMarginDp(padding.toInt())
+                cardButton.setContentPadding(padding.toInt(), padding.toInt(), padding.toInt(), padding.toInt())
             }
 
             // Must come after the last read; the array is not used again.
