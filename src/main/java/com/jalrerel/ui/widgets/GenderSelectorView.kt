@@ -15,6 +15,8 @@ class GenderSelectorView : BasicFrameLayout {
 
     private var genderSelectionListener: OnActionListener<String>? = null
 
+    private var isApplyingCheck = false
+
     private val maleButton get() = findViewById<RadioButton>(R.id.radioButtonMale)
 
     private val maleLine get() = findViewById<View>(R.id.lineMale)
@@ -49,22 +51,22 @@ class GenderSelectorView : BasicFrameLayout {
      */
     private fun onMaleSelected() {
         resetNotSelectedError()
-        select(maleButton, maleLine)
         deselect(femaleButton, femaleLine)
+        select(maleButton, maleLine)
     }
 
     private fun onMaleCheckChange(checked: Boolean) {
-        if (checked) onMaleSelected()
+        if (checked && !isApplyingCheck) onMaleSelected()
     }
 
     fun onFemaleCheckChange(checked: Boolean) {
-        if (checked) onFemaleSelected()
+        if (checked && !isApplyingCheck) onFemaleSelected()
     }
 
     fun onFemaleSelected() {
         resetNotSelectedError()
-        select(femaleButton, femaleLine)
         deselect(maleButton, maleLine)
+        select(femaleButton, femaleLine)
     }
 
     private fun select(radioButton: RadioButton, line: View) {
@@ -82,7 +84,9 @@ class GenderSelectorView : BasicFrameLayout {
      * One colour is used for both the label text and the underline.
      */
     private fun setBackground(radioButton: RadioButton, line: View, textColor: Int, checkedStatus: Boolean) {
+        isApplyingCheck = true
         radioButton.isChecked = checkedStatus
+        isApplyingCheck = false
         radioButton.setTextColor(textColor)
         line.setBackgroundColor(textColor)
     }
