@@ -50,10 +50,12 @@ public class RoundedCornerTriangle extends GradientDrawable {
         canvas.drawPath(path, mPaint);
         // Rotates about the canvas origin so the label runs along the diagonal edge, half the size
         // down the rotated axis.
+        int saveCount = canvas.save();
         canvas.rotate(-45);
         String text = "NEW";
         canvas.drawText(text, 0,
                 DisplayMetricsUtils.getHeightPercentage(12) / 2f, mTextPaint);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
