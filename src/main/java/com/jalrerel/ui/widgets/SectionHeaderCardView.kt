@@ -58,14 +58,13 @@ class SectionHeaderCardView : MaterialCardView {
     }
 
     fun roundBottomCorners(size: Float = 12f) {
-        // Starts from a fresh ShapeAppearanceModel, dropping any earlier shape. The value returned
-        // by the lambda becomes the corner size.
-        shapeAppearanceModel = ShapeAppearanceModel().withCornerSize { bounds ->
-            bounds.top = toPixels(0f)
-            bounds.right = toPixels(0f)
-            bounds.bottom = toPixels(size)
-            bounds.left = toPixels(size)
-            toPixels(size)
-        }
+        // Starts from a fresh ShapeAppearanceModel, dropping any earlier shape. It rounds the
+        // bottom corners by toPixels(size) and squares the top ones.
+        shapeAppearanceModel = ShapeAppearanceModel().toBuilder()
+            .setTopLeftCorner(CornerFamily.ROUNDED, 0f)
+            .setTopRightCorner(CornerFamily.ROUNDED, 0f)
+            .setBottomLeftCorner(CornerFamily.ROUNDED, toPixels(size))
+            .setBottomRightCorner(CornerFamily.ROUNDED, toPixels(size))
+            .build()
     }
 }
