@@ -118,9 +118,9 @@ public class FileUtils {
 
     public static File getAppNamePublicDirectory(Context context) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), context.getString(R.string.app_name));
-        // mkdirs returns false for a directory that already exists, so an existing folder also
-        // yields null.
-        if (!file.mkdirs()) {
+        // mkdirs returns false for a directory that already exists, so an existing folder is
+        // accepted separately.
+        if (!file.mkdirs() && !file.isDirectory()) {
             Log.e("", "Directory not created");
             return null;
         }
