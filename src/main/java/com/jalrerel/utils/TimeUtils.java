@@ -281,8 +281,8 @@ public class TimeUtils {
     }
 
     private static boolean isNextWeek(DateTime time) {
-        // True only for times later than seven days from the current instant.
-        return time != null && nowLocal().plusDays(7).isBefore(time);
+        // True only for times earlier than seven days from the current instant.
+        return time != null && time.isBefore(nowLocal().plusDays(7));
     }
 
     public static String asDateTime(DateTime time) {
