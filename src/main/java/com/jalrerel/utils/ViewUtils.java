@@ -151,7 +151,7 @@ public class ViewUtils {
         int color = ContextCompat.getColor(context,id);
         // The mask drops the alpha byte, so 0xFFFF5722 becomes "#ff5722". Any transparency in the
         // resource is lost in the string.
-        return "#" + Integer.toHexString(color & 0x00ffffff);
+        return String.format("#%06x", color & 0x00ffffff);
     }
 
     public static int getColor(String color) {
