@@ -6,6 +6,7 @@ import com.jalrerel.data.api.model.response.DeliveryOptions
 import com.jalrerel.data.api.model.response.Order
 import com.jalrerel.data.api.model.response.OrderSchedule
 import com.jalrerel.data.api.model.response.Pharmacy
+import com.jalrerel.data.api.model.response.Question
 import com.jalrerel.di.ApplicationModule
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
@@ -134,5 +135,16 @@ class ModelRulesTest {
         assertEquals("Open Tuesday at 09:00 AM", sixDays.openingTime())
         DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 20, 12, 0, DateTimeZone.UTC).millis)
         assertEquals("Open Monday at 09:00 AM", sixDays.openingTime())
+    }
+
+    @Test
+    fun aRequiredQuestionWithAnOptionalFollowUpIsAnsweredOnceItsRequiredFollowUpIs() {
+        fun follow(id: String, required: Boolean) = """{"_id":"$id","section":1,"position":1,"type":"free_text","question":"$id?","required":$required,"answers":[{"value":""}]}"""
+        val question = gson.fromJson("""{"_id":"q1","section":1,"position":1,"type":"single_selection","question":"Any allergies?","required":true,
+            "answers":[{"value":"Yes","questions":[${follow("which", true)},${follow("anything else", false)}]},{"value":"No","questions":null}]}""", Question::class.java)
+        question.answers[0].isAnswered = true
+        assertFalse(question.isAnswered())
+        question.answers[0].questions!![0].answers[0].isAnswered = true
+        assertTrue(question.isAnswered())
     }
 }
