@@ -14,6 +14,7 @@ import org.joda.time.DateTimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -146,5 +147,13 @@ class ModelRulesTest {
         assertFalse(question.isAnswered())
         question.answers[0].questions!![0].answers[0].isAnswered = true
         assertTrue(question.isAnswered())
+    }
+
+    @Test
+    fun anOrderWithoutASurgeryOrATimestampShowsItsStatusAndAsksNoFeedback() {
+        val pod = order("""{"status":"ready","repeat":{"pod":{"pod_id":"pod1"},"remedies":[{}]}}""")
+        assertEquals(R.string.gp_approved, pod.orderStatusText())
+        assertNull(order("""{"status":"ready","repeat":{"remedies":[{}]}}""").pod)
+        assertFalse(order("""{"status":"done"}""").shouldPromptFeedback())
     }
 }
