@@ -19,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.util.Locale
 
 /** The rules the order, delivery, schedule and pharmacy screens read off the models, on answers as the API sends them. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,5 +156,20 @@ class ModelRulesTest {
         assertEquals(R.string.gp_approved, pod.orderStatusText())
         assertNull(order("""{"status":"ready","repeat":{"remedies":[{}]}}""").pod)
         assertFalse(order("""{"status":"done"}""").shouldPromptFeedback())
+    }
+
+    @Test
+    fun aPharmacysOpeningTextDoesNotDependOnTheDeviceLanguage() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.FRANCE)
+        try {
+            DateTimeZone.setDefault(DateTimeZone.UTC)
+            val pharmacy = gson.fromJson("""{"_id":"ph1","opening_hours":[{"day":"Monday","open":"09:00","close":"18:00"}]}""", Pharmacy::class.java)
+            // 14 December 2026 is a Monday
+            DateTimeUtils.setCurrentMillisFixed(DateTime(2026, 12, 14, 12, 0, DateTimeZone.UTC).millis)
+            assertEquals("Open now", pharmacy.openText())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
