@@ -172,4 +172,17 @@ class ModelRulesTest {
             Locale.setDefault(locale)
         }
     }
+
+    @Test
+    fun anOrdersFlaggedAndDeclinedReasonsSurviveAnIntent() {
+        val parcel = Parcel.obtain()
+        order("""{"_id":"o1","status":"declined","flagged":{"reason":"Too early","response":"Order again next week"},
+            "decline_reason":{"reason":"Declined by the GP"}}""").writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = Order.CREATOR.createFromParcel(parcel)
+        assertEquals("Too early", back.flaggedReason())
+        assertEquals("Order again next week", back.flagged.response)
+        assertEquals("Declined by the GP", back.declinedReason())
+        parcel.recycle()
+    }
 }
