@@ -2,18 +2,21 @@ package com.jalrerel.notifications
 
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
 import com.jalrerel.AppRun
 import com.jalrerel.FirebasePushMessagesService
 import com.jalrerel.FirebaseTokenService
 import com.jalrerel.base.ui.BaseApplication
 import com.jalrerel.ui.screens.MainActivity
+import com.jalrerel.ui.screens.SplashActivity
 import com.jalrerel.ui.screens.basket.BasketFragment
 import com.jalrerel.ui.screens.home.HomeFragment
 import com.jalrerel.ui.screens.medicines.MedicinesHomeFragment
 import com.jalrerel.ui.screens.medicines.add.AddMedicineActivity
 import com.jalrerel.ui.screens.orderSchedules.OrderScheduleDetailsActivity
 import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
+import com.jalrerel.ui.screens.pharmacy.PharmacyHomeFragment
 import com.jalrerel.ui.screens.pharmacy.messages.ChatActivity
 import com.jalrerel.ui.screens.surgery.SurgeryDetailsActivity
 import org.junit.Assert.assertEquals
@@ -76,6 +79,20 @@ class PushRoutingTest {
         assertEquals(listOf(OrderDetailsActivity::class, OrderScheduleDetailsActivity::class, ChatActivity::class,
             SurgeryDetailsActivity::class, HomeFragment::class, MedicinesHomeFragment::class,
             AddMedicineActivity::class, BasketFragment::class).map { it.java.simpleName }, seen)
+    }
+
+    /** A service push tapped in the tray while the app is closed: the launcher gets its data, and the pharmacy opens. */
+    @Test
+    fun serviceTappedInTheTrayOpensThePharmacy() {
+        val email = "ann.push4@example.com"
+        val auth = AppRun.account(email)
+        AppRun.call("PUT", "users/${auth.get("user_id").asString}", auth.get("token").asString, """{"commissionable":false}""")
+        AppRun.call("PUT", "users/${auth.get("user_id").asString}/preferences", auth.get("token").asString, """{"preferred_pharmacy":"ph-riverside"}""")
+        val run = AppRun.logIn(email).close()
+        run.launch(Intent(Intent.ACTION_MAIN).putExtra("type", "service").putExtra("service_id", "ps-riverside-bp"), SplashActivity::class.java)
+        run.await(MainActivity::class.java)
+        run.settle(8)
+        assertEquals(PharmacyHomeFragment::class.java.simpleName, (run.top as MainActivity).currentFragment?.javaClass?.simpleName)
     }
 
     @Test
