@@ -8,6 +8,8 @@ import com.jalrerel.data.api.model.response.OrderSchedule
 import com.jalrerel.data.api.model.response.Pharmacy
 import com.jalrerel.data.api.model.response.Question
 import com.jalrerel.di.ApplicationModule
+import com.jalrerel.ui.screens.home.services.MasterService
+import com.jalrerel.ui.screens.home.services.MasterServiceResponse
 import org.joda.time.DateTime
 import org.joda.time.DateTimeUtils
 import org.joda.time.DateTimeZone
@@ -111,6 +113,21 @@ class ModelRulesTest {
         assertEquals(listOf("r1"), back.remedies.map { it.remedyId })
         assertTrue(back.isApproved && back.approved == true)
         assertEquals("local", back.delivery!!.deliveryOption)
+        parcel.recycle()
+    }
+
+    @Test
+    fun aMasterServiceKeepsItsImageAndDescriptionThroughAnIntent() {
+        val service = gson.fromJson("""{"service_catalog_id":"svc-bp","service_name":"Blood pressure check",
+            "image_background":"bp-bg.png","html_description":"<p>Sit down for a reading.</p>"}""", MasterServiceResponse::class.java).masterService
+        val parcel = Parcel.obtain()
+        service.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val back = MasterService.CREATOR.createFromParcel(parcel)
+        assertEquals("svc-bp", back.catalogId)
+        assertEquals("Blood pressure check", back.serviceName)
+        assertEquals("bp-bg.png", back.imageBackground)
+        assertEquals("<p>Sit down for a reading.</p>", back.htmlDescription)
         parcel.recycle()
     }
 
