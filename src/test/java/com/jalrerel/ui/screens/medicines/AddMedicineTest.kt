@@ -43,6 +43,15 @@ class AddMedicineTest {
         assertEquals(listOf("Amlodipine"), MedicineRun.remedies("ann.addmed1@example.com").map { it["medicine_name"].asString })
     }
 
+    /** The strength picked for a searched medicine keeps the medicine's form. */
+    @Test
+    fun aPickedStrengthKeepsTheForm() {
+        val run = search("ann.addmed5@example.com", "Amlo")
+        run.clickText("Amlodipine").clickText("10mg")
+        run.clickFront(R.id.buttonPrimary).await(FirstOrderMedicinesActivity::class.java)
+        assertEquals("Tablets", MedicineRun.remedies("ann.addmed5@example.com").single()["medicine_type"]?.asString)
+    }
+
     @Test
     fun addManuallyWhenNotFound() {
         val run = search("ann.addmed2@example.com", "Zentrix")
