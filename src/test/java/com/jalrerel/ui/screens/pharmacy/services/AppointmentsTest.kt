@@ -1,5 +1,8 @@
 package com.jalrerel.ui.screens.pharmacy.services
 
+import android.Manifest
+import android.content.Intent
+import android.provider.CalendarContract
 import com.google.gson.JsonObject
 import com.jalrerel.AppRun
 import com.jalrerel.R
@@ -9,11 +12,13 @@ import com.jalrerel.ui.screens.home.services.book.RescheduleAppointmentActivity
 import com.jalrerel.ui.screens.pharmacy.PlacesRun
 import com.jalrerel.ui.screens.pharmacy.services.details.AppointmentDetailsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 
@@ -32,6 +37,21 @@ class AppointmentsTest {
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Appointments", "Blood pressure check", "Booked")))
         run.clickText("Booked").await(AppointmentDetailsActivity::class.java)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Appointment details", "Blood pressure check", "10 River Walk, London", "Booked")))
+    }
+
+    @Test
+    fun addToCalendarKeepsTheAppointmentTime() {
+        var slot = 0L
+        val run = PlacesRun.withPharmacy("ann.appt5@example.com", "ph-riverside") { token, id ->
+            slot = freeSlot("ps-riverside-bp", token)["timestamp"].asLong
+            AppRun.call("POST", "pharmacies/ph-riverside/patients/$id/services/ps-riverside-bp/appointments", token, """{"appointment_time":$slot}""")
+        }
+        run.clickText("Booked").await(AppointmentDetailsActivity::class.java)
+        shadowOf(run.top.application).grantPermissions(Manifest.permission.WRITE_CALENDAR)
+        run.click(R.id.circleProgressAddToCalendar)
+        val event = run.outside.last { it.action == Intent.ACTION_INSERT }
+        assertEquals(slot * 1000, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+        assertFalse(event.getBooleanExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true))
     }
 
     @Test
