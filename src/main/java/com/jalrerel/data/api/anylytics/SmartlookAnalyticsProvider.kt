@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.jalrerel.data.api.model.User
 import com.jalrerel.data.api.model.UserPreferences
 import com.jalrerel.utils.Utils
-import com.cyvazo.android.core.api.Smartlook
+import com.smartlook.android.core.api.Smartlook
 import kotlin.random.Random
 
 class SmartlookAnalyticsProvider : AnalyticsProvider {

@@ -1,4 +1,4 @@
-package com.cyvazo.sdk.wireframe
+package com.smartlook.sdk.wireframe
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,7 +16,7 @@ import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.StateListDrawable
 import android.os.Build
 
-import com.cyvazo.sdk.wireframe.model.Wireframe
+import com.smartlook.sdk.wireframe.model.Wireframe
 
 /**
  * Bitmaps and canvases here are shared by every call, so calls must not overlap.

@@ -1,4 +1,4 @@
-package com.cyvazo.sdk.wireframe
+package com.smartlook.sdk.wireframe
 
 import android.graphics.Canvas
 import android.graphics.Color
@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
-import com.cyvazo.sdk.wireframe.model.Wireframe
+import com.smartlook.sdk.wireframe.model.Wireframe
 
 /**
  * Stand-in for the session-recording SDK's skeleton canvas: instead of pixels it records each

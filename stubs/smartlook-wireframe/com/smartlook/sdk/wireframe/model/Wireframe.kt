@@ -1,4 +1,4 @@
-package com.cyvazo.sdk.wireframe.model
+package com.smartlook.sdk.wireframe.model
 
 import android.graphics.Bitmap
 import android.graphics.Rect

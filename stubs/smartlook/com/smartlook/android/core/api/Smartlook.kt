@@ -1,7 +1,7 @@
-package com.cyvazo.android.core.api
+package com.smartlook.android.core.api
 
 /**
- * Stand-in for the session-recording SDK imported as com.cyvazo.android.core.api, not served by
+ * Stand-in for the session-recording SDK imported as com.smartlook.android.core.api, not served by
  * Maven Central: only the members this app uses. It records nothing and sends nothing; it keeps
  * the project key, whether recording was started and the user's details that the app hands it.
  */

@@ -1,8 +1,8 @@
-package com.cyvazo.sdk.wireframe
+package com.smartlook.sdk.wireframe
 
 import android.graphics.Rect
 
-import com.cyvazo.sdk.wireframe.model.Wireframe
+import com.smartlook.sdk.wireframe.model.Wireframe
 
 /**
  * Grows the given rect in place to cover each skeleton's rect.

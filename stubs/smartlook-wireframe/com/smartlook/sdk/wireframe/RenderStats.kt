@@ -1,4 +1,4 @@
-package com.cyvazo.sdk.wireframe
+package com.smartlook.sdk.wireframe
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
