@@ -24,7 +24,7 @@ fun logDebug(any: Any, message: String) {
         }
         is String -> {
             if (Utils.isDebug()) {
-                Log.d("$any", message)
+                Log.d(any, message)
                 println()
             }
         }

@@ -305,7 +305,7 @@ public class ViewUtils {
     }
 
     public static void setMarginDp(View view, int margin) {
-        int size = (int) DisplayMetricsUtils.convertDpToPixel(margin);
+        int size = DisplayMetricsUtils.convertDpToPixel(margin);
         setMargin(view, size, size, size, size);
     }
 

@@ -228,7 +228,7 @@ class HomeFragment : BaseFragment<HomePresenter>(), MarketplaceHomeView {
                             val verticalPadding =
                                 if ((item as Action).dataMap != null) {
                                     item.dataMap.getInt("VerticalPadding", 0)
-                                } else 0.toInt()
+                                } else 0
                             setPadding(
                                 padding,
                                 DisplayMetricsUtils.convertDpToPixel(verticalPadding),

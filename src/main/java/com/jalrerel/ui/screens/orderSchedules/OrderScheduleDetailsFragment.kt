@@ -106,7 +106,7 @@ class OrderScheduleDetailsFragment : OrderSummaryFragment(), OrderScheduleDetail
             buttonTitle?.setPaddingDp(8)
             buttonTitle?.setTextColorRes(R.color.grey4)
             elevation = 0f
-            radius = toPixels(8).toFloat()
+            radius = toPixels(8)
             (buttonTitle?.layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.START
             // The status card starts hidden. displayOrderSchedule shows it only for failed,
             // retrying or paused schedules.

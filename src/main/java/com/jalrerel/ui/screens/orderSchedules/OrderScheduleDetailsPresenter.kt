@@ -247,7 +247,7 @@ constructor(dataManager: DataManager,
             it?.let { orderSchedule ->
                 orderSchedule.comingOrderDate?.let { dateTime ->
                     orderSchedule.cycleLength?.let { cycle ->
-                        updateComingDateAndCycle(cycle.toInt(), dateTime)
+                        updateComingDateAndCycle(cycle, dateTime)
                     }
                 }
             }

@@ -283,8 +283,8 @@ class PharmacyManagerImpl(
             // search leaves it unchanged.
             if (latitude != null && longitude != null) {
                 val location = Location("")
-                location.latitude = latitude.toDouble()
-                location.longitude = longitude.toDouble()
+                location.latitude = latitude
+                location.longitude = longitude
                 DefaultLocationManager.updateDefaultLocation(location)
             }
         }
@@ -296,8 +296,8 @@ class PharmacyManagerImpl(
         val pharmacyComparator = { first: Pharmacy, second: Pharmacy ->
             first.getDistance(location).compareTo(second.getDistance(location))
         }
-        Collections.sort(pharmacies) { cabMatch1, cabMatch2 ->
-            return@sort pharmacyComparator(cabMatch1, cabMatch2).toInt()
+        Collections.sort(pharmacies) { first, second ->
+            return@sort pharmacyComparator(first, second)
         }
     }
 

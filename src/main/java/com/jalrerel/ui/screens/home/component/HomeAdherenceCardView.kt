@@ -35,8 +35,8 @@ class HomeAdherenceCardView : BaseCardLayout {
 
     private fun initViews() {
         setWidthMatchParent()
-        elevation = toPixels(5).toFloat()
-        radius = toPixels(12).toFloat()
+        elevation = toPixels(5)
+        radius = toPixels(12)
         setMarginDp(12, 0, 12, 0)
     }
 

@@ -42,7 +42,7 @@ class HomeAlertView : BaseCardLayout {
 
     fun bind(resource: ListItemResource?) {
         cardElevation = 0f
-        radius = toPixels(12).toFloat()
+        radius = toPixels(12)
         setWidthMatchParent()
         setCardBackground(R.color.colorBackground)
         setDefaultMargin()

@@ -74,7 +74,7 @@ class MedicineCardView : BaseCardLayout {
         setMarginDp(16, 8, 16, 8)
 
         cardElevation = 8.0F
-        radius = toPixels(10).toFloat()
+        radius = toPixels(10)
     }
 
     /**
@@ -209,7 +209,7 @@ class MedicineCardView : BaseCardLayout {
         textOrderSchedule?.gone()
         textViewOrderStatus?.gone()
         setCardBackgroundColor(context.getColor(R.color.grey1))
-        radius = toPixels(8).toFloat()
+        radius = toPixels(8)
         elevation = 0F
         cardConstraintLayout?.setPaddingDp(8)
         imageViewMedicineType?.setMarginDp(6, 16, 0, 8)

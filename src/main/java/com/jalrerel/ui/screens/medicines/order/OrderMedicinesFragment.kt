@@ -67,7 +67,7 @@ open class OrderMedicinesFragment<P : OrderMedicinesPresenter> : MedicinesFragme
             //disable elevation
             elevation = 0F
             // 8 dp is converted to pixels because radius expects pixels.
-            radius = view.toPixels(8).toFloat() //size in dp
+            radius = view.toPixels(8) //size in dp
         }
     }
 

@@ -101,7 +101,7 @@ class MedicationScannerFragment : BaseFragment<MedicationScannerPresenter>(),
 			mBarcodeScanner.barcodeView.setFramingRectSize(
 				Size(
 					DisplayMetricsUtils.getWidthPercentage(80).toInt(),
-					DisplayMetricsUtils.getHeightPercentage(20).toInt()
+					DisplayMetricsUtils.getHeightPercentage(20)
 				)
 			)
 		} else if (scannerType == 2

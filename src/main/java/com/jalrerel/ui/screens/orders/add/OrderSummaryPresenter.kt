@@ -478,7 +478,7 @@ open class OrderSummaryPresenter @Inject constructor(
         // date screen.
         userManager.subscribeSingle<OrderSchedule>("OrderScheduleDate", { it?.let { it1 ->
             val orderScheduleCycleDate = it1.comingOrderDate
-            val cycleLength = it1.cycleLength?.toInt()
+            val cycleLength = it1.cycleLength
             if (orderScheduleCycleDate != null && cycleLength != null) {
                 // The schedule starts a week before the chosen order date
                 val nextCycleDate = orderScheduleCycleDate.minusDays(7).withTimeAtStartOfDay()

@@ -105,7 +105,7 @@ class OrderDetailsActivityPresenter @Inject constructor(dataManager: DataManager
 
 		// The count arrives asynchronously, so ordersCount stays at its previous value until then.
 		ordersManager.ordersCount(onSuccess = {
-			this.ordersCount = it.toInt()
+			this.ordersCount = it
 		}, onError = this::onError)
 	}
 

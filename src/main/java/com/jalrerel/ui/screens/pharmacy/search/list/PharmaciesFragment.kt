@@ -99,7 +99,7 @@ open class PharmaciesFragment : ListItemFragment<Pharmacy, PharmaciesView, Pharm
             }
             1 -> {
                 CardButton(themedContext).apply {
-                    radius = toPixels(10).toFloat()
+                    radius = toPixels(10)
                 }
             }
             else -> PharmacyCardView(themedContext)

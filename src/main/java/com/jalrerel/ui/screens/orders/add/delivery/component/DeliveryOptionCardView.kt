@@ -63,8 +63,8 @@ class DeliveryOptionCardView : BaseCardLayout {
     private fun initViews() {
         setCardBackground(R.color.grey1)
         setWidthMatchParent()
-        elevation = toPixels(4).toFloat()
-        radius = toPixels(4).toFloat()
+        elevation = toPixels(4)
+        radius = toPixels(4)
         setMarginDp(12)
     }
 
@@ -76,8 +76,8 @@ class DeliveryOptionCardView : BaseCardLayout {
         pharmacyMapClickListener: ((DeliveryOptions) -> Unit)? = null,
         seeOtherOptions: ((DeliveryOptions) -> Unit)? = null
     ) {
-        elevation = toPixels(4).toFloat()
-        radius = toPixels(4).toFloat()
+        elevation = toPixels(4)
+        radius = toPixels(4)
 
         // Any other delivery type gets no icon.
         val deliveryoptionsDrawable = when (option.deliveryType) {
