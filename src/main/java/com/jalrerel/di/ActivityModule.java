@@ -138,8 +138,7 @@ public class ActivityModule {
 
     @Provides @PerActivity
     AddressNavigator providesAddressNavigator() {
-        final AddressNavigatorImpl addressNavigator = new AddressNavigatorImpl(baseActivity);
-        return addressNavigator;
+        return new AddressNavigatorImpl(baseActivity);
     }
 
     @Provides @PerActivity

@@ -517,8 +517,7 @@ fun <T, V : View> V.requireView(id: Int) = object : ReadOnlyProperty<V, T> {
  * Adds several clickable links to the TextView.
  */
 fun TextView.addLinks(text: String, textLinks: ArrayList<Pair<String, View.OnClickListener>>) {
-    val mrk = text.orEmpty()
-    val ss = SpannableString(mrk)
+    val ss = SpannableString(text)
 
     for (item in textLinks) {
         val clickable = object : ClickableSpan() {
@@ -528,7 +527,7 @@ fun TextView.addLinks(text: String, textLinks: ArrayList<Pair<String, View.OnCli
         }
         // indexOf finds only the first occurrence. Each link text must occur in text, because a
         // start of -1 makes setSpan throw IndexOutOfBoundsException.
-        val startIndexOfLink = mrk.indexOf(item.first)
+        val startIndexOfLink = text.indexOf(item.first)
         ss.setSpan(
             clickable, startIndexOfLink, startIndexOfLink + item.first.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

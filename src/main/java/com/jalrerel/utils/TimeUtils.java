@@ -317,15 +317,12 @@ public class TimeUtils {
     }
 
     public static boolean isYesterday(DateTime date) {
-        // Adding 24 hours landing on today means yesterday. 24*3600*1000 = 86,400,000 fits in an
-        // int. Null throws.
-        boolean isYesterday = DateUtils.isToday(date.getMillis() + 24 * 3600 * 1000);
-        return isYesterday;
+        // Adding 24 hours landing on today means yesterday. Null throws.
+        return DateUtils.isToday(date.getMillis() + DateUtils.DAY_IN_MILLIS);
     }
 
     public static boolean isTomorrow(DateTime date) {
-        boolean isTomorrow = DateUtils.isToday(date.getMillis() - 24 * 3600 * 1000);
-        return isTomorrow;
+        return DateUtils.isToday(date.getMillis() - DateUtils.DAY_IN_MILLIS);
     }
 
     /**

@@ -14,8 +14,7 @@ class ProductSearchOrderActivity : BaseFragmentActivity<BasePresenter<BaseFragme
 
     override fun onCreateFragment(): BaseFragment<out BasePresenter<*>> {
         // Arguments come from the launching intent, where the presenter looks up "CategoryGroup".
-        val mFragment = ProductSearchOrderFragment().withArguments(intent)
-        return mFragment
+        return ProductSearchOrderFragment().withArguments(intent)
     }
 
     override fun inject(activityComponent: ActivityComponent) {

@@ -101,7 +101,6 @@ class ServiceSlotsView : BaseCardLayout {
     }
 
     private fun handleGroupCheck(checkedId: Int) {
-        val items = mutableListOf<ServiceAvailability>()
         when (checkedId) {
             R.id.buttonMorning -> serviceAvailabilities.morning
             R.id.buttonAfternoon -> serviceAvailabilities.afternoon
