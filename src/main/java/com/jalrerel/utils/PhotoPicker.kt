@@ -23,8 +23,7 @@ class PhotoPicker {
      * result.
      */
     fun onDirectCropResults(context: Context?, requestCode: Int, resultCode: Int, data: Intent?): String? {
-        // 203 is the cropper's activity request code
-        if (resultCode == Activity.RESULT_OK && requestCode == 203) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             val result = CropImage.getActivityResult(data)
             result?.let {
                 // Prefers a file path; with no context or an empty path, falls back to the content

@@ -115,9 +115,7 @@ class AddressNavigatorImpl(override val activity: BaseActivity<*>) : BaseNavigat
     }
 
     override fun searchPostCodeForResult() {
-        // Results come back under the literal request code 1, which the caller's result handling
-        // must check for.
-        activity.startActivityForResult(SearchPostCodeActivity::class.java, 1)
+        activity.startActivityForResult(SearchPostCodeActivity::class.java, AddressActivity.SEARCH_ADDRESS)
     }
 
 }

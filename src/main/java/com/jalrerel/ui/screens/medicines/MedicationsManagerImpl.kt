@@ -597,11 +597,12 @@ class MedicationsManagerImpl(
         dialog.onCloseListener(onCloseListener)
         // Pre-selects the stored cycle, or 366 (no repeat) when the medicine has no repeat cycle.
         // The value must be one of the offered options.
-        val defValue = if (medication.isRepeatCycle()) medication.repeatCycle else 366
+        val defValue = if (medication.isRepeatCycle()) medication.repeatCycle else EditCycleView.CYCLE_DAY_ONE_OFF
         dialog.show(
             EditCycleView(medicationNavigator.currentActivity()).apply {
                 setItemsHorizontalPaddings(16)
-                onScheduleActionListener(intArrayOf(366, 28, 56, 1, 0),
+                onScheduleActionListener(intArrayOf(EditCycleView.CYCLE_DAY_ONE_OFF, EditCycleView.CYCLE_DAY_28,
+                    EditCycleView.CYCLE_DAY_56, EditCycleView.CYCLE_A_DAY, EditCycleView.CYCLE_DAY_AS_NEED),
                     { cycle ->
                         dialog.dismiss()
                         medicationNavigator.currentActivity().showProgress()
@@ -629,7 +630,7 @@ class MedicationsManagerImpl(
         // The picker sends 366 to mean no repeat cycle. That clears the reorder timestamp and
         // stores repeatCycle 0. Any other value becomes the cycle, and the reorder timestamp is
         // set to the end date.
-        if (cycle == 366) {
+        if (cycle == EditCycleView.CYCLE_DAY_ONE_OFF) {
             medication.reorderTimestamp = null
             medication.repeatCycle = 0
             // The instruction text is only rewritten for medicines without schedules, so a
@@ -643,7 +644,7 @@ class MedicationsManagerImpl(
             if (!medication.hasSchedules()) {
                 // A cycle of 0 is written as "As Needed", the same as 366. For example, 28 becomes
                 // "28-day Repeat Cycle".
-                if (cycle != 0) {
+                if (cycle != EditCycleView.CYCLE_DAY_AS_NEED) {
                     medication.instruction = "$cycle-day Repeat Cycle"
                 } else {
                     medication.instruction = "As Needed"

@@ -175,20 +175,20 @@ open class MedicationsNavigatorImpl(override val activity: BaseActivity<*>, val 
     }
 
     override fun scheduleFrequency(scheduleInput: ScheduleInput?) {
-        // Request code 40 is shared with scheduleTimes and scheduleDose. A result handler cannot
+        // Request code REC_SCHEDULE_INPUT is shared with scheduleTimes and scheduleDose. A result handler cannot
         // tell these three screens apart by request code alone.
-        activity.startActivityForResult(MedicineReminderFrequencyActivity::class.java,scheduleInput,40)
+        activity.startActivityForResult(MedicineReminderFrequencyActivity::class.java,scheduleInput,MedicineRemindersActivity.REC_SCHEDULE_INPUT)
     }
 
     override fun scheduleTimes(scheduleInput: ScheduleInput?, mappedType: MappedType) {
         activity.startActivityForResult(activity.newIntent(MedicineReminderTimesActivity::class.java)
-            .putExtras(Bundle().put(mappedType).put(scheduleInput)),40)
+            .putExtras(Bundle().put(mappedType).put(scheduleInput)),MedicineRemindersActivity.REC_SCHEDULE_INPUT)
     }
 
     override fun scheduleDose(scheduleInput: ScheduleInput, index: Int) {
         // The index travels as the "Dose" extra alongside scheduleInput, telling the dose screen
         // which entry to edit.
-        activity.startActivityForResult(activity.newIntent(MedicineReminderDoseActivity::class.java,scheduleInput).putExtra("Dose",index),40)
+        activity.startActivityForResult(activity.newIntent(MedicineReminderDoseActivity::class.java,scheduleInput).putExtra("Dose",index),MedicineRemindersActivity.REC_SCHEDULE_INPUT)
     }
 
     override fun medicineDetails(medicine : Medicine) {

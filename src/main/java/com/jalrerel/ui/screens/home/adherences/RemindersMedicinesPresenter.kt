@@ -114,9 +114,8 @@ open class RemindersMedicinesPresenter @Inject constructor(
             items.addTopMedicineButton()
 
             if (isGpsocUser) {
-                // -3 is the item type of the info row
-                if (!items.any { it.itemType == -3 }) {
-                    // Inserted at position 1, just below the first item; the -3 check stops a
+                if (!items.any { it.itemType == Action.DETAILS }) {
+                    // Inserted at position 1, just below the first item; the DETAILS check stops a
                     // second info row.
                     items.add(1, Action.details(getString(R.string.pull_down_to_refresh)))
                 }

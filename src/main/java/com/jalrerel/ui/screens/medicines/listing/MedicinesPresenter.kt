@@ -309,7 +309,7 @@ open class MedicinesPresenter @Inject constructor(
                 if(showAddButton) {
                     items.addTopMedicineButton()
                     if (isGpsocUser) {
-                        if (items.none { it.itemType == -3 }) {
+                        if (items.none { it.itemType == Action.DETAILS }) {
                             items.add(1, Action.details(getString(R.string.pull_down_to_refresh)))
                         }
                     }
@@ -331,7 +331,7 @@ open class MedicinesPresenter @Inject constructor(
     }
 
     fun MutableList<Item>.addTopMedicineButton() {
-        if (none { it.itemType == -4 }) {
+        if (none { it.itemType == Action.ACTION_BUTTON }) {
             // Disabled only when GPSoC is mandatory and the list is still empty at insertion time.
             // The adapter reads the state from the "Enabled" bundle key.
             val isEnabled = !(isGpsocMandatory && isEmpty())
