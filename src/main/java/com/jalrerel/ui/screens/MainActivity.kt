@@ -98,23 +98,22 @@ class MainActivity : BaseActivity<MainActivityPresenter>(), MainView, ActionMode
             .inflate(R.layout.layout_schedules_menu_item_home, menuView, false)
         itemView.addView(medicinesBadge)
         ViewUtils.setGone(medicinesBadge)
-        val view0 = menuView.getChildAt(0)
-        val itemView0 = view0 as BottomNavigationItemView
+        val alarmsItemView = menuView.getChildAt(0) as BottomNavigationItemView
         alarmsBadge = LayoutInflater.from(this)
             .inflate(R.layout.layout_schedules_menu_item_home, menuView, false)
-        itemView0.addView(alarmsBadge)
+        alarmsItemView.addView(alarmsBadge)
         ViewUtils.setGone(alarmsBadge)
-        val itemView1 =
+        val orderSchedulesItemView =
             menuView.getChildAt(2) as? BottomNavigationItemView
         orderSchedulesBadge =
             LayoutInflater.from(this)
                 .inflate(R.layout.layout_schedules_menu_item_home, menuView, false)
-        itemView1?.addView(orderSchedulesBadge)
+        orderSchedulesItemView?.addView(orderSchedulesBadge)
         orderSchedulesBadge?.gone()
-        val itemView2 = menuView.getChildAt(3) as BottomNavigationItemView
+        val pharmacyOrdersItemView = menuView.getChildAt(3) as BottomNavigationItemView
         pharmacyOrdersBadge = LayoutInflater.from(this)
             .inflate(R.layout.layout_schedules_menu_item_home, menuView, false)
-        itemView2.addView(pharmacyOrdersBadge)
+        pharmacyOrdersItemView.addView(pharmacyOrdersBadge)
         ViewUtils.setGone(pharmacyOrdersBadge)
         // Passing null resets the tab listener list to empty and installs the item-selected
         // handler. Listeners added before this call are discarded.
