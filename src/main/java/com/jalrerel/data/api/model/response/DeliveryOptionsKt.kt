@@ -1,1 +1,0 @@
-package com.jalrerel.data.api.model.response

@@ -1,1 +1,0 @@
-package com.jalrerel.ui.screens.support
