@@ -45,6 +45,7 @@ import androidx.core.widget.ImageViewCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.jalrerel.R;
+import com.jalrerel.extensions.Float_ExtensionsKt;
 import com.stfalcon.chatkit.messages.MessageInput;
 
 import dagger.internal.Preconditions;
@@ -151,7 +152,7 @@ public class ViewUtils {
         int color = ContextCompat.getColor(context,id);
         // The mask drops the alpha byte, so 0xFFFF5722 becomes "#ff5722". Any transparency in the
         // resource is lost in the string.
-        return String.format("#%06x", color & 0x00ffffff);
+        return Float_ExtensionsKt.getHexColor(color);
     }
 
     public static int getColor(String color) {

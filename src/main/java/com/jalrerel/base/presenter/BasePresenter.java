@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.os.Parcelable;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.ContextCompat;
 
 import com.jalrerel.ApplicationPresenter;
 import com.jalrerel.ConnectivityReceivers;
@@ -371,10 +370,7 @@ public class BasePresenter<V extends BaseView> {
         if (isAttached()) {
             Context context = view.getViewContext();
             if (context != null) {
-                int color = ContextCompat.getColor(context, id);
-                // Masking drops the alpha byte, and the hex is lower-case and padded to six digits:
-                // 0xFF336699 gives "#336699", 0xFF0000FF gives "#0000ff".
-                return String.format("#%06x", color & 0x00ffffff);
+                return ViewUtils.getColorString(context, id);
             }
         }
 
