@@ -50,15 +50,20 @@ open class ServiceDetailRequest(): Parcelable {
         out.writeString(pharmacyId)
     }
 
+    /**
+     * Reads back what writeToParcel wrote, marker first.
+     */
+    internal fun readFromParcel(parcel: Parcel) {
+        parcel.readInt()
+        postcode = parcel.readString()
+        location = parcel.readString()?.let { Gson().fromJson(it, LocationSearchData::class.java) }
+        serviceId = parcel.readString() ?: ""
+        pharmacyId = parcel.readString() ?: ""
+    }
+
     companion object CREATOR: Parcelable.Creator<ServiceDetailRequest> {
         override fun createFromParcel(parcel: Parcel): ServiceDetailRequest {
-            parcel.readInt()
-            return ServiceDetailRequest().apply {
-                postcode = parcel.readString()
-                location = parcel.readString()?.let { Gson().fromJson(it, LocationSearchData::class.java) }
-                serviceId = parcel.readString() ?: ""
-                pharmacyId = parcel.readString() ?: ""
-            }
+            return ServiceDetailRequest().apply { readFromParcel(parcel) }
         }
 
         override fun newArray(size: Int): Array<ServiceDetailRequest?> {

@@ -35,13 +35,7 @@ class ServicePharmaciesRequest(
 
     companion object CREATOR: Parcelable.Creator<ServicePharmaciesRequest> {
         override fun createFromParcel(parcel: Parcel): ServicePharmaciesRequest {
-            return ServicePharmaciesRequest(parcel.readString()!!).apply {
-                val fields = ServiceDetailRequest.createFromParcel(parcel)
-                postcode = fields.postcode
-                location = fields.location
-                serviceId = fields.serviceId
-                pharmacyId = fields.pharmacyId
-            }
+            return ServicePharmaciesRequest(parcel.readString()!!).apply { readFromParcel(parcel) }
         }
 
         override fun newArray(size: Int): Array<ServicePharmaciesRequest?> {
