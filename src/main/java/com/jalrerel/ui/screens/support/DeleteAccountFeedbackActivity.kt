@@ -119,7 +119,7 @@ class DeleteAccountFeedbackActivity :
                     when (view) {
                         is SelectableButton -> view.apply {
                             text = (item as? Action)?.value
-                            setOnCheckedChangeListener { _, _ -> }
+                            setOnCheckedChangeListener(null)
                             isChecked = item.isSelected
                             setWidthMatchParent()
                             setMarginDp(8)

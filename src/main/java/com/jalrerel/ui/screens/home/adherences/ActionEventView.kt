@@ -11,6 +11,7 @@ import androidx.core.view.isVisible
 
 import com.jalrerel.R
 import com.jalrerel.base.ui.BaseCardLayout
+import com.jalrerel.extensions.gone
 import com.jalrerel.extensions.setMarginAll
 import com.jalrerel.extensions.setTextColorRes
 import com.jalrerel.extensions.visible
@@ -75,13 +76,12 @@ open class ActionEventView : BaseCardLayout {
         imageClose?.setOnClickListener { onClose?.accept(actionEvent) }
         textViewTitle?.text = actionEvent.actionTitle
         // The image is shown only when an icon is present and hidden otherwise.
-        imageView?.isVisible = actionEvent.actionEventIcon != null
         actionEvent.actionEventIcon?.let { icon ->
             imageView?.let {
                 it.visible()
                 it.setImageResource(icon)
             }
-        }
+        } ?: imageView?.gone()
         textViewDescription?.text = actionEvent.actionDescription
 
         imageClose?.isVisible = actionEvent.isClosable
