@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jalrerel.R;
 import com.jalrerel.base.presenter.BaseDialogFragmentView;
 import com.jalrerel.base.presenter.BasePresenter;
+import com.jalrerel.base.presenter.BaseView;
 import com.jalrerel.di.FragmentComponent;
 import com.jalrerel.ui.screens.AlertMessageDialog;
 import com.jalrerel.utils.DisplayMetricsUtils;
@@ -184,39 +185,43 @@ public abstract class BaseDialogFragment<P extends BasePresenter> extends Dialog
     }
 
     /**
-     * This and the other forwarding methods need a non-null host fragment, or they throw
-     * NullPointerException.
+     * This and the other forwarding methods go to the host fragment, or to the host activity when
+     * the dialog was shown without one.
      */
     @Override
     public void onError(com.jalrerel.base.api.Error errorObject) {
-        fragment.onError(errorObject);
+        host().onError(errorObject);
+    }
+
+    private BaseView host() {
+        return fragment != null ? fragment : (BaseActivity<?>) getActivity();
     }
 
     @Override
     public void onError(Throwable throwable) {
-        fragment.onError(throwable);
+        host().onError(throwable);
     }
 
     @Override
     public void showOKAlert(String message, DialogInterface.OnClickListener onYesClick) {
-        fragment.showOKAlert(message, onYesClick);
+        host().showOKAlert("", message, onYesClick);
     }
 
     @Override
     public void showConfirmationAlert(CharSequence title, CharSequence message,
                                       CharSequence positiveString, CharSequence negativeString,
                                       DialogInterface.OnClickListener onYesClick, DialogInterface.OnClickListener onNoClick) {
-        fragment.showConfirmationAlert(title, message, positiveString, negativeString, onYesClick, onNoClick);
+        host().showConfirmationAlert(title, message, positiveString, negativeString, onYesClick, onNoClick);
     }
 
     @Override
     public void showProgress() {
-        fragment.showProgress();
+        host().showProgress();
     }
 
     @Override
     public void dismissProgress() {
-        fragment.dismissProgress();
+        host().dismissProgress();
     }
 
     @Override
