@@ -177,7 +177,7 @@ interface UserService {
     fun exemptions(): Observable<DefaultResponse<Exemption>>
 
     @POST("/users/{userId}/request-delete-account")
-    fun deleteAccount(@Path("userId") userId: String, @Body deleteUserRequest: UserDeleteRequest? = null): Observable<DefaultResponse<BasicSuccessResponse>>
+    fun deleteAccount(@Path("userId") userId: String, @Body deleteUserRequest: UserDeleteRequest? = UserDeleteRequest(null)): Observable<DefaultResponse<BasicSuccessResponse>>
 
     /**
      * This also PUTs to the shared preferences path, with a NotificationRequest body.
