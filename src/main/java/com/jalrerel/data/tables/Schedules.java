@@ -45,10 +45,10 @@ public abstract class Schedules implements BaseDao<Schedule> {
     @Query("Select * from " + NAME)
     public abstract Flowable<List<Schedule>> observeAll();
 
-    @Query("Select * from " + NAME)
+    @Query("Select * from " + NAME + " where remedyId = :x")
     abstract Single<List<Schedule>> getAll(String x);
 
-    @Query("Select * from " + NAME)
+    @Query("Select * from " + NAME + " where remedyId = :x")
     abstract Flowable<List<Schedule>> observeAll(String x);
 
     /**

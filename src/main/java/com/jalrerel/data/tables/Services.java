@@ -26,13 +26,13 @@ public abstract class Services implements BaseDao<PharmacyService> {
      * The table name is written out here rather than taken from NAME, so renaming NAME does not
      * change this query.
      */
-    @Query("Select * from services where id like :id")
+    @Query("Select * from services where pharmacyId = :id")
     abstract List<PharmacyService> allServices(String id);
 
-    @Query("Select count(*) from " + NAME)
+    @Query("Select count(*) from " + NAME + " where pharmacyId = :id")
     abstract Integer count(String id);
 
-    @Query("Select * from " + NAME)
+    @Query("Select * from " + NAME + " where pharmacyId = :x")
     abstract Single<List<PharmacyService>> services(String x);
 
     @Override
