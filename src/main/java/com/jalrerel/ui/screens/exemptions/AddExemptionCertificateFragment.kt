@@ -72,7 +72,7 @@ open class AddExemptionCertificateFragment : BaseButtonFragment<AddExemptionCert
         // The picker's month is zero-based and Joda's is one-based, so March arrives as 2 and is
         // stored as 3. The time of day comes from the current moment.
         val date = DateTime().withDate(year, month + 1, dayOfMonth)
-        presenter.expiryDate = date
+        presenter.setCertificateExpiryDate(date)
         viewExpiryDate.setText(TimeUtils.toExpiryDate(date))
     }
 

@@ -74,6 +74,20 @@ class ExemptionsTest {
         assertTrue(!preferences(email).has("exemption"))
     }
 
+    /** The photo first leaves Next waiting for the expiry date; picking the date then lets it save. */
+    @Test
+    fun aPhotoBeforeTheExpiryDateStillSaves() {
+        val email = "ann.ex5@example.com"
+        val run = openExemptions(email)
+        run.clickText("Medical exemption certificate")
+        run.clickText("Next").await(AddExemptionCertificateActivity::class.java)
+        takePhoto(run)
+        run.click(R.id.textChangeExpiryDate).clickAny("OK")
+        assertEquals("Change", run.view<android.widget.TextView>(R.id.textChangeExpiryDate).text.toString())
+        run.clickText("Next").await(MainActivity::class.java)
+        assertTrue(preferences(email).getAsJsonObject("exemption").has("expiry_date"))
+    }
+
     @Test
     fun withoutAPhotoTheUserIsToldAndNothingIsUploaded() {
         val email = "ann.ex3@example.com"
