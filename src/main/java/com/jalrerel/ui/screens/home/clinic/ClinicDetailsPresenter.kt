@@ -19,9 +19,9 @@ class ClinicDetailsPresenter @Inject constructor(
         analyticsManager.marketplace.clinicalLandingLoaded(clinic)
         this.clinic = clinic
         view?.bind(clinic)
-        view?.showProgress()
         // Without an id, no fetch is made and the passed clinic remains the one shown.
         val clinicId = clinic.id ?: return
+        view?.showProgress()
         execute(
             apiManager.clinic.clinic(clinicId),
             { response: DefaultResponse<Clinic> ->

@@ -22,8 +22,8 @@ class MasterServiceDetailsPresenter @Inject constructor(
     fun bind(masterService: MasterService) {
         this.masterService = masterService
         view?.bind(masterService)
-        view?.showProgress()
         masterService.catalogId?.let {
+            view?.showProgress()
             execute(apiManager.pharmacy.masterService(it), { response ->
                 view?.dismissProgress()
                 response.data?.also {
