@@ -18,7 +18,10 @@ class SwitchDeliveryOrderNavigatorImpl(activity: BaseActivity<*>) : BaseNavigato
     override fun selectDeliveryAddress(request: RepeatPrescriptionUpdateRequest) {
         // The request key is shared with the timeslot and summary screens, so keep all of them in
         // step.
-        activity.startActivity(CollectionToDeliveryAddressesActivity::class.java, "RepeatPrescriptionUpdateRequest", request)
+        activity.startActivity(activity.newIntent(CollectionToDeliveryAddressesActivity::class.java)
+                .putExtra("RepeatPrescriptionUpdateRequest", request)
+                .putExtra("isPopup", activity.intent.getBooleanExtra("isPopup", false))
+        )
     }
 
     /**
