@@ -13,7 +13,7 @@ import com.jalrerel.utils.Utils
 class FirebaseFeatureProvider(val preferencesManager: PreferencesManager) : FeatureProvider {
 
     override var fetchListener: (() -> Unit)? = null
-    private var valueEventListener: ValueEventListener? = null
+    private val valueEventListeners = HashMap<FeatureFlags, ValueEventListener>()
 
     /**
      * Writes defaults on construction, overwriting earlier fetched values until the next fetch.
@@ -111,8 +111,8 @@ class FirebaseFeatureProvider(val preferencesManager: PreferencesManager) : Feat
     override fun getString(key: FeatureFlags) = preferencesManager.getString(key.value) ?: ""
 
     override fun observeValue(key: FeatureFlags, responseHandler: (Any?) -> Unit) {
-        // Only the listener from the latest call is kept, so stopping removes that one alone.
-        valueEventListener = appDatabase
+        // Each key keeps the listener from its latest call, so stopping a key removes that one.
+        valueEventListeners[key] = appDatabase
             .child(key.value)
             .addValueEventListener(
                 object : ValueEventListener {
@@ -131,9 +131,8 @@ class FirebaseFeatureProvider(val preferencesManager: PreferencesManager) : Feat
     }
 
     override fun stopObservingValue(key: FeatureFlags) {
-        valueEventListener?.let {
+        valueEventListeners.remove(key)?.let {
             appDatabase.child(key.value).removeEventListener(it)
-            valueEventListener = null
         }
     }
 }
