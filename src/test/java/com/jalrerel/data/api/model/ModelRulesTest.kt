@@ -90,6 +90,15 @@ class ModelRulesTest {
         assertFalse(order("""{"status":"ready","delivery":{"option":"local"},"payment":{"total":10.0,"delivery_total":0}}""").shouldPromptDeliveryTimeSlot())
     }
 
+    /** Only an option with all-day collection asks for the collection point, and options of one type are one option. */
+    @Test
+    fun aDeliveryOptionsCollectionAndIdentityFollowItsType() {
+        fun option(extra: String) = gson.fromJson("""{"delivery_type":"collection","pharmacy_id":"ph1"$extra}""", DeliveryOptions::class.java)
+        assertEquals(listOf(false, false, true, false),
+            listOf("standard", "no_collection", "collection_point", null).map { option(it?.let { ",\"collection_type\":\"$it\"" } ?: "").has24x7Collection })
+        assertEquals(1, hashSetOf(option(",\"title\":\"Collect\""), option(",\"title\":\"Collect again\",\"previously_selected\":true")).size)
+    }
+
     @Test
     fun anOrderSchedulesStateIsReadFromItsCodeAndSurvivesAnIntent() {
         fun schedule(extra: String) = gson.fromJson("""{"_id":"s1","cycle_length":28,"coming_order_date":1700000000,$extra

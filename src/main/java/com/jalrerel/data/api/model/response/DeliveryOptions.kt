@@ -81,11 +81,12 @@ data class DeliveryOptions(
     }
 
     /**
-     * This is true whenever collectionType is present, whatever its value.
+     * This is true whenever collectionType is present, unless it is no or standard collection.
      */
     val has24x7Collection: Boolean
         get() {
-            return collectionType != null
+            return collectionType != null && collectionType != CollectionType.NO_COLLECTION.toString()
+                    && collectionType != CollectionType.STANDARD.toString()
         }
 
     /**
@@ -126,24 +127,7 @@ data class DeliveryOptions(
     }
 
     override fun hashCode(): Int {
-        var result = title?.hashCode() ?: 0
-        result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + (buttonText?.hashCode() ?: 0)
-        result = 31 * result + (deliveryType?.hashCode() ?: 0)
-        result = 31 * result + (deliveryOptionType?.hashCode() ?: 0)
-        result = 31 * result + (deliveryPrice?.hashCode() ?: 0)
-        result = 31 * result + (distance?.hashCode() ?: 0)
-        result = 31 * result + (pharmacyName?.hashCode() ?: 0)
-        result = 31 * result + pharmacyId.hashCode()
-        result = 31 * result + previouslySelected.hashCode()
-        result = 31 * result + (bulletPointData?.hashCode() ?: 0)
-        result = 31 * result + (pharmacyRating?.hashCode() ?: 0)
-        result = 31 * result + exemptedDeliveryCharge.hashCode()
-        result = 31 * result + showSelectDifferentPharmacy.hashCode()
-        result = 31 * result + showPharmacyMap.hashCode()
-        result = 31 * result + isSelected.hashCode()
-        result = 31 * result + isMedpointSelected.hashCode()
-        return result
+        return deliveryType?.hashCode() ?: 0
     }
 
     /**
