@@ -2,6 +2,7 @@ package com.jalrerel.extensions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,10 +31,10 @@ fun <E> List<E>.equals(otherItems: List<E>, comparable: Comparator<E>): Boolean 
 
 fun <T> MutableStateFlow<T>.flow(
     responseHandler: (T) -> Unit
-) {
+): Job {
     // Values are collected on the IO dispatcher, but each one, starting with the current value, is
-    // handed to responseHandler on the main thread.
-    CoroutineScope(Dispatchers.IO).launch {
+    // handed to responseHandler on the main thread, until the returned Job is cancelled.
+    return CoroutineScope(Dispatchers.IO).launch {
         collect {
             withContext(Dispatchers.Main) {
                 responseHandler(it)
