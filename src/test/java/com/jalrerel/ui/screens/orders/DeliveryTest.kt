@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.jalrerel.AppRun
 import com.jalrerel.R
 import com.jalrerel.ui.screens.address.DeliveryAddressesActivity
+import com.jalrerel.ui.screens.auth.WelcomeActivity
 import com.jalrerel.ui.screens.orders.add.OrderSummaryActivity
 import com.jalrerel.ui.screens.orders.add.delivery.DeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.confirmation.OrderPlacedActivity
@@ -13,6 +14,7 @@ import com.jalrerel.ui.screens.orders.details.OrderDetailsActivity
 import com.jalrerel.ui.screens.orders.paiddelivery.DeliveryTimeSlotActivity
 import com.jalrerel.ui.screens.orders.paiddelivery.SelectDeliveryTimeSlotActivity
 import com.jalrerel.ui.screens.orders.todelivery.CollectionToDeliveryAddressesActivity
+import com.jalrerel.ui.screens.orders.todelivery.SwitchToDeliveryActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOptionsActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryOrderSummaryActivity
 import com.jalrerel.ui.screens.orders.todelivery.UpdateDeliveryTimeSlotActivity
@@ -51,6 +53,33 @@ class DeliveryTest {
         assertEquals("local", delivery.get("option").asString)
         assertEquals("SE1 7PB", delivery.getAsJsonObject("address").get("postcode").asString)
         assertEquals(7200, delivery.getAsJsonObject("timeslot").let { it.get("end").asLong - it.get("start").asLong })
+    }
+
+    /** With paid delivery on, opening the app offers a ready collection order for delivery in a popup: its time-slot screen is a popup too. */
+    @Test
+    fun popupSwitchToDeliveryOpensTheTimeSlotScreenAsAPopup() {
+        val (userId, token) = OrderSteps.patient("ann.delivery5@example.com", "Amlodipine" to "md-amlodipine-5")
+        val orderId = OrderSteps.placedOrder(userId, token)
+        AppRun.call("PUT", "users/$userId", token, """{"address":"1 River Walk, London","postcode":"SE1 7PB"}""")
+        AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")
+        val flag = AppRun.flag("order_paid_delivery")
+        try {
+            flag.setValue(true)
+            AppRun.call("PUT", "pharmacist/pharmacies/ph-riverside", null, """{"paymentMethod":{"code":4,"name":"card","pay_on_collection":true}}""")
+            AppRun.call("PUT", "users/$userId/preferences", token, """{"preferred_pharmacy":"ph-riverside"}""")
+            // the popup comes up as the log-in lands on the home screen
+            val run = AppRun().start()
+            run.await(WelcomeActivity::class.java)
+            run.click(R.id.emailButton).type(R.id.emailEditText, "ann.delivery5@example.com").click(R.id.continueCompatButton)
+            run.type(R.id.passwordEditText, "Secret123!").click(R.id.continueCompatButton).await(SwitchToDeliveryActivity::class.java)
+            run.clickText("Switch to delivery").await(UpdateDeliveryOptionsActivity::class.java)
+            run.clickText("Deliver").await(CollectionToDeliveryAddressesActivity::class.java)
+            OrderSteps.clickStarting(run, "1 River Walk").clickText("Proceed").await(UpdateDeliveryTimeSlotActivity::class.java)
+            assertTrue("the time-slot screen opened without isPopup", run.top.intent.getBooleanExtra("isPopup", false))
+        } finally {
+            flag.setValue(null)
+            AppRun.call("PUT", "pharmacist/pharmacies/ph-riverside", null, """{"paymentMethod":null}""")
+        }
     }
 
     /** A ready order for paid home delivery with no time slot yet: the patient picks one from the home screen and is back home. */
