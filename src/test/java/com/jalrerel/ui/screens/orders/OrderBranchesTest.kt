@@ -24,7 +24,8 @@ class OrderBranchesTest {
 
     /** The patient's order through the app up to its delivery options, choosing [surgery]. */
     private fun toDeliveryOptions(email: String, surgery: String): AppRun {
-        val run = AppRun.logIn(email)
+        // the home screen has loaded the patient's medicines and orders before the patient looks at it
+        val run = AppRun.logIn(email).settle()
         if ("Order now" in run.texts()) {
             // a patient with an order: from the home card, the patient's medicines, all chosen
             run.clickText("Order now").clickText("Select all").clickText("Continue")
