@@ -32,13 +32,19 @@ import org.robolectric.annotation.LooperMode
 @Config(qualifiers = "w411dp-h2000dp")
 class DeliveryTest {
 
-    /** An order ready for collection is switched to home delivery: address, a time slot, then confirm. */
-    @Test
-    fun readyCollectionOrderIsSwitchedToDeliveryInATimeSlot() {
-        val (userId, token) = OrderSteps.patient("ann.orders32@example.com", "Amlodipine" to "md-amlodipine-5")
+    /** A patient with a home address whose placed order the pharmacy has made ready for collection: user id, token, order id. */
+    private fun readyForCollection(email: String): Triple<String, String, String> {
+        val (userId, token) = OrderSteps.patient(email, "Amlodipine" to "md-amlodipine-5")
         val orderId = OrderSteps.placedOrder(userId, token)
         AppRun.call("PUT", "users/$userId", token, """{"address":"1 River Walk, London","postcode":"SE1 7PB"}""")
         AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")
+        return Triple(userId, token, orderId)
+    }
+
+    /** An order ready for collection is switched to home delivery: address, a time slot, then confirm. */
+    @Test
+    fun readyCollectionOrderIsSwitchedToDeliveryInATimeSlot() {
+        val (_, token, orderId) = readyForCollection("ann.orders32@example.com")
         val run = AppRun.logIn("ann.orders32@example.com")
         run.tab(R.id.action_pharmacy)
         OrderSteps.clickStarting(run, "1 prescription item").await(OrderDetailsActivity::class.java)
@@ -58,10 +64,7 @@ class DeliveryTest {
     /** With paid delivery on, opening the app offers a ready collection order for delivery in a popup: its time-slot screen is a popup too. */
     @Test
     fun popupSwitchToDeliveryOpensTheTimeSlotScreenAsAPopup() {
-        val (userId, token) = OrderSteps.patient("ann.delivery5@example.com", "Amlodipine" to "md-amlodipine-5")
-        val orderId = OrderSteps.placedOrder(userId, token)
-        AppRun.call("PUT", "users/$userId", token, """{"address":"1 River Walk, London","postcode":"SE1 7PB"}""")
-        AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")
+        val (userId, token) = readyForCollection("ann.delivery5@example.com")
         val flag = AppRun.flag("order_paid_delivery")
         try {
             flag.setValue(true)
@@ -131,11 +134,8 @@ class DeliveryTest {
      */
     @Test
     fun switchToAnAddressOutsideTheDeliveryAreaChangesNothing() {
-        val (userId, token) = OrderSteps.patient("ann.delivery2@example.com", "Amlodipine" to "md-amlodipine-5")
-        val orderId = OrderSteps.placedOrder(userId, token)
-        AppRun.call("PUT", "users/$userId", token, """{"address":"1 River Walk, London","postcode":"SE1 7PB"}""")
+        val (userId, token, orderId) = readyForCollection("ann.delivery2@example.com")
         AppRun.call("PUT", "users/$userId/preferences", token, """{"delivery_addresses":[{"address_line_1":"20 Market Lane","city":"Manchester","postcode":"M1 1AE"}]}""")
-        AppRun.call("PUT", "pharmacist/orders/$orderId", null, """{"status":"ready"}""")
         val run = AppRun.logIn("ann.delivery2@example.com")
         run.tab(R.id.action_pharmacy)
         OrderSteps.clickStarting(run, "1 prescription item").await(OrderDetailsActivity::class.java)
