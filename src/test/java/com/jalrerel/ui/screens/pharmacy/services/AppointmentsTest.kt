@@ -3,6 +3,8 @@ package com.jalrerel.ui.screens.pharmacy.services
 import android.Manifest
 import android.content.Intent
 import android.provider.CalendarContract
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.jalrerel.AppRun
 import com.jalrerel.R
@@ -58,7 +60,9 @@ class AppointmentsTest {
     fun bookAServiceAtANearbyPharmacy() {
         val run = nearbyBooking("ann.appt2@example.com", "Blood pressure check")
         val a = PlacesRun.auth("ann.appt2@example.com")
-        val time = freeSlot("ps-riverside-bp", a["token"].asString)["time"].asString
+        val slot = freeSlot("ps-riverside-bp", a["token"].asString)
+        val time = slot["time"].asString
+        run.showRangeOf(slot)
         assertTrue(run.texts().toString(), run.texts().containsAll(listOf("Book appointment", "Ann Lee", "Next available", "Blood pressure check", time)))
         run.clickText(time).clickText("Continue")
         assertTrue(run.texts().toString(), run.texts().contains("Booking confirmed"))
@@ -80,7 +84,7 @@ class AppointmentsTest {
         val other = AppRun.account("bob.appt3@example.com")
         val slot = freeSlot("ps-riverside-flu", other["token"].asString)
         AppRun.call("POST", "pharmacies/ph-riverside/patients/${other["user_id"].asString}/services/ps-riverside-flu/appointments", other["token"].asString, """{"appointment_time":${slot["timestamp"]}}""")
-        run.clickText(slot["time"].asString).clickText("Continue")
+        run.showRangeOf(slot).clickText(slot["time"].asString).clickText("Continue")
         assertEquals("This time is already booked", ShadowToast.getTextOfLatestToast())
         assertEquals(0, AppRun.call("GET", "patients/${a["user_id"].asString}/appointments", a["token"].asString, null).getAsJsonArray("data").size())
     }
@@ -95,7 +99,7 @@ class AppointmentsTest {
         run.clickText("Reschedule").await(RescheduleAppointmentActivity::class.java)
         val a = PlacesRun.auth("ann.appt4@example.com")
         val slot = freeSlot("ps-riverside-bp", a["token"].asString)
-        run.clickInList(slot["time"].asString).clickText("Request update")
+        run.showRangeOf(slot).clickInList(slot["time"].asString).clickText("Request update")
         assertTrue(run.texts().toString(), run.texts().contains("Appointment updated"))
         run.clickAny("OK").await(AppointmentDetailsActivity::class.java)
         val moved = AppRun.call("GET", "patients/${a["user_id"].asString}/appointments", a["token"].asString, null).getAsJsonArray("data")
@@ -107,6 +111,16 @@ class AppointmentsTest {
     private fun freeSlot(serviceId: String, token: String): JsonObject =
         AppRun.call("GET", "pharmacies/ph-riverside/services/$serviceId/availability", token, null).getAsJsonArray("data")
             .map { it.asJsonObject }.first { it["a"].asInt == 1 }
+
+    /**
+     * Scrolls the screen's list down to the slots, as a user swipes, and taps the slot's part of the day:
+     * the slots show the morning first (Riverside closes at 18:00, so no slot is in the evening).
+     */
+    private fun AppRun.showRangeOf(slot: JsonObject): AppRun {
+        val list = view<RecyclerView>(R.id.smartRecyclerView)
+        (0 until list.adapter!!.itemCount).any { list.scrollToPosition(it); settle(1); top.findViewById<View>(R.id.buttonMorning) != null }
+        return click(if (slot["s"].asInt < 12) R.id.buttonMorning else R.id.buttonAfternoon)
+    }
 
     /** Home's [service] near the account's postcode -> Select service -> Riverside Pharmacy: the booking screen. */
     private fun nearbyBooking(email: String, service: String): AppRun {
