@@ -313,8 +313,10 @@ class AppRun {
     }
 
     /** As [clickText], scrolling the top screen's lists (as a user swipes) until the text shows. */
-    fun clickInList(text: String): AppRun {
-        val match: (View) -> Boolean = { (it as? TextView)?.text?.toString() == text }
+    fun clickInList(text: String): AppRun = scrollTo { (it as? TextView)?.text?.toString() == text }.clickText(text)
+
+    /** Scrolls the top screen's lists, as a user swipes, until a view that [match]es shows. */
+    fun scrollTo(match: (View) -> Boolean): AppRun {
         if (find(top.window.decorView, match) == null) {
             val lists = ArrayList<androidx.recyclerview.widget.RecyclerView>()
             find(top.window.decorView) { if (it is androidx.recyclerview.widget.RecyclerView) lists.add(it); false }
@@ -322,11 +324,11 @@ class AppRun {
                 for (i in 0 until (list.adapter?.itemCount ?: 0)) {
                     list.scrollToPosition(i)
                     ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-                    if (find(list, match) != null) return clickText(text)
+                    if (find(list, match) != null) return this
                 }
             }
         }
-        return clickText(text)
+        return this
     }
 
     /**

@@ -3,8 +3,6 @@ package com.jalrerel.ui.screens.pharmacy.services
 import android.Manifest
 import android.content.Intent
 import android.provider.CalendarContract
-import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.jalrerel.AppRun
 import com.jalrerel.R
@@ -116,11 +114,8 @@ class AppointmentsTest {
      * Scrolls the screen's list down to the slots, as a user swipes, and taps the slot's part of the day:
      * the slots show the morning first (Riverside closes at 18:00, so no slot is in the evening).
      */
-    private fun AppRun.showRangeOf(slot: JsonObject): AppRun {
-        val list = view<RecyclerView>(R.id.smartRecyclerView)
-        (0 until list.adapter!!.itemCount).any { list.scrollToPosition(it); settle(1); top.findViewById<View>(R.id.buttonMorning) != null }
-        return click(if (slot["s"].asInt < 12) R.id.buttonMorning else R.id.buttonAfternoon)
-    }
+    private fun AppRun.showRangeOf(slot: JsonObject): AppRun =
+        scrollTo { it.id == R.id.buttonMorning }.click(if (slot["s"].asInt < 12) R.id.buttonMorning else R.id.buttonAfternoon)
 
     /** Home's [service] near the account's postcode -> Select service -> Riverside Pharmacy: the booking screen. */
     private fun nearbyBooking(email: String, service: String): AppRun {
